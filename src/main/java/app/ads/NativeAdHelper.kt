@@ -1,0 +1,365 @@
+package app.ads
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.os.RemoteException
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.dordavo.colors.borderlight.magicledlite.R
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.internal.ads.zzblv
+import ads.client.c2_2
+import ads.client.d2_2
+import ads.client.e0_2
+import ads.client.g0_2
+import ads.client.l6_2
+import ads.client.m6_2
+import ads.client.q7_2
+import ads.client.r_2
+import ads.client.u0_2
+import ads.client.v1_2
+import ads.client.w1_2
+import ads.client.x_2
+import ads.client.z4_2
+
+class NativeAdHelper(val activity: Activity) {
+
+    /**
+     * Shared by every helper. It is cleared after each use, so one ad fills at most one container.
+     */
+    companion object {
+        var cachedAd: s4.b_2? = null
+    }
+
+    /**
+     * Mode 0 hides the container and modes 1 and 3 load. Any other mode leaves the container
+     * untouched. A heightDp of -1 defers the size check until layout; otherwise under 49 dp hides
+     * it.
+     */
+    fun attachNativeAd(
+        nativeContainer: ConstraintLayout,
+        adMobNativeContainer: FrameLayout,
+        heightDp: Int,
+        adUnitId: String,
+        appNativeIsPremium18: String,
+        isInAdMobContainer: Int = 1,
+        callback: () -> Unit
+    ) {
+        if (AdConfig.disabled) {
+            nativeContainer.visibility = View.GONE
+        } else {
+            // Compared as Double, so only exact whole values match a branch.
+            when (isInAdMobContainer.toDouble()) {
+                0.0 -> {
+                    nativeContainer.visibility = View.GONE
+                }
+
+                1.0, 3.0 -> {
+                    if (AdConfig.disabled) {
+                        nativeContainer.visibility = View.GONE
+                    } else {
+                        // -1: measure the container once it has been laid out
+                        if (heightDp == -1) {
+                            nativeContainer.viewTreeObserver.addOnGlobalLayoutListener(
+                                NativeLayoutListener(nativeContainer, this, adMobNativeContainer, adUnitId, null, isInAdMobContainer, callback))
+                        } else {
+                            if (heightDp < 49) {
+                                nativeContainer.visibility = View.GONE
+                            } else {
+                                loadNativeAd(nativeContainer, adMobNativeContainer, heightDp, adUnitId, callback)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @SuppressLint("InflateParams")
+    fun populateNativeAdView(
+        nativeAd: s4.b_2?,
+        nativeContainer: ConstraintLayout,
+        adMobNativeContainer: FrameLayout,
+        heightDp: Int,
+        adClosePressed: () -> Unit
+    ) {
+        if (nativeAd != null) {
+            // The placeholder text is hidden once a real ad is about to be placed.
+            val loadingText: TextView? = nativeContainer.findViewById(R.id.loading_ad)
+            loadingText?.visibility = View.GONE
+
+            val inflater = LayoutInflater.from(activity)
+            val nativeAdView = when (heightDp) {
+                in 60..110 -> inflater.inflate(R.layout.admob_small_native, null) as NativeAdView
+                in 111..179 -> inflater.inflate(R.layout.admob_small_native, null) as NativeAdView
+                else -> inflater.inflate(R.layout.admob_small_native, null) as NativeAdView
+            }
+
+            // Runs whenever an ad is placed, before its view is added.
+            adClosePressed()
+            adMobNativeContainer.visibility = View.VISIBLE
+            // Cleared first so a reload never stacks a second ad view in the container.
+            adMobNativeContainer.removeAllViews()
+            adMobNativeContainer.addView(nativeAdView)
+
+            // The media view is optional in the layout and is bound only when present.
+            if (nativeAdView.findViewById<View>(R.id.ad_media) != null) {
+                val mediaView = nativeAdView.findViewById<View>(R.id.ad_media) as MediaView
+                nativeAdView.mediaView = mediaView
+            }
+
+            nativeAdView.headlineView = nativeAdView.findViewById(R.id.ad_headline)
+            nativeAdView.bodyView = nativeAdView.findViewById(R.id.ad_body)
+            nativeAdView.callToActionView = nativeAdView.findViewById(R.id.ad_call_to_action)
+            nativeAdView.iconView = nativeAdView.findViewById(R.id.ad_app_icon)
+
+            // Every asset view is null-checked because a layout may omit any of them. A
+            // RemoteException is logged and leaves the text null.
+            if (nativeAdView.headlineView != null) {
+                (nativeAdView.headlineView as TextView).text = try {
+                    (nativeAd as l6_2).a.c()
+                } catch (e: RemoteException) {
+                    q7_2.c("", e)
+                    null
+                }
+                // Selecting the headline lets a marquee ellipsize scroll. Without it the text
+                // stays still.
+                nativeAdView.headlineView!!.isSelected = true
+            }
+
+            if (nativeAdView.bodyView != null) {
+                val body = try {
+                    (nativeAd as l6_2).a.h()
+                } catch (e: RemoteException) {
+                    q7_2.c("", e)
+                    null
+                }
+                // INVISIBLE rather than GONE keeps the slot's space, so the rest of the layout
+                // does not shift when the body is missing.
+                if (body == null) {
+                    nativeAdView.bodyView!!.visibility = View.INVISIBLE
+                } else {
+                    nativeAdView.bodyView!!.visibility = View.VISIBLE
+                    (nativeAdView.bodyView as TextView).text = try {
+                        (nativeAd as l6_2).a.h()
+                    } catch (e: RemoteException) {
+                        q7_2.c("", e)
+                        null
+                    }
+                }
+            }
+
+            if (nativeAdView.callToActionView != null) {
+                val callToAction = try {
+                    (nativeAd as l6_2).a.f()
+                } catch (e: RemoteException) {
+                    q7_2.c("", e)
+                    null
+                }
+                // As with the body, a missing call-to-action keeps its space.
+                if (callToAction == null) {
+                    nativeAdView.callToActionView!!.visibility = View.INVISIBLE
+                } else {
+                    nativeAdView.callToActionView!!.visibility = View.VISIBLE
+                    (nativeAdView.callToActionView as TextView).text = try {
+                        (nativeAd as l6_2).a.f()
+                    } catch (e: RemoteException) {
+                        q7_2.c("", e)
+                        null
+                    }
+                }
+            }
+
+            if (nativeAdView.iconView != null) {
+                // A missing icon collapses fully (GONE).
+                if ((nativeAd as l6_2).c == null) {
+                    nativeAdView.iconView!!.visibility = View.GONE
+                } else {
+                    (nativeAdView.iconView as ImageView).setImageDrawable(nativeAd.c.b)
+                    nativeAdView.iconView!!.visibility = View.VISIBLE
+                }
+            }
+
+            if (nativeAdView.priceView != null) {
+                val price = try {
+                    (nativeAd as l6_2).a.l()
+                } catch (e: RemoteException) {
+                    q7_2.c("", e)
+                    null
+                }
+                if (price == null) {
+                    nativeAdView.priceView!!.visibility = View.GONE
+                } else {
+                    nativeAdView.priceView!!.visibility = View.GONE
+                    (nativeAdView.priceView as TextView).text = try {
+                        (nativeAd as l6_2).a.l()
+                    } catch (e: RemoteException) {
+                        q7_2.c("", e)
+                        null
+                    }
+                }
+            }
+
+            if (nativeAdView.storeView != null) {
+                val store = try {
+                    (nativeAd as l6_2).a.j()
+                } catch (e: RemoteException) {
+                    q7_2.c("", e)
+                    null
+                }
+                if (store == null) {
+                    nativeAdView.storeView!!.visibility = View.GONE
+                } else {
+                    nativeAdView.storeView!!.visibility = View.GONE
+                    (nativeAdView.storeView as TextView).text = try {
+                        (nativeAd as l6_2).a.j()
+                    } catch (e: RemoteException) {
+                        q7_2.c("", e)
+                        null
+                    }
+                }
+            }
+
+            if (nativeAdView.starRatingView != null) {
+                if (nativeAd.a() != null) {
+                    (nativeAdView.starRatingView as RatingBar).rating = nativeAd.a()!!.toFloat()
+                }
+                nativeAdView.starRatingView!!.visibility = View.GONE
+            }
+
+            if (nativeAdView.advertiserView != null) {
+                val advertiser = try {
+                    (nativeAd as l6_2).a.i()
+                } catch (e: RemoteException) {
+                    q7_2.c("", e)
+                    null
+                }
+                if (advertiser != null) {
+                    (nativeAdView.advertiserView as TextView).text = try {
+                        (nativeAd as l6_2).a.i()
+                    } catch (e: RemoteException) {
+                        q7_2.c("", e)
+                        null
+                    }
+                }
+                nativeAdView.advertiserView!!.visibility = View.GONE
+            }
+            // Called after all asset views are assigned, so the ad is registered with the finished
+            // view.
+            nativeAdView.setNativeAd(nativeAd)
+        } else {
+            // A null ad hides the whole container.
+            nativeContainer.visibility = View.GONE
+        }
+    }
+
+    /**
+     * A cached ad is shown at once and consumed. Otherwise a request is sent and
+     * NativeAdLoadListener handles the result later.
+     */
+    fun loadNativeAd(
+        nativeContainer: ConstraintLayout,
+        adMobNativeContainer: FrameLayout,
+        heightDp: Int,
+        adUnitId: String,
+        onClosePressed: () -> Unit
+    ) {
+        if (cachedAd == null) {
+            // No cached ad yet: build a loader and request one
+            Log.i("SingleAdsStatus", "Null")
+            val context = activity.applicationContext
+            // Throws NullPointerException with this message if the context is null.
+            Preconditions.checkNotNull(context, "context cannot be null")
+            val clientHolder = g0_2.e.b
+            val adapterCreator = z4_2()
+            val builder =
+                e0_2(clientHolder, context, adUnitId, adapterCreator).d(
+                    context,
+                    false
+                ) as u0_2
+            // Each builder step logs its RemoteException and goes on, so one failed setting does
+            // not stop the request.
+            try {
+                builder.l1(m6_2(NoOpAdListener))
+            } catch (e: RemoteException) {
+                q7_2.e("Failed to add google native ad listener", e)
+            }
+            val adListener = NativeAdLoadListener(nativeContainer, this, adMobNativeContainer, heightDp, onClosePressed)
+            try {
+                builder.e0(r_2(adListener))
+            } catch (e: RemoteException) {
+                q7_2.e("Failed to set AdListener.", e)
+            }
+            try {
+                builder.Z0(zzblv(4, false, -1, false, 1, null, false, 0))
+            } catch (e: RemoteException) {
+                q7_2.e("Failed to specify native ad options", e)
+            }
+            // If building fails, a loader over a stub is used so the load call below still has an
+            // object; its failure is only logged.
+            val adLoader = try {
+                i4.d_2(context, builder.c(), x_2.a)
+            } catch (e: RemoteException) {
+                q7_2.c("Failed to build AdLoader.", e)
+                val stub = d2_2()
+                i4.d_2(context, c2_2(stub), x_2.a)
+            }
+            val request = v1_2()
+                .apply { this.d.add("YOUR_TEST_DEVICE_ID") }
+            val builtRequest = w1_2(request)
+            try {
+                adLoader.c.D1(adLoader.a.a(adLoader.b, builtRequest))
+            } catch (e: RemoteException) {
+                q7_2.c("Failed to load ad.", e)
+            }
+        } else {
+            Log.i("SingleAdsStatus", "not null")
+            val ad = cachedAd
+            // Both containers are made visible again because earlier paths may have set them GONE.
+            nativeContainer.visibility = View.VISIBLE
+            adMobNativeContainer.visibility = View.VISIBLE
+            populateNativeAdView(ad, nativeContainer, adMobNativeContainer, heightDp, onClosePressed)
+            // Cleared after use so the same ad is never placed twice.
+            cachedAd = null
+        }
+    }
+
+
+    /**
+     * On failure it hides the container. On success it fills the view only if the window is on
+     * screen.
+     */
+    class NativeAdLoadListener(private val nativeContainer: ConstraintLayout,
+                                       private val nativeAdHelper: NativeAdHelper,
+                                       private val adMobNativeContainer: FrameLayout,
+                                       private val heightDp: Int,
+                                       private val onClosePressed: () -> Unit) :
+        i4.b_2() {
+        override fun d(errorCode: i4.k_2) {
+            Log.i("SingleAdsStatus", "Failed; code: ${errorCode.a}, message: ${errorCode.b}")
+            nativeContainer.visibility = View.GONE
+        }
+
+        override fun f() {
+            Log.i("SingleAdsStatus", "Loaded")
+            // If the window is not showing, cachedAd is left as is and the next loadNativeAd call
+            // displays it.
+            if (nativeAdHelper.activity.window.decorView.rootView.isShown) {
+                Log.i("SingleAdsStatus", "Screen Visible")
+                val ad = cachedAd
+                nativeContainer.visibility = View.VISIBLE
+                adMobNativeContainer.visibility = View.VISIBLE
+                nativeAdHelper.populateNativeAdView(ad, nativeContainer, adMobNativeContainer, heightDp, onClosePressed)
+                cachedAd = null
+            }
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package app.borderlight.panel
+
+import android.content.Intent
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.g0_2
+import app.overlay.AppState
+import com.dordavo.colors.borderlight.magicledlite.R
+import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
+import com.dordavo.colors.borderlight.magicledlite.item.MyItem
+import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
+import com.dordavo.colors.borderlight.magicledlite.ui.SetupClockActivity
+import com.dordavo.colors.borderlight.magicledlite.ui.SetupPhotoActivity
+import com.dordavo.colors.borderlight.magicledlite.ui.SetupTextActivity
+
+/**
+ * Panel for logo position, size and content type. Clock, photo and text each open their own setup
+ * activity through launcher.
+ */
+class LogoStyleFragment(
+    view: View?,
+    item: MyItem?,
+    edit: MyPreviewEdit?,
+    var launcher: ActivityResultLauncher<Intent>
+) : g0_2<View, MyItem, MyPreviewEdit>(view, item, edit) {
+
+    var xSeekBar: CustomSeekBar? = null
+    var ySeekBar: CustomSeekBar? = null
+
+    init {
+        n?.findViewById<View>(R.id.im_clock)?.setOnClickListener { updateClock(it) }
+        n?.findViewById<View>(R.id.im_photo)?.setOnClickListener { updateClock(it) }
+        n?.findViewById<View>(R.id.im_text)?.setOnClickListener { updateClock(it) }
+        n?.findViewById<View>(R.id.tv_center_x)?.setOnClickListener { onClick(it) }
+        n?.findViewById<View>(R.id.tv_center_y)?.setOnClickListener { onClick(it) }
+
+        // SeekBar X/Y
+        xSeekBar = n?.findViewById<View>(R.id.sb_x) as CustomSeekBar
+        xSeekBar?.setValueResult { v, progress ->
+            onSeekChanged(v, progress)
+        }
+        ySeekBar = n?.findViewById<View>(R.id.sb_y) as CustomSeekBar
+        ySeekBar?.setValueResult { v, progress ->
+            onSeekChanged(v, progress)
+        }
+
+        // SeekBar Size
+        val sizeSeekBar = (n?.findViewById<View>(R.id.sb_size_logo) as CustomSeekBar).apply {
+            // Sizes below 50 are stored as 50, so a bar value of 30 sets a size of 50.
+            setValueResult { v, progress ->
+                if (progress < 50) {
+                    onSeekChanged(v, 50)
+                } else {
+                    onSeekChanged(v, progress)
+                }
+            }
+            // Size and X range up to the preview width, Y up to its height. p_3 and o must be
+            // non-null here or the !! throws.
+            max = p_3?.w!!
+            value = o?.sizeLogo!!
+        }
+
+        xSeekBar?.max = p_3?.w!!
+        ySeekBar?.max = p_3?.h!!
+
+        updateSeekBars()
+    }
+
+    fun updateClock(v: View) {
+        val intent = when(v.id) {
+            R.id.im_clock -> {
+                // The logo object is shared through AppState, alongside the intent extras.
+                AppState.currentLogo = o?.styleLogo
+                Intent(n?.context, SetupClockActivity::class.java).apply {
+                    putExtra("data_intent", p_3?.arrColor)
+                    putExtra("index", o?.styleLogo?.clockIndex)
+                }
+            }
+            R.id.im_photo -> {
+                Intent(n?.context, SetupPhotoActivity::class.java).apply {
+                    putExtra("index", o?.styleLogo?.photoIndex)
+                }
+            }
+            R.id.im_text -> {
+                Intent(n?.context, SetupTextActivity::class.java).apply {
+                    putExtra("data_intent", p_3?.arrColor)
+                    // Only a logo already in style 4 is shared and flagged by data_intent_2.
+                    if (o?.styleLogo?.style == 4) {
+                        AppState.currentLogo = o?.styleLogo
+                        putExtra("data_intent_2", "styleLogo")
+                    }
+                }
+            }
+            else -> null
+        }
+        
+        // Views with any other id launch nothing.
+        intent?.let {
+            launcher.launch(it, null)
+        }
+    }
+
+    fun onSeekChanged(v: View?, progress: Int) {
+        when (v?.id) {
+            R.id.sb_x -> o?.setxLogo(progress)
+            R.id.sb_y -> o?.setyLogo(progress)
+            R.id.sb_size_logo -> {
+                o?.sizeLogo = progress
+                o?.styleLogo?.color = progress + 20
+            }
+        }
+        // Every bar change redraws the logo position.
+        p_3?.setLocationLogo(true)
+    }
+
+    fun updateSeekBars() {
+        val item = o
+        
+        // Update X-seekbar
+        if (item != null && item.getxLogo() == -1) {
+            xSeekBar!!.value = (p_3?.w!! - item.sizeLogo!!) / 2
+        } else {
+            // item must be non-null here or the !! throws.
+            xSeekBar!!.value = item?.getxLogo()!!
+        }
+        
+        // Update Y-seekbar
+        if (item != null && item.getyLogo() == -1) {
+            ySeekBar!!.value = (p_3?.h!! - item.sizeLogo!!) / 2
+        } else {
+            ySeekBar!!.value = item?.getyLogo()!!
+        }
+    }
+
+    /**
+     * Stores the -1 centre marker rather than a coordinate. Any view other than tv_center_x resets
+     * Y.
+     */
+    fun onClick(v: View) {
+        if (v.id == R.id.tv_center_x) {
+            o?.setxLogo(-1)
+        } else {
+            o?.setyLogo(-1)
+        }
+        updateSeekBars()
+        p_3?.setLocationLogo(true)
+    }
+
+}

@@ -1,0 +1,89 @@
+package app.borderlight.panel
+
+import android.annotation.SuppressLint
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.g0_2
+import com.dordavo.colors.borderlight.magicledlite.R
+import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
+import com.dordavo.colors.borderlight.magicledlite.item.MyItem
+import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
+
+class NotchStyleFragment(
+    view: View?,
+    item: MyItem?,
+    previewEdit: MyPreviewEdit?
+) : g0_2(view, item, previewEdit) {
+
+    var sbWidthTop: CustomSeekBar? = null
+    var sbWidthBottom: CustomSeekBar? = null
+    var sbHeight: CustomSeekBar? = null
+    var sbRaTop: CustomSeekBar? = null
+    var sbRaBottom: CustomSeekBar? = null
+
+    init {
+        (n as View?).let {
+            sbWidthTop = it?.findViewById(R.id.sb_notch_width_top)
+            sbWidthTop?.valueResult = SpacingSeekListener(this@NotchStyleFragment)
+
+            sbWidthBottom = it?.findViewById(R.id.sb_notch_width_bottom)
+            sbWidthBottom?.valueResult = RotationSeekListener(this@NotchStyleFragment)
+
+            sbHeight = it?.findViewById(R.id.sb_notch_height)
+            sbHeight?.valueResult = ShadowSeekListener(this@NotchStyleFragment)
+
+            sbRaTop = it?.findViewById(R.id.sb_notch_ra_top)
+            sbRaTop?.valueResult = NotchRaTopListener(this@NotchStyleFragment)
+
+            sbRaBottom = it?.findViewById(R.id.sb_notch_ra_bottom)
+            sbRaBottom?.valueResult = NotchRaBottomListener(this@NotchStyleFragment)
+        }
+
+        // Bar values depend on the preview width, so wait until it is known
+        if ((p_3 as MyPreviewEdit?)?.w == 0) {
+            val handler = Handler(Looper.getMainLooper())
+            handler.postDelayed(NotchPreviewWaiter(this, handler), 100)
+        } else {
+            syncBars()
+        }
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    fun onNotchBarChanged(view: View?, pos: Int) {
+        val w = (p_3 as MyPreviewEdit?)?.w
+        // Integer math on the preview width, e.g. w 900 gives wHalf 600, h 180, rMax 90.
+        val wHalf = w!! * 2 / 3
+        val h = w / 5
+        val rMax = w / 10
+        when (view?.id) {
+            // E.g. wHalf 600 at pos 50 gives xBot 300.
+            R.id.sb_notch_width_bottom -> (o as MyItem?)?.xBot =
+                    wHalf.toFloat() * pos / 100
+
+            R.id.sb_notch_width_top -> (o as MyItem?)?.xTop =
+                    wHalf.toFloat() * pos / 100
+
+            R.id.sb_notch_height -> (o as MyItem?)?.height = h.toFloat() * pos / 100
+            R.id.sb_notch_ra_top -> (o as MyItem?)?.raTop = rMax.toFloat() * pos / 100
+            R.id.sb_notch_ra_bottom -> (o as MyItem?)?.raBot = rMax.toFloat() * pos / 100
+        }
+        (p_3 as MyPreviewEdit?)?.refresh()
+    }
+
+    /**
+     * Inverse of onNotchBarChanged: each value is stored size over its maximum, as a percent.
+     * Needs a laid-out preview width.
+     */
+    fun syncBars() {
+        val w = (p_3 as MyPreviewEdit?)?.w!!
+        val wHalf = w * 2 / 3
+        val rMax = w / 10
+        // E.g. xTop 300 with wHalf 600 shows 50.
+        sbWidthTop!!.value = (100 * (o as MyItem).xTop / wHalf.toFloat()).toInt()
+        sbWidthBottom!!.value = (100 * (o as MyItem).xBot / wHalf.toFloat()).toInt()
+        sbHeight!!.value = (100 * (o as MyItem).height / (w / 5).toFloat()).toInt()
+        sbRaTop!!.value = (100 * (o as MyItem).raTop / rMax.toFloat()).toInt()
+        sbRaBottom!!.value = (100 * (o as MyItem).raBot / rMax.toFloat()).toInt()
+    }
+}

@@ -1,0 +1,22 @@
+package app.borderlight.panel
+
+import android.view.View
+import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
+import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
+
+/**
+ * After the fragment applies the change, passes the preview's current item to its item callback,
+ * only if both are set.
+ */
+class PreviewSeekListener(private val fragment: ShapeStyleFragment) : CustomSeekBar.ProgressListener {
+    override fun onProgressChanged2(v: View, progress: Int) {
+        fragment.onBarChanged(v, progress)
+        val onItemChanged = (fragment.p_3 as MyPreviewEdit?)?.item
+        if (onItemChanged != null) {
+            val myItem = (fragment.p_3 as MyPreviewEdit?)?.myItem
+            if (myItem != null) {
+                onItemChanged(myItem)
+            }
+        }
+    }
+}

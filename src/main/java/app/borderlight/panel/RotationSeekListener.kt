@@ -1,0 +1,13 @@
+package app.borderlight.panel
+
+import android.view.View
+import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
+
+/**
+ * Forwards rotation progress to onNotchBarChanged, which uses the view to identify it.
+ */
+class RotationSeekListener(private val fragment: NotchStyleFragment) : CustomSeekBar.ProgressListener {
+    override fun onProgressChanged2(v: View, progress: Int) {
+        fragment.onNotchBarChanged(v, progress)
+    }
+}

@@ -1,0 +1,221 @@
+package app.borderlight.panel
+
+import android.content.Intent
+import android.view.View
+import android.widget.RadioGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.g0_2
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import adapters.IconListAdapter
+import adapters.TitleListAdapter
+import com.dordavo.colors.borderlight.magicledlite.R
+import com.dordavo.colors.borderlight.magicledlite.icon.item.ItemData
+import com.dordavo.colors.borderlight.magicledlite.icon.item.ItemIcon
+import com.dordavo.colors.borderlight.magicledlite.item.ItemLogo
+import com.dordavo.colors.borderlight.magicledlite.item.MyItem
+import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
+import iconloader.IconLoader
+
+/**
+ * Icon picker shared by the Style Icon and Style Logo modes. isStyleIconTab decides which MyItem
+ * fields are read and written: nameGroupIcon/itemIcon or nameGroupIconLogo/styleLogo.
+ */
+class StyleIconFragment(
+    view: View?, item: MyItem?, previewEdit: MyPreviewEdit?,
+    val launcher: ActivityResultLauncher<Intent>,
+) : g0_2(view, item, previewEdit), TitleListAdapter.OnTitleClickListener,
+    IconListAdapter.OnIconClickListener {
+    val items: ArrayList<ItemData> = ArrayList()
+    /**
+     * Filled in place by onLoaded. onItemClick indexes it with the adapter position.
+     */
+    var icons: ArrayList<ItemIcon?> = ArrayList()
+    val titleAdapter: TitleListAdapter
+    val iconAdapter: IconListAdapter
+    lateinit var iconRecyclerView: RecyclerView
+        private set
+
+    // True khi đang chỉnh Style Icon, false khi đang chỉnh Style Logo
+    var isStyleIconTab = true
+    var pickerCallback: LogoStyleFragment? = null
+    var logoLayout: View? = null
+
+    init {
+        // ===== TITLE LIST =====
+        titleAdapter = TitleListAdapter(items, this)
+        val titleRv = (n as View?)?.findViewById<View>(R.id.rv_title) as RecyclerView
+        titleRv.adapter = titleAdapter
+        titleRv.layoutManager =
+            LinearLayoutManager((n as View?)?.context, LinearLayoutManager.HORIZONTAL, false)
+
+
+        // ===== ICON LIST =====
+        // truyền nameGroupIcon + itemIcon vào adapter
+        iconAdapter = IconListAdapter(
+            icons = icons,
+            isSelectedGroup = (o as MyItem?)?.nameGroupIcon == titleAdapter.selectedTitle,
+            itemIcon = if ((o as MyItem?)?.itemIcon != null) (o as MyItem?)?.itemIcon!!.name!! else "",
+            listener = this
+        )
+
+        iconRecyclerView = (n as View?)?.findViewById<RecyclerView>(R.id.rv_icon)!!
+        iconRecyclerView.adapter = iconAdapter
+        iconRecyclerView.layoutManager =
+            GridLayoutManager((n as View?)?.context, 5, LinearLayoutManager.HORIZONTAL, false)
+
+        // ===== TAB SWITCH =====
+        val rgIcon = (n as View?)?.findViewById<View>(R.id.rg_icon) as RadioGroup
+        rgIcon.setOnCheckedChangeListener(HoleTypeListener(this))
+
+        logoLayout = (n as View?)?.findViewById(R.id.ll_logo)
+
+        // ===== LOAD DATA =====
+        IconLoader.loadItems((n as View?)?.context, object : IconLoader.IconLoadListener {
+            override fun onLoaded(list: ArrayList<ItemData>) {
+                // The lists are cleared and refilled rather than replaced, because the adapters
+                // were built with these list objects.
+                items.clear()
+                items.addAll(list)
+                titleAdapter.notifyDataSetChanged()
+
+                // Only the group whose name equals the selected title supplies icons. If none
+                // matches, icons stays empty.
+                icons.clear()
+                for (it in items) {
+                    if (it.name == titleAdapter.selectedTitle) {
+                        icons.addAll(it.icons)
+                        break
+                    }
+                }
+            }
+        })
+    }
+
+
+    // Cập nhật tiêu đề đang chọn và danh sách icon theo chế độ hiện tại
+    fun refreshSelection() {
+        // 1. Update title selection
+        if (isStyleIconTab) {
+            titleAdapter.setSelectedTitle((o as MyItem?)?.nameGroupIcon!!)
+        } else {
+            (o as MyItem?)?.nameGroupIconLogo?.let { titleAdapter.setSelectedTitle(it) }
+        }
+
+        // 2. Fall back to the first group when no title is selected
+        val selectedTitle = titleAdapter.selectedTitle
+        // Only an empty title takes this path; a null title skips it. items[0] needs at least one
+        // loaded group.
+        if (selectedTitle?.isEmpty() == true) {
+            items[0].name?.let { titleAdapter.setSelectedTitle(it) }
+            (o as MyItem?)?.nameGroupIcon = items[0].name
+            (o as MyItem?)?.nameGroupIconLogo = items[0].name!!
+            iconAdapter.updateIcons(true, items[0].icons)
+            return
+        }
+
+        // 3. Update icons
+        for (it in items) {
+            if (it.name == titleAdapter.selectedTitle) {
+                // Any exception from a missing item or icon, including the one thrown by !!, is
+                // caught and yields "".
+                val currentIconName = if (isStyleIconTab) {
+                    try {
+                        (o as MyItem?)?.itemIcon!!.name
+                    } catch (e: Exception) {
+                        ""
+                    }
+                } else {
+                    try {
+                        (o as MyItem?)?.styleLogo?.itemIcon!!.name
+                    } catch (e: Exception) {
+                        ""
+                    }
+                }
+
+                // QUAN TRỌNG: Truyền đúng nameGroup và itemIcon
+                if (isStyleIconTab) {
+                    // The current icon is marked only when the group stored for this mode is the
+                    // group being shown.
+                    iconAdapter.updateIconsWithSelection(
+                        (o as MyItem?)?.nameGroupIcon == it.name,
+                        it.icons,
+                        currentIconName!!
+                    )
+                } else {
+                    iconAdapter.updateIconsWithSelection(
+                        (o as MyItem?)?.nameGroupIconLogo == it.name,
+                        it.icons,
+                        currentIconName!!
+                    )
+                }
+                break
+            }
+        }
+    }
+
+    override fun onTitleClick(itemData: ItemData?) {
+        // Clicking the title that is already selected does nothing.
+        if (titleAdapter.selectedTitle != itemData!!.name) {
+            titleAdapter.setSelectedTitle(itemData.name!!)
+
+            if (isStyleIconTab) {
+                val currentIcon = try {
+                    (o as MyItem?)?.itemIcon!!.name
+                } catch (e: Exception) {
+                    ""
+                }
+                iconAdapter.updateIconsWithSelection(
+                    (o as MyItem?)?.nameGroupIcon == itemData.name,
+                    itemData.icons,
+                    currentIcon!!
+                )
+            } else {
+                // In logo mode only the group flag is passed, with no current icon name.
+                iconAdapter.updateIcons(
+                    (o as MyItem?)?.nameGroupIconLogo == itemData.name,
+                    itemData.icons
+                )
+            }
+
+            iconRecyclerView.e0(0)
+        }
+    }
+
+    /**
+     * pos indexes icons, so it must fall within the list loaded for the selected title.
+     */
+    override fun onItemClick(pos: Int) {
+        if (isStyleIconTab) {
+            // Style Icon
+            (o as MyItem?)?.nameGroupIcon = titleAdapter.selectedTitle
+            (o as MyItem?)?.cusRound = null
+            (o as MyItem?)?.itemIcon = icons[pos]
+            (p_3 as MyPreviewEdit?)?.updateIcon(true)
+        } else {
+            // Style Logo
+            if (titleAdapter.selectedTitle == "Default" && pos == 0) {
+                val styleNoImage = ItemLogo()
+                styleNoImage.style = 8
+                (o as MyItem?)?.styleLogo?.let { styleNoImage.color = it.color }
+                styleNoImage.value = 0
+                styleNoImage.data = null
+                (o as MyItem?)?.styleLogo = styleNoImage
+                (o as MyItem?)?.nameGroupIconLogo = titleAdapter.selectedTitle
+            } else {
+                // A fresh ItemLogo replaces the old one. Only the color carries over from the
+                // previous styleLogo.
+                val styleLogo = ItemLogo()
+                (o as MyItem?)?.styleLogo?.let { styleLogo.color = it.color }
+                styleLogo.style = 6
+                styleLogo.itemIcon = icons[pos]
+                (o as MyItem?)?.nameGroupIconLogo = titleAdapter.selectedTitle
+                styleLogo.itemIcon!!.name = icons[pos]?.name
+                (o as MyItem?)?.styleLogo = styleLogo
+                (p_3 as MyPreviewEdit?)?.updateLogo(true)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.borderlight.panel
+
+import android.view.View
+import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
+
+/**
+ * Passes width bar changes to InfinityFragment.onSeekChanged, which branches on the view id.
+ */
+internal class WidthSeekListener(private val host: InfinityFragment) :
+    CustomSeekBar.ProgressListener {
+    override fun onProgressChanged(seekBar: View?, value: Int) {
+        host.onSeekChanged(seekBar, value)
+    }
+}

@@ -1,0 +1,25 @@
+package app.colorpicker;
+
+import android.view.View;
+
+import com.dordavo.colors.borderlight.magicledlite.colorpicker.ColorPanelView;
+
+/**
+ * Forwards long clicks on the panel to its handleLongClick.
+ */
+public final class ColorPanelLongClickListener implements View.OnLongClickListener {
+
+    public final Object colorPanelView;
+
+    public ColorPanelLongClickListener(ColorPanelView colorPanelView) {
+        this.colorPanelView = colorPanelView;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        Object colorPanelView = this.colorPanelView;
+        ((ColorPanelView) colorPanelView).handleLongClick();
+        // Returning true consumes the long click, so no ordinary click follows it.
+        return true;
+    }
+}

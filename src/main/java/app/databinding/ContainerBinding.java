@@ -1,0 +1,16 @@
+package app.databinding;
+
+import android.widget.FrameLayout;
+
+/**
+ * Wraps a frame container and the nested PanelBinding for its content.
+ */
+public final class ContainerBinding {
+   public final FrameLayout container;
+   public final PanelBinding content;
+
+   public ContainerBinding(FrameLayout container, PanelBinding content) {
+      this.container = container;
+      this.content = content;
+   }
+}

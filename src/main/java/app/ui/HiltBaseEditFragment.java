@@ -1,0 +1,97 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.dordavo.colors.borderlight.magicledlite.ui.EditFragment;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+/**
+ * Hilt base for EditFragment. It creates the component lazily and injects the fragment once on
+ * attach.
+ */
+public abstract class HiltBaseEditFragment extends BaseFragment implements components.ComponentHolder {
+    public ContextWrapper contextWrapper;
+    public boolean hasParentContext;
+
+    /**
+     * This is volatile so the double-checked creation publishes a fully built manager.
+     */
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        // Double checked locking
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    public final void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            // Set only when the wrapper is first built. getContext uses it once the base context
+            // is null.
+            hasParentContext = contextfix.GetContextFix.isDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null before attach, and after detach unless hasParentContext was set.
+        if (super.getContext() == null && !hasParentContext) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        // flag otherwise set by the base onAttach(Activity)
+        O = true;
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // The fragment may attach again only to the activity already held by the wrapper. A
+        // retained fragment moved to a new activity fails here.
+        checks.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        inject();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // Fragment.onAttach(Context) can call onAttach(Activity), so both paths may reach inject
+        // on one attach.
+        super.onAttach(context);
+        ensureContextWrapper();
+        inject();
+    }
+
+    public void inject() {
+        // The flag is set before injecting so that a second attach callback does nothing.
+        if (!injected) {
+            injected = true;
+            ((EditFragmentInjector) generatedComponent()).inject((EditFragment) this);
+        }
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated here get a wrapper tied to this fragment, so they can reach its
+        // component.
+        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import com.dordavo.colors.borderlight.magicledlite.R;
+import com.dordavo.colors.borderlight.magicledlite.ui.HomeScreen;
+import com.google.android.material.navigation.NavigationBarView;
+
+public final class HomeNavigationListener implements NavigationBarView.c_2, androidx.appcompat.widget.r0_2.a_2 {
+    public final HomeScreen homeScreen;
+
+    @Override
+    public boolean b(MenuItem menuItem) {
+        HomeScreen screen = this.homeScreen;
+        int previousSelection = HomeScreen.selectedNavId;
+        q8.b_2.h(screen, "this$0");
+        q8.b_2.h(menuItem, "menuItem");
+        // The id is stored before branching, so even an id matched by no branch is recorded as the
+        // selection.
+        HomeScreen.selectedNavId = menuItem.getItemId();
+        int itemId = menuItem.getItemId();
+        // Each known tab sets the header title and swaps in its screen. Only the two non-home tabs
+        // log an event.
+        if (itemId != R.id.homeNav) {
+            if (itemId != R.id.magicNav) {
+                if (itemId == R.id.wallpapeNav) {
+                    screen.logEvent("background_images");
+                    ((TextView) screen.getBinding().header.titleView).setText("Wallpapers");
+                    screen.replaceFragment(screen.backgroundImagesScreen);
+                }
+            } else {
+                screen.logEvent("live_wallpaper");
+                ((TextView) screen.getBinding().header.titleView).setText("Magical Wallpapers");
+                screen.replaceFragment(screen.magicalBorderScreen);
+            }
+        } else {
+            ((TextView) screen.getBinding().header.titleView).setText("Home");
+            screen.replaceFragment(screen.homeFragment);
+        }
+        // Returns true for every id, including ones no branch handles, which change neither title
+        // nor screen.
+        return true;
+    }
+
+    public HomeNavigationListener(HomeScreen screen, int variant) {
+        this.homeScreen = screen;
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import com.dordavo.colors.borderlight.magicledlite.ui.MainActivity;
+
+public abstract class MainActivityBase extends app.ui.BaseActivity {
+  public boolean injected = false;
+
+  public MainActivityBase() {
+    addOnContextAvailableListener(new ActivityContextListenerAlt(this));
+  }
+
+  /**
+   * Injects dependencies into the MainActivity once.
+   */
+  @Override
+  public void inject() {
+    if (!injected) {
+      injected = true;
+      ((MainActivityComponent) this.generatedComponent()).inject((MainActivity) this);
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+import com.dordavo.colors.borderlight.magicledlite.ui.MainActivity;
+
+/**
+ * HiltActivityContract implements this to accept a MainActivity instance.
+ */
+public interface MainActivityCallback {
+    void acceptMainActivity(MainActivity activity);
+}

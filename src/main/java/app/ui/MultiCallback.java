@@ -1,0 +1,241 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.IntentSender;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.ads.AcknowledgeListener;
+import app.ads.BillingManager;
+
+import appupdate.UpdateInfo;
+import appupdate.UpdateManager;
+import appupdate.UpdateOptions;
+import billing.AcknowledgeCall;
+import billing.AcknowledgeParams;
+import billing.AcknowledgeTimeout;
+import billing.BillingOutcome;
+import billing.BillingOutcomes;
+import callbacks.CompletionListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.Purchase;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
+import components.ComponentConstants;
+import config.SharedConfig;
+import defaults.ConfigDefaults;
+import inject.DeferredValue;
+import inject.ValueProvider;
+import intrinsics.KotlinIntrinsics;
+import listeners.SuccessListener;
+import logging.BillingLogger;
+import metrics.DroppedEvent;
+import model.ResultData;
+import remoteconfig.FetchThrottledException;
+import sync.SyncGuard;
+import tasks.TaskContinuation;
+import tasks.TaskHandle;
+import tasks.TaskSource;
+import transport.EventUploader;
+
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+public final class MultiCallback implements SuccessListener, SyncGuard.GuardedSection, DeferredValue.Handler, CompletionListener, TaskContinuation {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public void handlePurchases(BillingOutcome result, List list) {
+        BillingManager billingManager = (BillingManager) this.first;
+        Context context = (Context) this.second;
+        BillingClient billingClient = BillingManager.billingClient;
+        Objects.requireNonNull(billingManager);
+        int responseCode = result.responseCode;
+        if (responseCode != 0 || list == null) {
+            if (responseCode == 1) {
+                Toast.makeText(context, "Purchase Cancelled by User", 0).show();
+                Log.i("BillingTag", "getOldPurchases: User Cancelled");
+            } else {
+                Toast.makeText(context, "Some error occurred. Please try again.", 0).show();
+                Log.i("BillingTag", "getOldPurchases: Other Error");
+            }
+        } else {
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                Purchase purchase = (Purchase) it.next();
+                AcknowledgeListener listener = AcknowledgeListener.INSTANCE;
+                if ((purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1) {
+                    if (!purchase.a().isEmpty()) {
+                        for(int i = 0; i < purchase.a().size(); i++) {
+                            if (purchase.a().get(i).equals("fullpremium")) {
+                                Toast.makeText(context, "Purchase successfully done.\nThanks for using our app!", 1).show();
+                                BillingManager.premium = true;
+                                billingManager.store.setPremium(true);
+                                Log.i("BillingTag", "handlePurchase: premium");
+                            }
+                        }
+
+                    }
+                    if (!purchase.c.optBoolean("acknowledged", true)) {
+                        JSONObject json = purchase.c;
+                        String token = json.optString("token", json.optString("purchaseToken"));
+                        if (token != null) {
+                            AcknowledgeParams params = new AcknowledgeParams();
+                            params.purchaseToken = token;
+                            BillingClientImpl client = (BillingClientImpl) BillingManager.billingClient;
+                            if (!client.b()) {
+                                BillingOutcome notReady = BillingOutcomes.NOT_READY;
+                            } else if (TextUtils.isEmpty(params.purchaseToken)) {
+                                BillingLogger.log("BillingClient", "Please provide a valid purchase token.");
+                                BillingOutcome invalidToken = BillingOutcomes.INVALID_TOKEN;
+                            } else if (!client.k) {
+                                BillingOutcome notSupported = BillingOutcomes.NOT_SUPPORTED;
+                            } else if (client.f(new AcknowledgeCall(client, params, listener), 30000L, new AcknowledgeTimeout(listener), client.c()) == null) {
+                                client.e();
+                            }
+                        } else {
+                            throw new IllegalArgumentException("Purchase token must be set");
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        UpdateManager updateManager = (UpdateManager) this.first;
+        BaseActivity baseActivity = (BaseActivity) this.second;
+        UpdateInfo updateInfo = (UpdateInfo) o;
+        KotlinIntrinsics.checkNotNullParameter(updateManager, "$appUpdateManager");
+        KotlinIntrinsics.checkNotNullParameter(baseActivity, "this$0");
+        KotlinIntrinsics.checkNotNullParameter(updateInfo, "appUpdateInfo");
+        if (updateInfo.availability == 2) {
+            if ((updateInfo.intentFor(UpdateOptions.defaultOptions(1)) != null ? 1 : 0) != 0) {
+                try {
+                    updateManager.startUpdateFlow(updateInfo, 1, baseActivity, 1000);
+                } catch (IntentSender.SendIntentException ignored) {
+                }
+            }
+        }
+    }
+
+    // Passes the provider to both handlers in order.
+    @Override
+    public void handle(ValueProvider provider) {
+        DeferredValue.Handler firstHandler = (DeferredValue.Handler) this.first;
+        DeferredValue.Handler secondHandler = (DeferredValue.Handler) this.second;
+        int marker = ComponentConstants.DEFAULT;
+        firstHandler.handle(provider);
+        secondHandler.handle(provider);
+    }
+
+    @Override
+    public void onComplete(Exception exc) {
+        SharedConfig sharedConfig = ConfigDefaults.config;
+        if (exc != null) {
+            ((TaskSource) this.first).setException(exc);
+        } else {
+            ((TaskSource) this.first).setResult((ResultData) this.second);
+        }
+    }
+
+    @Override
+    public Object execute() {
+        switch (kind) {
+            case 2:
+                EventUploader uploader = (EventUploader) this.first;
+                Iterable iterable = (Iterable) this.second;
+                uploader.eventStore.recordSuccess(iterable);
+                return null;
+            default:
+                EventUploader metricsUploader = (EventUploader) this.first;
+                Map<String, Integer> map = (Map) this.second;
+                Objects.requireNonNull(metricsUploader);
+                for (Map.Entry<String, Integer> entry : map.entrySet()) {
+                    metricsUploader.healthMetrics.recordDropped(((Integer) entry.getValue()).intValue(), DroppedEvent.Reason.INVALID_PAYLOD, (String) entry.getKey());
+                }
+                return null;
+        }
+    }
+
+    @Override
+    public Object then(TaskHandle task) {
+        ConfigFetchHandler fetchHandler = (ConfigFetchHandler) this.first;
+        Date fetchTime = (Date) this.second;
+        int[] backoffDurations = ConfigFetchHandler.j;
+        Objects.requireNonNull(fetchHandler);
+        if (task.isSuccessful()) {
+            ConfigMetadataClient metadata = fetchHandler.g;
+            synchronized (metadata.b) {
+                metadata.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", fetchTime.getTime()).apply();
+            }
+        } else {
+            Exception exception = task.getException();
+            if (exception != null) {
+                if (exception instanceof FetchThrottledException) {
+                    ConfigMetadataClient metadata = fetchHandler.g;
+                    synchronized (metadata.b) {
+                        metadata.a.edit().putInt("last_fetch_status", 2).apply();
+                    }
+                } else {
+                    ConfigMetadataClient metadata = fetchHandler.g;
+                    synchronized (metadata.b) {
+                        metadata.a.edit().putInt("last_fetch_status", 1).apply();
+                    }
+                }
+            }
+        }
+        return task;
+    }
+
+    public MultiCallback(ConfigFetchHandler fetchHandler, Date fetchTime) {
+        this.kind = 6;
+        this.first = fetchHandler;
+        this.second = fetchTime;
+    }
+
+    public MultiCallback(EventUploader uploader, Iterable iterable) {
+        this.kind = 2;
+        this.first = uploader;
+        this.second = iterable;
+    }
+
+    public MultiCallback(EventUploader uploader, Map map) {
+        this.kind = 3;
+        this.first = uploader;
+        this.second = map;
+    }
+
+    public MultiCallback(DeferredValue.Handler firstHandler, DeferredValue.Handler secondHandler) {
+        this.kind = 4;
+        this.first = firstHandler;
+        this.second = secondHandler;
+    }
+
+    public MultiCallback(TaskSource source, ResultData result) {
+        this.kind = 5;
+        this.first = source;
+        this.second = result;
+    }
+
+    public MultiCallback(BillingManager billingManager, Context context) {
+        this.kind = 1;
+        this.first = billingManager;
+        this.second = context;
+    }
+
+    public MultiCallback(UpdateManager updateManager, BaseActivity baseActivity) {
+        this.kind = 0;
+        this.first = updateManager;
+        this.second = baseActivity;
+    }
+}

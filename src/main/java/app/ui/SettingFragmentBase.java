@@ -1,0 +1,82 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import checks.Checks;
+import com.dordavo.colors.borderlight.magicledlite.ui.SettingScreen;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import hilt.ComponentSource;
+import hilt.ContextFix;
+
+public abstract class SettingFragmentBase extends app.ui.BaseScreen implements ComponentSource {
+  public ContextWrapper contextWrapper;
+
+  public boolean hasHiltContext;
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  public final void initContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      hasHiltContext = ContextFix.isFixDisabled(super.getContext());
+    }
+  }
+
+  public void injectIfNeeded() {
+    if (!injected) {
+      injected = true;
+      ((SettingScreenInjector) generatedComponent()).injectSettingScreen((SettingScreen) this);
+    }
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    O = true;
+    ContextWrapper contextWrapper = this.contextWrapper;
+    Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContextWrapper();
+    injectIfNeeded();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContextWrapper();
+    injectIfNeeded();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return LayoutInflater.from(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    if (super.getContext() == null && !hasHiltContext) {
+      return null;
+    }
+    initContextWrapper();
+    return contextWrapper;
+  }
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+import com.dordavo.colors.borderlight.magicledlite.ui.SplashScreen;
+
+public final class SplashScreenTask implements Runnable {
+    /**
+     * One shared instance serves every caller, since the class holds no state.
+     */
+    public static final SplashScreenTask INSTANCE = new SplashScreenTask();
+
+    @Override
+    public final void run() {
+        int schedule = SplashScreen.INITIAL_VALUE;
+    }
+}

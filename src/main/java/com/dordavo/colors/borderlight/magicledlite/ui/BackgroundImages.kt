@@ -1,0 +1,240 @@
+package com.dordavo.colors.borderlight.magicledlite.ui
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import adapters.ImagesAdapter
+import androidx.activity.result.ActivityResultLauncher
+import app.databinding.ItemBinding
+import app.overlay.AppState
+import app.overlay.OverlayHelper
+import app.overlay.WallpaperHelper
+import app.ui.HiltBaseFragment
+import app.ui.ImageLists
+import app.ui.WallpaperBase
+import com.dordavo.colors.borderlight.magicledlite.R
+import com.dordavo.colors.borderlight.magicledlite.service.DrawService
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+
+class BackgroundImages : HiltBaseFragment() {
+
+    lateinit var binding: ItemBinding
+
+
+    var pickImageLauncher: ActivityResultLauncher<Intent> = k0(b.c_2()) { result ->
+        if (result.resultCode == Activity.RESULT_OK && result.data?.data != null) {
+            val photoUri = result.data?.data
+            val activity = k()
+            if (activity != null) {
+                val backgroundPath =
+                    activity.getPathFromURI(photoUri!!)!!
+                WallpaperBase.backgroundPath = backgroundPath
+                showPreview(backgroundPath)
+            }
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    var chooseWallpaperLauncher: ActivityResultLauncher<Intent> = k0(b.c_2()) { }
+
+    val stateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent) {
+            if (intent.action == "UPDATE_BUTTON_STATE") {
+                // Mirrors the stored flag; a null context or missing key leaves the switch
+                // unchecked.
+                binding.toggleButton.isChecked = context?.getSharedPreferences("funsol_pre", 0)
+                    ?.getBoolean("funsol_draw_live", false) ?: false
+            }
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun R(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return binding.root
+    }
+
+    @SuppressLint("NotifyDataSetChanged", "MissingPermission")
+    override fun d0(view: View, bundle: Bundle?) {
+        Log.i("FragmentCreated", "onCreateView: Images ")
+
+
+
+        val wallpaperHelper = WallpaperHelper
+        wallpaperHelper.setDebouncedClickListener(binding.backBtn) {
+            if (tryClick()) {
+                b5.a_2.d(this@BackgroundImages).i()
+            }
+        }
+
+        wallpaperHelper.setDebouncedClickListener(binding.fromGallery) {
+
+            try {
+                // The system wallpaper chooser is tried first. Only if launching throws does the
+                // gallery pick below run.
+                val intentSetWallpaper = Intent(Intent.ACTION_SET_WALLPAPER)
+                // Both flags are cleared before leaving for the chooser.
+                AppState.notificationsEnabled = false
+                AppState.animateState = false
+                val chooser =
+                    Intent.createChooser(intentSetWallpaper, "Select Wallpaper")
+                chooseWallpaperLauncher.launch(chooser, null)
+            } catch (e: Exception) {
+                val context = o()
+                if (context != null) {
+                    with(context) {
+                        // The gallery fallback needs storage permission. Without it, a permission
+                        // request is made with a handler for this fragment.
+                        if ((this as MainActivity).hasStoragePermissions()) {
+                            val galleryIntent = Intent(Intent.ACTION_PICK)
+                            galleryIntent.type = "image/*"
+                            try {
+                                pickImageLauncher.launch(galleryIntent, null)
+                            } catch (e: ActivityNotFoundException) {
+                                Toast.makeText(k(), "Activity not found", Toast.LENGTH_SHORT).show()
+                            }
+                            setWallpaperType(" ")
+                        } else {
+                           this.requestStoragePermissions(BackgroundPickHandler(this@BackgroundImages, this))
+                        }
+                    }
+
+                }
+
+            }
+        }
+
+        viewModel().path?.observe(I()) {
+            binding.list.adapter?.notifyDataSetChanged()
+        }
+        selectedItem = ImagesAdapter(ImageLists.downloadIds, this)
+        binding.list.layoutManager?.h = false
+        binding.list.adapter = selectedItem
+
+        wallpaperHelper.setDebouncedCheckedChangeListener(binding.toggleButton) { isChecked: Boolean ->
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                // From Android 12 (S) on, the switch never starts the service here: it is forced
+                // off and the permission dialog is shown instead.
+                binding.toggleButton.isChecked = false
+                k()?.let { activity ->
+                    wallpaperHelper.showPermissionDialog(activity)
+                }
+
+            } else {
+
+                k()?.let {
+                    if (isChecked) {
+                        // Both overlay permission and usage access are required. Otherwise the
+                        // sheet is shown and the switch reverts so it does not read on without a
+                        // running service.
+                        if (Settings.canDrawOverlays(k()) &&
+                            wallpaperHelper.hasUsageAccess(k()!!)
+                        ) {
+                            OverlayHelper
+                                .startOverlayService(k()!!, BackgroundSwitchHandler(this))
+                        } else {
+                            if (k() is MainActivity) {
+                                (k() as MainActivity).showOverlaySheet()
+                            }
+                            binding.toggleButton.isChecked = false
+
+                        }
+                    } else {
+                        k()?.stopService(
+                            Intent(
+                                k(),
+                                DrawService::class.java
+                            )
+                        )
+                    }
+                }
+            }
+        }
+
+        val filter = IntentFilter()
+        filter.addAction("UPDATE_BUTTON_STATE")
+        try {
+            // Registration errors are swallowed so view setup continues; T() unregisters with the
+            // same guard.
+            k()?.registerReceiver(stateReceiver, filter)
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun T() {
+        super.T()
+        try {
+            // Unregistering a receiver that was never registered throws IllegalArgumentException,
+            // which is swallowed here.
+            k()?.unregisterReceiver(stateReceiver)
+        } catch (e: Exception) {
+        }
+    }
+
+    private fun showPreview(s: String) {
+        val fromFile = Uri.fromFile(File(s))
+        if (k() is MainActivity) {
+            val activity: MainActivity = k() as MainActivity
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            val `is` = activity.contentResolver.openInputStream(fromFile)
+            BitmapFactory.decodeStream(`is`, null, options)
+            val bounds = intArrayOf(options.outWidth, options.outHeight)
+            // Only bounds are decoded (inJustDecodeBounds), so no pixels are loaded. Either side
+            // over 6000 px is refused, e.g. 6001x100 shows the toast and does not navigate.
+            if (bounds[0] > 6000 || bounds[1] > 6000) {
+                CoroutineScope(Dispatchers.Main).launch {
+                    Toast.makeText(activity, "Image resolution is too large", Toast.LENGTH_SHORT).show()
+                }
+            } else {
+                val bundle = Bundle()
+                // The preview screen receives the file URI as a string under "key".
+                bundle.putString("key", fromFile.toString())
+                navigateTo(R.id.wallpaperPreviewFragment2, R.id.action_home_screen_to_wallpaperPreviewFragment2, bundle = bundle)
+            }
+        }
+    }
+
+    override fun U() {
+        super.U()
+        val dialog = choiceDialog
+        if (dialog != null && dialog.isShowing) {
+            choiceDialog?.dismiss()
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun Z() {
+        super.Z()
+        binding.list.adapter?.notifyDataSetChanged()
+
+        // Re-read the stored flag so the switch matches it each time Z() runs.
+        binding.toggleButton.isChecked =
+            n0().getSharedPreferences("funsol_pre", 0).getBoolean("funsol_draw_live", false)
+    }
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+}

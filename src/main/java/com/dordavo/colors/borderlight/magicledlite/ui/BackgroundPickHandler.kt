@@ -1,0 +1,32 @@
+package com.dordavo.colors.borderlight.magicledlite.ui
+
+import android.content.Context
+import android.content.Intent
+import android.view.Gravity
+import dialogs.ChooserDialog
+import kotlin.jvm.internal.Lambda
+
+internal class BackgroundPickHandler(
+    private val images: BackgroundImages,
+    private val context: Context
+) : Lambda<Unit>(1), (Boolean) -> Unit {
+
+    override fun invoke(granted: Boolean) {
+        // When granted, the wallpaper type is set to a single space.
+        if (granted) {
+            Intent(Intent.ACTION_PICK).setType("image/*")
+            images.setWallpaperType(" ")
+        } else {
+            val dialogContext = context
+            // On denial, shows a centered chooser whose callback asks MainActivity for the
+            // permission again.
+            ChooserDialog(dialogContext, true, MainActivityCallback(dialogContext)).apply {
+                show()
+                window?.setGravity(Gravity.CENTER)
+                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to
+                // content.
+                window?.setLayout(-1, -2)
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.dordavo.colors.borderlight.magicledlite.ui
+
+import android.app.WallpaperManager
+import android.content.Intent
+import android.content.IntentFilter
+import android.util.Log
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
+import app.ui.BaseApplication
+import com.dordavo.colors.borderlight.magicledlite.R
+import com.dordavo.colors.borderlight.magicledlite.service.ScreenReceiver
+import com.dordavo.colors.borderlight.magicledlite.utils.ads.AppOpenManager
+import app.overlay.AppState
+import sdk.SdkInitializer
+
+class MyApp : BaseApplication() {
+
+    /**
+     * Created on first access, not at startup.
+     */
+    val wallpaperManager: WallpaperManager by lazy {
+        WallpaperManager.getInstance(applicationContext)
+    }
+
+    companion object {
+        /**
+         * Process-wide flags held in memory only, so they reset when the process restarts.
+         */
+        var lockScreenActive = false
+        var adsPaused = false
+    }
+
+    lateinit var appOpenManager: AppOpenManager
+
+    override fun onCreate() {
+        super.onCreate()
+        // Mode 0 is Context.MODE_PRIVATE.
+        val pref = getSharedPreferences("LEPrefUtils", 0)
+
+        AppState.defaultColor =
+            ContextCompat.getColor(this, R.color.backgroundColor)
+
+        // Registered in code on the application context because ACTION_BATTERY_CHANGED is not
+        // delivered to manifest-declared receivers. It stays registered for the life of the
+        // process.
+        val mReceiver = ScreenReceiver()
+        val filter = IntentFilter().apply {
+            priority = IntentFilter.SYSTEM_HIGH_PRIORITY
+            addAction(Intent.ACTION_POWER_CONNECTED)
+            addAction(Intent.ACTION_POWER_DISCONNECTED)
+            addAction(Intent.ACTION_BATTERY_CHANGED)
+            addAction(Intent.ACTION_WALLPAPER_CHANGED)
+        }
+        registerReceiver(mReceiver, filter)
+
+        // The default 2 is AppCompatDelegate.MODE_NIGHT_YES.
+        AppCompatDelegate.setDefaultNightMode(
+            pref.getInt(
+                "DarkMode",
+                2
+            )
+        )
+        // If SDK setup fails, the app still starts; the log runs only on success.
+        try {
+            SdkInitializer.initialize(this)
+            Log.d("package", applicationContext.packageName)
+        } catch (e: Exception) {
+        }
+
+        appOpenManager = AppOpenManager(this)
+    }
+}

@@ -1,0 +1,26 @@
+package com.dordavo.colors.borderlight.magicledlite.ui
+
+import android.widget.Toast
+import com.dordavo.colors.borderlight.magicledlite.R
+import kotlin.jvm.internal.Lambda
+
+class ThemeDeleteCallback(val fragment: ThemeFragment) : Lambda<Unit>(0), () -> Unit {
+
+    /**
+     * selectedIndex must be a valid index into myThemes, or removeAt throws before anything is
+     * saved.
+     */
+    override fun invoke() {
+        fragment.myThemes!!.removeAt(fragment.selectedIndex)
+        val context = fragment.n0()
+        val themes = fragment.myThemes!!
+        val sharedPreferences = context.getSharedPreferences("funsol_pre", 0)
+        // Nulls are dropped from the saved copy only; the in-memory list still holds them. Mode 0
+        // is MODE_PRIVATE.
+        sharedPreferences.edit().putString("funsol_my_theme", c9.h_2().f(themes.filterNotNull())).apply()
+        Toast.makeText(fragment.o(), fragment.H(R.string.deleted), 0).show()
+        // The whole list is redrawn because every item after the removed one moves up one
+        // position.
+        fragment.myAdapter!!.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,11 @@
+package functions
+
+import base.Function
+
+interface Supplier<R> : Function<R> {
+
+    /**
+     * Takes no arguments; PreviewDrawerFactory returns a new PreviewDrawer on each call.
+     */
+    fun create2(): R
+}

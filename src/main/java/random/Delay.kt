@@ -1,0 +1,44 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package random
+
+import kotlin.coroutines.ContinuationInterceptor
+import kotlinx.coroutines.DefaultDelay
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+@OptIn(InternalCoroutinesApi::class)
+suspend fun delay(n: Long) {
+
+    // Zero or negative delays return at once without suspending.
+    if (n <= 0) return
+
+    // At Long.MAX_VALUE nothing schedules a resume, so the coroutine stays suspended until
+    // cancelled.
+    suspendCancellableCoroutine<Unit> { cont ->
+
+        if (n < Long.MAX_VALUE) {
+
+            val context = cont.context
+
+            val interceptor = context[ContinuationInterceptor]
+            val delayImpl = interceptor as? Delay
+
+            // Use the dispatcher's own delay if it has one, else the default
+            val target = delayImpl ?: DefaultDelay
+
+            target.scheduleResumeAfterDelay(n, cont)
+
+        }
+
+    }
+
+}
+
+/**
+ * Only GET and HEAD count as bodiless, and the match is case-sensitive.
+ */
+fun allowsRequestBody(method: String): Boolean {
+    return method != "GET" && method != "HEAD"
+}
