@@ -1,5 +1,6 @@
 package adapters
 
+import androidx.core.graphics.ColorUtils
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.view.View
@@ -53,7 +54,7 @@ class ClickHandler : View.OnClickListener {
         target = titleViewHolder
     }
 
-    constructor(colorPickerFragment: ColorPickerFragment, dialog: androidx.appcompat.app.b_2) {
+    constructor(colorPickerFragment: ColorPickerFragment, dialog: androidx.appcompat.app.AlertDialog) {
         type = 5
         owner = colorPickerFragment
         target = dialog
@@ -122,10 +123,10 @@ class ClickHandler : View.OnClickListener {
                     val findViewById2 = frameLayout.findViewById<View>(R.id.cpv_color_image_view)
                     val imageView = findViewById2 as ImageView
                     imageView.setImageResource(if (onColorClicked == view) R.drawable.cpv_preset_checked else 0)
-                    // The check icon is tinted black (-16777216) when the clicked panel's c0.a_2.b
+                    // The check icon is tinted black (-16777216) when the clicked panel's ColorUtils.calculateLuminance
                     // value is at least 0.65, or when the panel's alpha is 165 or less. Otherwise
                     // the filter is removed.
-                    if (!(onColorClicked == view && c0.a_2.b(onColorClicked.color) >= 0.65) && Color.alpha(onColorClicked.color) > 165) {
+                    if (!(onColorClicked == view && ColorUtils.calculateLuminance(onColorClicked.color) >= 0.65) && Color.alpha(onColorClicked.color) > 165) {
                         imageView.colorFilter = null
                     } else {
                         imageView.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN)
@@ -138,7 +139,7 @@ class ClickHandler : View.OnClickListener {
             }
             5 -> {
                 val colorPickerFragment2 = owner as ColorPickerFragment
-                val dialog = target as androidx.appcompat.app.b_2
+                val dialog = target as androidx.appcompat.app.AlertDialog
                 colorPickerFragment2.notifyColorSelected(colorPickerFragment2.color)
                 dialog.dismiss()
                 return

@@ -1,5 +1,6 @@
 package adapters
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Typeface
 import android.view.LayoutInflater
@@ -49,10 +50,10 @@ class FontAdapter(context: Context, val selectedFont: String?, val onFontSelecte
     override fun onBindViewHolder(holder: FontViewHolder, i: Int) {
         val selected = selectedFont
         if (selected == null || selected != fontPaths[i]) {
-            holder.itemView.backgroundTintList = a0.a_2.b(holder.itemView.context, R.color.fonts_bg)
+            holder.itemView.backgroundTintList = ContextCompat.getColorStateList(holder.itemView.context, R.color.fonts_bg)
             holder.textView.setTextColor(holder.textView.context.getColor(R.color.textColor))
         } else {
-            holder.itemView.backgroundTintList = a0.a_2.b(holder.itemView.context, R.color.colorPrimary)
+            holder.itemView.backgroundTintList = ContextCompat.getColorStateList(holder.itemView.context, R.color.colorPrimary)
             // -1 is white text on the primary-color background of the selected font.
             holder.textView.setTextColor(-1)
         }

@@ -1,5 +1,9 @@
 package app.ads
 
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdError
 import android.app.Activity
 import android.os.CountDownTimer
 import android.util.Log
@@ -43,11 +47,11 @@ class InterstitialTimer(private val activity: Activity,
                 Log.i("myTestingTag", "showAndLoadInterstitial: adShown called")
                 // Shown only while MainActivity reports resumed. The cast throws if the timer was
                 // built with any other Activity.
-                if ((activity as MainActivity).resumed) InterstitialHelper.interstitialAd?.d(activity)
+                if ((activity as MainActivity).resumed) InterstitialHelper.interstitialAd?.show(activity)
                 // Every override below ends in callback(), so the caller moves on however the show
                 // attempt ends.
-                InterstitialHelper.interstitialAd?.b(object : i4.j_2() {
-                    override fun a() {
+                InterstitialHelper.interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
                         InterstitialHelper.isShowing = false
                         val interstitialAdUnit = activity.resources.getString(R.string.app_interstitial_id)
                         // A new request starts only if nothing was loaded in the meantime, and
@@ -55,18 +59,18 @@ class InterstitialTimer(private val activity: Activity,
                         if (InterstitialHelper.interstitialAd == null) {
                             InterstitialHelper.isLoading = true
                             Log.d("InterstitialADTag", "Ad load called.")
-                            val adRequest = i4.e_2(i4.e_2.a_2())
-                            o4.a_2.a(activity, interstitialAdUnit, adRequest, InterstitialLoadCallback())
+                            val adRequest = AdRequest.Builder().build()
+                            InterstitialAd.load(activity, interstitialAdUnit, adRequest, InterstitialLoadCallback())
                         }
                         callback()
                     }
 
-                    override fun b(adError: i4.a_2) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         InterstitialHelper.isShowing = false
                         callback()
                     }
 
-                    override fun c() {
+                    override fun onAdImpression() {
                         InterstitialHelper.isShowing = true
                         // Clearing the ad makes later ticks return early, so the same ad is never
                         // shown twice. lastShownTime is in epoch milliseconds.

@@ -15,20 +15,13 @@ import com.dordavo.colors.borderlight.magicledlite.R
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.ads.zzblv
-import ads.client.c2_2
-import ads.client.d2_2
-import ads.client.e0_2
-import ads.client.g0_2
-import ads.client.l6_2
-import ads.client.m6_2
-import ads.client.q7_2
-import ads.client.r_2
-import ads.client.u0_2
-import ads.client.v1_2
-import ads.client.w1_2
-import ads.client.x_2
-import ads.client.z4_2
+import ads.AdsConfig
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
 
 class NativeAdHelper(val activity: Activity) {
 
@@ -36,7 +29,7 @@ class NativeAdHelper(val activity: Activity) {
      * Shared by every helper. It is cleared after each use, so one ad fills at most one container.
      */
     companion object {
-        var cachedAd: s4.b_2? = null
+        var cachedAd: NativeAd? = null
     }
 
     /**
@@ -53,7 +46,7 @@ class NativeAdHelper(val activity: Activity) {
         isInAdMobContainer: Int = 1,
         callback: () -> Unit
     ) {
-        if (AdConfig.disabled) {
+        if (AdsConfig.adsDisabled) {
             nativeContainer.visibility = View.GONE
         } else {
             // Compared as Double, so only exact whole values match a branch.
@@ -63,7 +56,7 @@ class NativeAdHelper(val activity: Activity) {
                 }
 
                 1.0, 3.0 -> {
-                    if (AdConfig.disabled) {
+                    if (AdsConfig.adsDisabled) {
                         nativeContainer.visibility = View.GONE
                     } else {
                         // -1: measure the container once it has been laid out
@@ -85,7 +78,7 @@ class NativeAdHelper(val activity: Activity) {
 
     @SuppressLint("InflateParams")
     fun populateNativeAdView(
-        nativeAd: s4.b_2?,
+        nativeAd: NativeAd?,
         nativeContainer: ConstraintLayout,
         adMobNativeContainer: FrameLayout,
         heightDp: Int,
@@ -125,9 +118,9 @@ class NativeAdHelper(val activity: Activity) {
             // RemoteException is logged and leaves the text null.
             if (nativeAdView.headlineView != null) {
                 (nativeAdView.headlineView as TextView).text = try {
-                    (nativeAd as l6_2).a.c()
+                    nativeAd.headline
                 } catch (e: RemoteException) {
-                    q7_2.c("", e)
+                    Log.e("NativeAdHelper", "", e)
                     null
                 }
                 // Selecting the headline lets a marquee ellipsize scroll. Without it the text
@@ -137,9 +130,9 @@ class NativeAdHelper(val activity: Activity) {
 
             if (nativeAdView.bodyView != null) {
                 val body = try {
-                    (nativeAd as l6_2).a.h()
+                    nativeAd.body
                 } catch (e: RemoteException) {
-                    q7_2.c("", e)
+                    Log.e("NativeAdHelper", "", e)
                     null
                 }
                 // INVISIBLE rather than GONE keeps the slot's space, so the rest of the layout
@@ -149,9 +142,9 @@ class NativeAdHelper(val activity: Activity) {
                 } else {
                     nativeAdView.bodyView!!.visibility = View.VISIBLE
                     (nativeAdView.bodyView as TextView).text = try {
-                        (nativeAd as l6_2).a.h()
+                        nativeAd.body
                     } catch (e: RemoteException) {
-                        q7_2.c("", e)
+                        Log.e("NativeAdHelper", "", e)
                         null
                     }
                 }
@@ -159,9 +152,9 @@ class NativeAdHelper(val activity: Activity) {
 
             if (nativeAdView.callToActionView != null) {
                 val callToAction = try {
-                    (nativeAd as l6_2).a.f()
+                    nativeAd.callToAction
                 } catch (e: RemoteException) {
-                    q7_2.c("", e)
+                    Log.e("NativeAdHelper", "", e)
                     null
                 }
                 // As with the body, a missing call-to-action keeps its space.
@@ -170,9 +163,9 @@ class NativeAdHelper(val activity: Activity) {
                 } else {
                     nativeAdView.callToActionView!!.visibility = View.VISIBLE
                     (nativeAdView.callToActionView as TextView).text = try {
-                        (nativeAd as l6_2).a.f()
+                        nativeAd.callToAction
                     } catch (e: RemoteException) {
-                        q7_2.c("", e)
+                        Log.e("NativeAdHelper", "", e)
                         null
                     }
                 }
@@ -180,19 +173,19 @@ class NativeAdHelper(val activity: Activity) {
 
             if (nativeAdView.iconView != null) {
                 // A missing icon collapses fully (GONE).
-                if ((nativeAd as l6_2).c == null) {
+                if (nativeAd.icon == null) {
                     nativeAdView.iconView!!.visibility = View.GONE
                 } else {
-                    (nativeAdView.iconView as ImageView).setImageDrawable(nativeAd.c.b)
+                    (nativeAdView.iconView as ImageView).setImageDrawable(nativeAd.icon!!.drawable)
                     nativeAdView.iconView!!.visibility = View.VISIBLE
                 }
             }
 
             if (nativeAdView.priceView != null) {
                 val price = try {
-                    (nativeAd as l6_2).a.l()
+                    nativeAd.price
                 } catch (e: RemoteException) {
-                    q7_2.c("", e)
+                    Log.e("NativeAdHelper", "", e)
                     null
                 }
                 if (price == null) {
@@ -200,9 +193,9 @@ class NativeAdHelper(val activity: Activity) {
                 } else {
                     nativeAdView.priceView!!.visibility = View.GONE
                     (nativeAdView.priceView as TextView).text = try {
-                        (nativeAd as l6_2).a.l()
+                        nativeAd.price
                     } catch (e: RemoteException) {
-                        q7_2.c("", e)
+                        Log.e("NativeAdHelper", "", e)
                         null
                     }
                 }
@@ -210,9 +203,9 @@ class NativeAdHelper(val activity: Activity) {
 
             if (nativeAdView.storeView != null) {
                 val store = try {
-                    (nativeAd as l6_2).a.j()
+                    nativeAd.store
                 } catch (e: RemoteException) {
-                    q7_2.c("", e)
+                    Log.e("NativeAdHelper", "", e)
                     null
                 }
                 if (store == null) {
@@ -220,33 +213,33 @@ class NativeAdHelper(val activity: Activity) {
                 } else {
                     nativeAdView.storeView!!.visibility = View.GONE
                     (nativeAdView.storeView as TextView).text = try {
-                        (nativeAd as l6_2).a.j()
+                        nativeAd.store
                     } catch (e: RemoteException) {
-                        q7_2.c("", e)
+                        Log.e("NativeAdHelper", "", e)
                         null
                     }
                 }
             }
 
             if (nativeAdView.starRatingView != null) {
-                if (nativeAd.a() != null) {
-                    (nativeAdView.starRatingView as RatingBar).rating = nativeAd.a()!!.toFloat()
+                if (nativeAd.starRating != null) {
+                    (nativeAdView.starRatingView as RatingBar).rating = nativeAd.starRating!!.toFloat()
                 }
                 nativeAdView.starRatingView!!.visibility = View.GONE
             }
 
             if (nativeAdView.advertiserView != null) {
                 val advertiser = try {
-                    (nativeAd as l6_2).a.i()
+                    nativeAd.advertiser
                 } catch (e: RemoteException) {
-                    q7_2.c("", e)
+                    Log.e("NativeAdHelper", "", e)
                     null
                 }
                 if (advertiser != null) {
                     (nativeAdView.advertiserView as TextView).text = try {
-                        (nativeAd as l6_2).a.i()
+                        nativeAd.advertiser
                     } catch (e: RemoteException) {
-                        q7_2.c("", e)
+                        Log.e("NativeAdHelper", "", e)
                         null
                     }
                 }
@@ -278,47 +271,31 @@ class NativeAdHelper(val activity: Activity) {
             val context = activity.applicationContext
             // Throws NullPointerException with this message if the context is null.
             Preconditions.checkNotNull(context, "context cannot be null")
-            val clientHolder = g0_2.e.b
-            val adapterCreator = z4_2()
-            val builder =
-                e0_2(clientHolder, context, adUnitId, adapterCreator).d(
-                    context,
-                    false
-                ) as u0_2
+            val builder = AdLoader.Builder(context, adUnitId)
             // Each builder step logs its RemoteException and goes on, so one failed setting does
             // not stop the request.
             try {
-                builder.l1(m6_2(NoOpAdListener))
+                builder.forNativeAd(NoOpAdListener)
             } catch (e: RemoteException) {
-                q7_2.e("Failed to add google native ad listener", e)
+                Log.w("NativeAdHelper", "Failed to add google native ad listener", e)
             }
             val adListener = NativeAdLoadListener(nativeContainer, this, adMobNativeContainer, heightDp, onClosePressed)
             try {
-                builder.e0(r_2(adListener))
+                builder.withAdListener(adListener)
             } catch (e: RemoteException) {
-                q7_2.e("Failed to set AdListener.", e)
+                Log.w("NativeAdHelper", "Failed to set AdListener.", e)
             }
             try {
-                builder.Z0(zzblv(4, false, -1, false, 1, null, false, 0))
+                builder.withNativeAdOptions(NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT).build())
             } catch (e: RemoteException) {
-                q7_2.e("Failed to specify native ad options", e)
+                Log.w("NativeAdHelper", "Failed to specify native ad options", e)
             }
-            // If building fails, a loader over a stub is used so the load call below still has an
-            // object; its failure is only logged.
-            val adLoader = try {
-                i4.d_2(context, builder.c(), x_2.a)
-            } catch (e: RemoteException) {
-                q7_2.c("Failed to build AdLoader.", e)
-                val stub = d2_2()
-                i4.d_2(context, c2_2(stub), x_2.a)
-            }
-            val request = v1_2()
-                .apply { this.d.add("YOUR_TEST_DEVICE_ID") }
-            val builtRequest = w1_2(request)
+            val adLoader = builder.build()
+            val builtRequest = AdRequest.Builder().build()
             try {
-                adLoader.c.D1(adLoader.a.a(adLoader.b, builtRequest))
+                adLoader.loadAd(builtRequest)
             } catch (e: RemoteException) {
-                q7_2.c("Failed to load ad.", e)
+                Log.e("NativeAdHelper", "Failed to load ad.", e)
             }
         } else {
             Log.i("SingleAdsStatus", "not null")
@@ -342,13 +319,13 @@ class NativeAdHelper(val activity: Activity) {
                                        private val adMobNativeContainer: FrameLayout,
                                        private val heightDp: Int,
                                        private val onClosePressed: () -> Unit) :
-        i4.b_2() {
-        override fun d(errorCode: i4.k_2) {
-            Log.i("SingleAdsStatus", "Failed; code: ${errorCode.a}, message: ${errorCode.b}")
+        AdListener() {
+        override fun onAdFailedToLoad(errorCode: LoadAdError) {
+            Log.i("SingleAdsStatus", "Failed; code: ${errorCode.code}, message: ${errorCode.message}")
             nativeContainer.visibility = View.GONE
         }
 
-        override fun f() {
+        override fun onAdLoaded() {
             Log.i("SingleAdsStatus", "Loaded")
             // If the window is not showing, cachedAd is left as is and the next loadNativeAd call
             // displays it.

@@ -1,9 +1,10 @@
 package app.overlay
 
 import android.graphics.drawable.Drawable
-import g2.r_2
-import w2.e_2
-import x2.g_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Each callback returns its matching condition's result and ignores all of its arguments.
@@ -11,25 +12,25 @@ import x2.g_2
 class ConditionalRequestListener(
     private val failureCondition: () -> Boolean,
     private val successCondition: () -> Boolean
-) : e_2<Drawable> {
+) : RequestListener<Drawable> {
 
     /**
      * The answer depends only on failureCondition, not on the error or the model.
      */
-    override fun a(
-        e: r_2?,
+    override fun onLoadFailed(
+        e: GlideException?,
         model: Any?,
-        target: g_2<Drawable?>,
+        target: Target<Drawable?>,
         isFirstResource: Boolean
     ): Boolean = failureCondition()
 
 
 
-    override fun b(
+    override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: g_2<Drawable?>,
-        dataSource: com.bumptech.glide.load.a_2,
+        target: Target<Drawable?>,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean = successCondition()
 

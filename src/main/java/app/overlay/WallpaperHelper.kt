@@ -1,5 +1,6 @@
 package app.overlay
 
+import com.google.gson.Gson
 import android.app.AlertDialog
 import android.app.AppOpsManager
 import android.app.WallpaperInfo
@@ -245,7 +246,7 @@ object WallpaperHelper {
                        ThemeStore.incrementNewCount(context)
                        // The chosen theme is saved before the wallpaper is applied.
                        ThemeStore.getPrefs(context).edit()
-                           .putString("funsol_theme_use_for_live", c9.h_2().f(theme))
+                           .putString("funsol_theme_use_for_live", Gson().toJson(theme))
                            .apply()
                        val service = (context.applicationContext as MyApp).wallpaperManager
                        val wallpaper: WallpaperInfo? = service.wallpaperInfo

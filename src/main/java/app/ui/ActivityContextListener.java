@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
-public class ActivityContextListener implements contextaware.ContextAvailableListener {
+public class ActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final HiltBaseActivity owner;
 
     public ActivityContextListener(HiltBaseActivity owner) {

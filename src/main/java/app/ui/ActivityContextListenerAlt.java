@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
-public class ActivityContextListenerAlt implements contextaware.ContextAvailableListener {
+public class ActivityContextListenerAlt implements androidx.activity.contextaware.OnContextAvailableListener {
     public final MainActivityBase owner;
 
     public ActivityContextListenerAlt(MainActivityBase owner) {

@@ -1,5 +1,19 @@
 package app.ui;
 
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.internal.DoubleCheck;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import javax.inject.Provider;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
@@ -62,13 +76,13 @@ import java.util.Set;
  */
 public final class ApplicationComponentImpl extends HiltBaseComponentContract {
     public final ApplicationComponentImpl selfRef = this;
-    public final x9.a_2 applicationContextModule;
+    public final ApplicationContextModule applicationContextModule;
 
     /**
      * The module is stored once and never replaced. ActivityComponentImpl.viewModelFactoryBuilder
      * reads it later.
      */
-    public ApplicationComponentImpl(x9.a_2 applicationContextModule, ComponentMarker marker) {
+    public ApplicationComponentImpl(ApplicationContextModule applicationContextModule, ComponentMarker marker) {
         this.applicationContextModule = applicationContextModule;
     }
 
@@ -79,7 +93,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
     }
 
     @Override
-    public v9.b_2 serviceComponentBuilder() {
+    public ActivityRetainedComponentBuilder serviceComponentBuilder() {
         // A new builder is created on every call; nothing is cached here.
         return new ServiceComponentBuilderImpl(selfRef, null);
     }
@@ -100,24 +114,22 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
          * passed to the provider below.
          */
         public final ActivityRetainedComponentImpl selfRef = this;
-        public aa.a_2 activityRetainedProvider;
+        public Provider activityRetainedProvider;
 
         public ActivityRetainedComponentImpl(ApplicationComponentImpl applicationImpl, ComponentMarker marker) {
             this.applicationImpl = applicationImpl;
-            aa.a_2 provider = 
+            Provider provider = 
                     new ComponentBuilderProvider<>(
                         applicationImpl,
                         selfRef,
                         0);
-            // value is read but not used
-            Object sentinel = z9.b_2.c;
-            // Wrapping happens at most once: a provider that is already a z9.b_2 is stored as is,
+            // Wrapping happens at most once: a provider that is already a DoubleCheck is stored as is,
             // so wrappers never nest.
-            this.activityRetainedProvider = provider instanceof z9.b_2 ? provider : new z9.b_2<>(provider);
+            this.activityRetainedProvider = provider instanceof DoubleCheck ? provider : DoubleCheck.provider(provider);
         }
 
         @Override
-        public v9.a_2 viewModelComponentBuilder() {
+        public ActivityComponentBuilder viewModelComponentBuilder() {
             // A fresh builder on every call, bound to this retained component and the shared
             // application component.
             return new ViewModelComponentBuilderImpl(applicationImpl, selfRef, null);
@@ -126,7 +138,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         /**
          * Provider whose get creates a new object on every call.
          */
-        public static final class ComponentBuilderProvider<T> implements aa.a_2<T> {
+        public static final class ComponentBuilderProvider<T> implements Provider<T> {
             public ComponentBuilderProvider(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, int index) {
             }
 
@@ -135,15 +147,15 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
             public T get() {
                 // This cast to T is unchecked. A type mismatch surfaces as a ClassCastException
                 // where the caller uses the value, not here.
-                return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+                return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
             }
         }
 
         @Override
-        public s9.a_2 activityComponentBuilder() {
+        public ActivityRetainedLifecycle activityComponentBuilder() {
             // This cast is checked at run time. If the stored provider yields anything other than
-            // an s9.a_2, the call throws ClassCastException.
-            return (s9.a_2) activityRetainedProvider.get();
+            // an ActivityRetainedLifecycle, the call throws ClassCastException.
+            return (ActivityRetainedLifecycle) activityRetainedProvider.get();
         }
     }
 
@@ -155,7 +167,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         }
 
         @Override
-        public Map<String, aa.a_2<ViewModel>> viewModelFactories() {
+        public Map<String, Provider<ViewModel>> viewModelFactories() {
             return Collections.emptyMap();
         }
     }
@@ -163,7 +175,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
     /**
      * Builder holding the application and retained components it was created with.
      */
-    public static final class ViewModelComponentBuilderImpl implements v9.a_2 {
+    public static final class ViewModelComponentBuilderImpl implements ActivityComponentBuilder {
         public final ApplicationComponentImpl applicationImpl;
         public final ActivityRetainedComponentImpl activityRetainedImpl;
         public android.app.Activity activity;
@@ -178,7 +190,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
      * View model component bound to the application and retained components.
      * ActivityComponentImpl.viewModelFactoryBuilder creates a new one on each call.
      */
-    public static final class ViewModelComponentImpl implements v9.d_2 {
+    public static final class ViewModelComponentImpl implements ViewModelComponentBuilder {
         public final ApplicationComponentImpl applicationImpl;
         public final ActivityRetainedComponentImpl activityRetainedImpl;
         public SavedStateHandle lifecycleOwner;
@@ -193,7 +205,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
      * Fragment component bound to one activity component. ActivityComponentImpl.get creates a new
      * one on each call.
      */
-    public static final class FragmentComponentImpl implements v9.c_2 {
+    public static final class FragmentComponentImpl implements FragmentComponentBuilder {
         public Fragment fragmentManager;
         public final ApplicationComponentImpl applicationImpl;
         public final ActivityRetainedComponentImpl activityRetainedImpl;
@@ -225,7 +237,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
             // The activity comes from the ActivityComponentImpl this injector was made with. It
             // must be a MainActivity, or the cast below throws ClassCastException.
             Activity context = activityImpl.activity;
-            q8.b_2.h(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Inflated with no parent and attachToRoot false. The root comes back detached, layout
             // params a parent would supply are not applied, and nothing in this method attaches
             // it.
@@ -235,46 +247,46 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
             // exactly the view that was missing. Any new lookup must assign id first, or a failure
             // will name the previous view.
             int id = R.id.backBtn;
-            ImageView backBtn = (ImageView) t6.u0_2.c(inflatedView, id);
+            ImageView backBtn = (ImageView) ViewBindings.findChildViewById(inflatedView, id);
             if (backBtn != null) {
                 id = R.id.banner;
-                FrameLayout banner = (FrameLayout) t6.u0_2.c(inflatedView, id);
+                FrameLayout banner = (FrameLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (banner != null) {
                     id = R.id.feedback;
-                    LinearLayout feedback = (LinearLayout) t6.u0_2.c(inflatedView, id);
+                    LinearLayout feedback = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                     if (feedback != null) {
                         id = R.id.imageView4;
-                        ImageView imageView4 = (ImageView) t6.u0_2.c(inflatedView, id);
+                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflatedView, id);
                         if (imageView4 != null) {
                             id = R.id.night;
-                            LinearLayout night = (LinearLayout) t6.u0_2.c(inflatedView, id);
+                            LinearLayout night = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                             if (night != null) {
                                 id = R.id.permission;
-                                LinearLayout permission = (LinearLayout) t6.u0_2.c(inflatedView, id);
+                                LinearLayout permission = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                                 if (permission != null) {
                                     id = R.id.premium_card;
-                                    LinearLayout premiumCard = (LinearLayout) t6.u0_2.c(inflatedView, id);
+                                    LinearLayout premiumCard = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                                     if (premiumCard != null) {
                                         id = R.id.privacy;
-                                        LinearLayout privacy = (LinearLayout) t6.u0_2.c(inflatedView, id);
+                                        LinearLayout privacy = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                                         if (privacy != null) {
                                             id = R.id.rate_us;
-                                            LinearLayout rateUs = (LinearLayout) t6.u0_2.c(inflatedView, id);
+                                            LinearLayout rateUs = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                                             if (rateUs != null) {
                                                 id = R.id.scrollView4;
-                                                ScrollView scrollView4 = (ScrollView) t6.u0_2.c(inflatedView, id);
+                                                ScrollView scrollView4 = (ScrollView) ViewBindings.findChildViewById(inflatedView, id);
                                                 if (scrollView4 != null) {
                                                     id = R.id.share;
-                                                    LinearLayout share = (LinearLayout) t6.u0_2.c(inflatedView, id);
+                                                    LinearLayout share = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                                                     if (share != null) {
                                                         id = R.id.title;
-                                                        TextView title = (TextView) t6.u0_2.c(inflatedView, id);
+                                                        TextView title = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                         if (title != null) {
                                                             id = R.id.toggleButton;
-                                                            ToggleButton toggleButton = (ToggleButton) t6.u0_2.c(inflatedView, id);
+                                                            ToggleButton toggleButton = (ToggleButton) ViewBindings.findChildViewById(inflatedView, id);
                                                             if (toggleButton != null) {
                                                                 id = R.id.toolbar_guideline;
-                                                                Guideline toolbarGuideline = (Guideline) t6.u0_2.c(inflatedView, id);
+                                                                Guideline toolbarGuideline = (Guideline) ViewBindings.findChildViewById(inflatedView, id);
                                                                 if (toolbarGuideline != null) {
                                                                     // The activity_setting root must be a
                                                                     // ConstraintLayout. If it is not, this cast throws
@@ -313,20 +325,20 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         @Override
         public void acceptSplash(SplashScreen splashScreen) {
             Activity context = activityImpl.activity;
-            q8.b_2.h(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
                     R.layout.activity_splash, null, false);
             int id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) t6.u0_2.c(inflatedView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflatedView, id);
             if (progressBar != null) {
                 id = R.id.splash_icon;
-                ImageView splashIcon = (ImageView) t6.u0_2.c(inflatedView, id);
+                ImageView splashIcon = (ImageView) ViewBindings.findChildViewById(inflatedView, id);
                 if (splashIcon != null) {
                     id = R.id.splash_text;
-                    TextView splashText = (TextView) t6.u0_2.c(inflatedView, id);
+                    TextView splashText = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                     if (splashText != null) {
                         id = R.id.start;
-                        TextView start = (TextView) t6.u0_2.c(inflatedView, id);
+                        TextView start = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                         if (start != null) {
                             ProgressBinding binding = new ProgressBinding(
                                     (ConstraintLayout) inflatedView, progressBar, 
@@ -351,11 +363,11 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         @Override
         public void inject(EditFragment editFragment) {
             Activity context = activityImpl.activity;
-            q8.b_2.h(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
                     R.layout.fragment_edit, null, false);
             int id = R.id.bannerView;
-            View bannerViewAsView = t6.u0_2.c(inflatedView, id);
+            View bannerViewAsView = ViewBindings.findChildViewById(inflatedView, id);
             // a missing view of the root layout leaves this block and is reported against inflatedView
             findViews:
             if (bannerViewAsView != null) {
@@ -363,27 +375,27 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
                 // missing view still throws and discards this result.
                 BannerBinding bannerBinding = BannerBinding.bind(bannerViewAsView);
                 id = R.id.borderSettingView;
-                View borderSettingView = t6.u0_2.c(inflatedView, id);
+                View borderSettingView = ViewBindings.findChildViewById(inflatedView, id);
                 if (borderSettingView != null) {
                     // subId tracks lookups inside a container separately from id. This lets each
                     // failure path read the variable that matches the parent it searched.
                     int subId = R.id.sb_anim;
-                    CustomSeekBar sbAnim = (CustomSeekBar) t6.u0_2.c(borderSettingView, subId);
+                    CustomSeekBar sbAnim = (CustomSeekBar) ViewBindings.findChildViewById(borderSettingView, subId);
                     if (sbAnim != null) {
                         subId = R.id.sb_r_bottom;
-                        CustomSeekBar sbRBottom = (CustomSeekBar) t6.u0_2.c(borderSettingView, subId);
+                        CustomSeekBar sbRBottom = (CustomSeekBar) ViewBindings.findChildViewById(borderSettingView, subId);
                         if (sbRBottom != null) {
                             subId = R.id.sb_r_top;
-                            CustomSeekBar sbRTop = (CustomSeekBar) t6.u0_2.c(borderSettingView, subId);
+                            CustomSeekBar sbRTop = (CustomSeekBar) ViewBindings.findChildViewById(borderSettingView, subId);
                             if (sbRTop != null) {
                                 subId = R.id.sb_size;
-                                CustomSeekBar sbSize = (CustomSeekBar) t6.u0_2.c(borderSettingView, subId);
+                                CustomSeekBar sbSize = (CustomSeekBar) ViewBindings.findChildViewById(borderSettingView, subId);
                                 if (sbSize != null) {
                                     subId = R.id.v_bg_mode;
-                                    ViewBgMode vBgMode = (ViewBgMode) t6.u0_2.c(borderSettingView, subId);
+                                    ViewBgMode vBgMode = (ViewBgMode) ViewBindings.findChildViewById(borderSettingView, subId);
                                     if (vBgMode != null) {
                                         subId = R.id.view_style_screen;
-                                        ViewStyleScreen viewStyle = (ViewStyleScreen) t6.u0_2.c(borderSettingView, subId);
+                                        ViewStyleScreen viewStyle = (ViewStyleScreen) ViewBindings.findChildViewById(borderSettingView, subId);
                                         if (viewStyle != null) {
                                             // borderSettingView must be a LinearLayout for this
                                             // cast to succeed.
@@ -393,31 +405,31 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
                                             // This lookup does not assign id, so on failure id
                                             // still holds R.id.borderSettingView. That is why id
                                             // is reassigned on the failure path below.
-                                            View borderStyleView = t6.u0_2.c(inflatedView, R.id.borderStyleView);
+                                            View borderStyleView = ViewBindings.findChildViewById(inflatedView, R.id.borderStyleView);
                                             if (borderStyleView != null) {
                                                 subId = R.id.divider;
-                                                View divider = t6.u0_2.c(borderStyleView, subId);
+                                                View divider = ViewBindings.findChildViewById(borderStyleView, subId);
                                                 if (divider != null) {
                                                     subId = R.id.rb_background;
-                                                    MyRadioButton rbBackground = (MyRadioButton) t6.u0_2.c(borderStyleView, subId);
+                                                    MyRadioButton rbBackground = (MyRadioButton) ViewBindings.findChildViewById(borderStyleView, subId);
                                                     if (rbBackground != null) {
                                                         subId = R.id.rb_border;
-                                                        MyRadioButton rbBorder = (MyRadioButton) t6.u0_2.c(borderStyleView, subId);
+                                                        MyRadioButton rbBorder = (MyRadioButton) ViewBindings.findChildViewById(borderStyleView, subId);
                                                         if (rbBorder != null) {
                                                             subId = R.id.rg_icon;
-                                                            RadioGroup rgIcon = (RadioGroup) t6.u0_2.c(borderStyleView, subId);
+                                                            RadioGroup rgIcon = (RadioGroup) ViewBindings.findChildViewById(borderStyleView, subId);
                                                             if (rgIcon != null) {
                                                                 subId = R.id.rv_icon;
-                                                                RecyclerView rvIcon = (RecyclerView) t6.u0_2.c(borderStyleView, subId);
+                                                                RecyclerView rvIcon = (RecyclerView) ViewBindings.findChildViewById(borderStyleView, subId);
                                                                 if (rvIcon != null) {
                                                                     subId = R.id.rv_title;
-                                                                    RecyclerView rvTitle = (RecyclerView) t6.u0_2.c(borderStyleView, subId);
+                                                                    RecyclerView rvTitle = (RecyclerView) ViewBindings.findChildViewById(borderStyleView, subId);
                                                                     if (rvTitle != null) {
                                                                         // R.id.title is also looked up on the root later.
                                                                         // Each lookup is scoped to the view passed in, so
                                                                         // the two do not clash.
                                                                         subId = R.id.title;
-                                                                        MyTextMedium styleTitle = (MyTextMedium) t6.u0_2.c(borderStyleView, subId);
+                                                                        MyTextMedium styleTitle = (MyTextMedium) ViewBindings.findChildViewById(borderStyleView, subId);
                                                                         if (styleTitle != null) {
                                                                             PanelBinding panelBinding = new PanelBinding(
                                                                                     (LinearLayout) borderStyleView, divider, rbBackground, 
@@ -425,37 +437,37 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
                                                                             // Back at root level: id resumes tracking, because
                                                                             // failures from here break out to the root report.
                                                                             id = R.id.bottomView;
-                                                                            BottomNavigationView bottomView = (BottomNavigationView) t6.u0_2.c(inflatedView, id);
+                                                                            BottomNavigationView bottomView = (BottomNavigationView) ViewBindings.findChildViewById(inflatedView, id);
                                                                             if (bottomView != null) {
                                                                                 id = R.id.im_back;
-                                                                                ImageView imBack = (ImageView) t6.u0_2.c(inflatedView, id);
+                                                                                ImageView imBack = (ImageView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                 if (imBack != null) {
                                                                                     id = R.id.my_preview;
-                                                                                    MyPreviewEdit myPreview = (MyPreviewEdit) t6.u0_2.c(inflatedView, id);
+                                                                                    MyPreviewEdit myPreview = (MyPreviewEdit) ViewBindings.findChildViewById(inflatedView, id);
                                                                                     if (myPreview != null) {
                                                                                         id = R.id.runstyleView;
-                                                                                        View runstyleView = t6.u0_2.c(inflatedView, id);
+                                                                                        View runstyleView = ViewBindings.findChildViewById(inflatedView, id);
                                                                                         if (runstyleView != null) {
                                                                                             subId = R.id.cb_revert;
-                                                                                            CheckBox cbRevert = (CheckBox) t6.u0_2.c(runstyleView, subId);
+                                                                                            CheckBox cbRevert = (CheckBox) ViewBindings.findChildViewById(runstyleView, subId);
                                                                                             if (cbRevert != null) {
                                                                                                 subId = R.id.im_linear;
-                                                                                                ImageView imLinear = (ImageView) t6.u0_2.c(runstyleView, subId);
+                                                                                                ImageView imLinear = (ImageView) ViewBindings.findChildViewById(runstyleView, subId);
                                                                                                 if (imLinear != null) {
                                                                                                     subId = R.id.im_reverse;
-                                                                                                    ImageView imReverse = (ImageView) t6.u0_2.c(runstyleView, subId);
+                                                                                                    ImageView imReverse = (ImageView) ViewBindings.findChildViewById(runstyleView, subId);
                                                                                                     if (imReverse != null) {
                                                                                                         subId = R.id.im_sweep;
-                                                                                                        ImageView imSweep = (ImageView) t6.u0_2.c(runstyleView, subId);
+                                                                                                        ImageView imSweep = (ImageView) ViewBindings.findChildViewById(runstyleView, subId);
                                                                                                         if (imSweep != null) {
                                                                                                             subId = R.id.rb_linear;
-                                                                                                            MyRadioButton rbLinear = (MyRadioButton) t6.u0_2.c(runstyleView, subId);
+                                                                                                            MyRadioButton rbLinear = (MyRadioButton) ViewBindings.findChildViewById(runstyleView, subId);
                                                                                                             if (rbLinear != null) {
                                                                                                                 subId = R.id.rb_sweep;
-                                                                                                                MyRadioButton rbSweep = (MyRadioButton) t6.u0_2.c(runstyleView, subId);
+                                                                                                                MyRadioButton rbSweep = (MyRadioButton) ViewBindings.findChildViewById(runstyleView, subId);
                                                                                                                 if (rbSweep != null) {
                                                                                                                     subId = R.id.rv_color;
-                                                                                                                    RecyclerView rvColor = (RecyclerView) t6.u0_2.c(runstyleView, subId);
+                                                                                                                    RecyclerView rvColor = (RecyclerView) ViewBindings.findChildViewById(runstyleView, subId);
                                                                                                                     if (rvColor != null) {
                                                                                                                         // runstyleView must be a LinearLayout for this cast
                                                                                                                         // to succeed.
@@ -466,22 +478,22 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
                                                                                                                         // reaches the break below with id already set to the
                                                                                                                         // missing view.
                                                                                                                         id = R.id.spacerEnd;
-                                                                                                                        View spacerEnd = t6.u0_2.c(inflatedView, id);
+                                                                                                                        View spacerEnd = ViewBindings.findChildViewById(inflatedView, id);
                                                                                                                         if (spacerEnd != null) {
                                                                                                                             id = R.id.sv;
-                                                                                                                            ScrollView sv = (ScrollView) t6.u0_2.c(inflatedView, id);
+                                                                                                                            ScrollView sv = (ScrollView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                                                             if (sv != null) {
                                                                                                                                 id = R.id.title;
-                                                                                                                                TextView title = (TextView) t6.u0_2.c(inflatedView, id);
+                                                                                                                                TextView title = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                                                                 if (title != null) {
                                                                                                                                     id = R.id.toolbar;
-                                                                                                                                    LinearLayout toolbar = (LinearLayout) t6.u0_2.c(inflatedView, id);
+                                                                                                                                    LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                                                                                                                                     if (toolbar != null) {
                                                                                                                                         id = R.id.tv_create;
-                                                                                                                                        TextView tvCreate = (TextView) t6.u0_2.c(inflatedView, id);
+                                                                                                                                        TextView tvCreate = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                                                                         if (tvCreate != null) {
                                                                                                                                             id = R.id.tv_create1;
-                                                                                                                                            TextView tvCreate1 = (TextView) t6.u0_2.c(inflatedView, id);
+                                                                                                                                            TextView tvCreate1 = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                                                                             if (tvCreate1 != null) {
                                                                                                                                                 // The fragment_edit root must be a RelativeLayout.
                                                                                                                                                 MainBinding mainBinding = new MainBinding(
@@ -563,92 +575,92 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         @Override
         public void acceptHome(HomeFragment homeFragment) {
             Activity context = activityImpl.activity;
-            q8.b_2.h(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
                     R.layout.fragment_home, null, false);
             int id = R.id.banner;
-            FrameLayout banner = (FrameLayout) t6.u0_2.c(inflatedView, id);
+            FrameLayout banner = (FrameLayout) ViewBindings.findChildViewById(inflatedView, id);
             if (banner != null) {
                 id = R.id.borderWhenCharging;
-                ToggleButton borderWhenCharging = (ToggleButton) t6.u0_2.c(inflatedView, id);
+                ToggleButton borderWhenCharging = (ToggleButton) ViewBindings.findChildViewById(inflatedView, id);
                 if (borderWhenCharging != null) {
                     id = R.id.enableDraw;
-                    ConstraintLayout enableDraw = (ConstraintLayout) t6.u0_2.c(inflatedView, id);
+                    ConstraintLayout enableDraw = (ConstraintLayout) ViewBindings.findChildViewById(inflatedView, id);
                     if (enableDraw != null) {
                         id = R.id.enableLive;
-                        ConstraintLayout enableLive = (ConstraintLayout) t6.u0_2.c(inflatedView, id);
+                        ConstraintLayout enableLive = (ConstraintLayout) ViewBindings.findChildViewById(inflatedView, id);
                         if (enableLive != null) {
                             id = R.id.enableNotification;
-                            ConstraintLayout enableNotification = (ConstraintLayout) t6.u0_2.c(inflatedView, id);
+                            ConstraintLayout enableNotification = (ConstraintLayout) ViewBindings.findChildViewById(inflatedView, id);
                             if (enableNotification != null) {
                                 id = R.id.enablePreview;
-                                ConstraintLayout enablePreview = (ConstraintLayout) t6.u0_2.c(inflatedView, id);
+                                ConstraintLayout enablePreview = (ConstraintLayout) ViewBindings.findChildViewById(inflatedView, id);
                                 if (enablePreview != null) {
                                     id = R.id.enablePreview1;
-                                    ToggleButton enablePreview1 = (ToggleButton) t6.u0_2.c(inflatedView, id);
+                                    ToggleButton enablePreview1 = (ToggleButton) ViewBindings.findChildViewById(inflatedView, id);
                                     if (enablePreview1 != null) {
                                         id = R.id.enableWhenCharging;
-                                        ConstraintLayout enableWhenCharging = (ConstraintLayout) t6.u0_2.c(inflatedView, id);
+                                        ConstraintLayout enableWhenCharging = (ConstraintLayout) ViewBindings.findChildViewById(inflatedView, id);
                                         if (enableWhenCharging != null) {
                                             id = R.id.imageCharging;
-                                            ImageView imageCharging = (ImageView) t6.u0_2.c(inflatedView, id);
+                                            ImageView imageCharging = (ImageView) ViewBindings.findChildViewById(inflatedView, id);
                                             if (imageCharging != null) {
                                                 id = R.id.imageView3;
-                                                ImageView imageView3 = (ImageView) t6.u0_2.c(inflatedView, id);
+                                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflatedView, id);
                                                 if (imageView3 != null) {
                                                     id = R.id.imageViewMagic;
-                                                    ImageView imageViewMagic = (ImageView) t6.u0_2.c(inflatedView, id);
+                                                    ImageView imageViewMagic = (ImageView) ViewBindings.findChildViewById(inflatedView, id);
                                                     if (imageViewMagic != null) {
                                                         id = R.id.imagenoti;
-                                                        ImageView imageNoti = (ImageView) t6.u0_2.c(inflatedView, id);
+                                                        ImageView imageNoti = (ImageView) ViewBindings.findChildViewById(inflatedView, id);
                                                         if (imageNoti != null) {
                                                             id = R.id.magicalBorder;
-                                                            ToggleButton magicalBorder = (ToggleButton) t6.u0_2.c(inflatedView, id);
+                                                            ToggleButton magicalBorder = (ToggleButton) ViewBindings.findChildViewById(inflatedView, id);
                                                             if (magicalBorder != null) {
                                                                 id = R.id.magicalWallpaper;
-                                                                ToggleButton magicalWallpaper = (ToggleButton) t6.u0_2.c(inflatedView, id);
+                                                                ToggleButton magicalWallpaper = (ToggleButton) ViewBindings.findChildViewById(inflatedView, id);
                                                                 if (magicalWallpaper != null) {
                                                                     id = R.id.notif_light;
-                                                                    ToggleButton notifLight = (ToggleButton) t6.u0_2.c(inflatedView, id);
+                                                                    ToggleButton notifLight = (ToggleButton) ViewBindings.findChildViewById(inflatedView, id);
                                                                     if (notifLight != null) {
                                                                         id = R.id.preview;
-                                                                        TextView preview = (TextView) t6.u0_2.c(inflatedView, id);
+                                                                        TextView preview = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                                         if (preview != null) {
                                                                             id = R.id.rv_my;
-                                                                            RecyclerView rvMy = (RecyclerView) t6.u0_2.c(inflatedView, id);
+                                                                            RecyclerView rvMy = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                                                                             if (rvMy != null) {
                                                                                 id = R.id.scrollView3;
-                                                                                ScrollView scrollView3 = (ScrollView) t6.u0_2.c(inflatedView, id);
+                                                                                ScrollView scrollView3 = (ScrollView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                 if (scrollView3 != null) {
                                                                                     id = R.id.textView100;
-                                                                                    TextView textView100 = (TextView) t6.u0_2.c(inflatedView, id);
+                                                                                    TextView textView100 = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                     if (textView100 != null) {
                                                                                         id = R.id.textView12;
-                                                                                        TextView textView12 = (TextView) t6.u0_2.c(inflatedView, id);
+                                                                                        TextView textView12 = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                         if (textView12 != null) {
                                                                                             id = R.id.textView13;
-                                                                                            TextView textView13 = (TextView) t6.u0_2.c(inflatedView, id);
+                                                                                            TextView textView13 = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                             if (textView13 != null) {
                                                                                                 id = R.id.textView13charging;
-                                                                                                TextView textView13Charging = (TextView) t6.u0_2.c(inflatedView, id);
+                                                                                                TextView textView13Charging = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                                 if (textView13Charging != null) {
                                                                                                     id = R.id.textView13magic;
-                                                                                                    TextView textView13Magic = (TextView) t6.u0_2.c(inflatedView, id);
+                                                                                                    TextView textView13Magic = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                                     if (textView13Magic != null) {
                                                                                                         id = R.id.textView14;
-                                                                                                        TextView textView14 = (TextView) t6.u0_2.c(inflatedView, id);
+                                                                                                        TextView textView14 = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                                         if (textView14 != null) {
                                                                                                             id = R.id.textView15charging;
-                                                                                                            TextView textView15Charging = (TextView) t6.u0_2.c(inflatedView, id);
+                                                                                                            TextView textView15Charging = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                                             if (textView15Charging != null) {
                                                                                                                 id = R.id.textViewCharging;
-                                                                                                                TextView textViewCharging = (TextView) t6.u0_2.c(inflatedView, id);
+                                                                                                                TextView textViewCharging = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                                                 if (textViewCharging != null) {
                                                                                                                     id = R.id.textViewNoti;
-                                                                                                                    TextView textViewNoti = (TextView) t6.u0_2.c(inflatedView, id);
+                                                                                                                    TextView textViewNoti = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                                                     if (textViewNoti != null) {
                                                                                                                         id = R.id.textViewmagic;
-                                                                                                                        TextView textViewMagic = (TextView) t6.u0_2.c(inflatedView, id);
+                                                                                                                        TextView textViewMagic = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                                                         if (textViewMagic != null) {
                                                                                                                             // Arguments follow the lookup order and are passed
                                                                                                                             // by position. Swapping two views of the same type
@@ -704,32 +716,32 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         @Override
         public void acceptMagicalBorder(MagicalBorderScreen magicalBorderScreen) {
             Activity context = activityImpl.activity;
-            q8.b_2.h(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
                     R.layout.activity_magical_border, null, false);
             int id = R.id.backBtn;
-            ImageView backBtn = (ImageView) t6.u0_2.c(inflatedView, id);
+            ImageView backBtn = (ImageView) ViewBindings.findChildViewById(inflatedView, id);
             if (backBtn != null) {
                 id = R.id.banner;
-                FrameLayout banner = (FrameLayout) t6.u0_2.c(inflatedView, id);
+                FrameLayout banner = (FrameLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (banner != null) {
                     id = R.id.magical_border_recycler;
-                    RecyclerView magicalBorderRecycler = (RecyclerView) t6.u0_2.c(inflatedView, id);
+                    RecyclerView magicalBorderRecycler = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                     if (magicalBorderRecycler != null) {
                         id = R.id.spacerEnd;
-                        View spacerEnd = t6.u0_2.c(inflatedView, id);
+                        View spacerEnd = ViewBindings.findChildViewById(inflatedView, id);
                         if (spacerEnd != null) {
                             id = R.id.textView;
-                            TextView textView = (TextView) t6.u0_2.c(inflatedView, id);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                             if (textView != null) {
                                 id = R.id.textView2;
-                                TextView textView2 = (TextView) t6.u0_2.c(inflatedView, id);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                 if (textView2 != null) {
                                     id = R.id.toggleButton;
-                                    ToggleButton toggleButton = (ToggleButton) t6.u0_2.c(inflatedView, id);
+                                    ToggleButton toggleButton = (ToggleButton) ViewBindings.findChildViewById(inflatedView, id);
                                     if (toggleButton != null) {
                                         id = R.id.toolbar_guideline;
-                                        Guideline toolbarGuideline = (Guideline) t6.u0_2.c(inflatedView, id);
+                                        Guideline toolbarGuideline = (Guideline) ViewBindings.findChildViewById(inflatedView, id);
                                         if (toolbarGuideline != null) {
                                             // As with the other bindings, argument order is
                                             // positional; views of the same type must not be
@@ -765,35 +777,35 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         @Override
         public void injectTemplate(BackgroundImages backgroundImages) {
             Activity context = activityImpl.activity;
-            q8.b_2.h(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
                     R.layout.fragment_live_wallpaper, null, false);
             int id = R.id.backBtn;
-            ImageView backBtn = (ImageView) t6.u0_2.c(inflatedView, id);
+            ImageView backBtn = (ImageView) ViewBindings.findChildViewById(inflatedView, id);
             if (backBtn != null) {
                 id = R.id.background_recycler;
-                RecyclerView backgroundRecycler = (RecyclerView) t6.u0_2.c(inflatedView, id);
+                RecyclerView backgroundRecycler = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                 if (backgroundRecycler != null) {
                     id = R.id.banner;
-                    FrameLayout banner = (FrameLayout) t6.u0_2.c(inflatedView, id);
+                    FrameLayout banner = (FrameLayout) ViewBindings.findChildViewById(inflatedView, id);
                     if (banner != null) {
                         id = R.id.from_gallery;
-                        TextView fromGallery = (TextView) t6.u0_2.c(inflatedView, id);
+                        TextView fromGallery = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                         if (fromGallery != null) {
                             id = R.id.spacerEnd;
-                            View spacerEnd = t6.u0_2.c(inflatedView, id);
+                            View spacerEnd = ViewBindings.findChildViewById(inflatedView, id);
                             if (spacerEnd != null) {
                                 id = R.id.textView;
-                                TextView textView = (TextView) t6.u0_2.c(inflatedView, id);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                 if (textView != null) {
                                     id = R.id.textView2;
-                                    TextView textView2 = (TextView) t6.u0_2.c(inflatedView, id);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                     if (textView2 != null) {
                                         id = R.id.toggleButton;
-                                        ToggleButton toggleButton = (ToggleButton) t6.u0_2.c(inflatedView, id);
+                                        ToggleButton toggleButton = (ToggleButton) ViewBindings.findChildViewById(inflatedView, id);
                                         if (toggleButton != null) {
                                             id = R.id.toolbar_guideline;
-                                            Guideline toolbarGuideline = (Guideline) t6.u0_2.c(inflatedView, id);
+                                            Guideline toolbarGuideline = (Guideline) ViewBindings.findChildViewById(inflatedView, id);
                                             if (toolbarGuideline != null) {
                                                 ItemBinding binding = new ItemBinding(
                                                         (ConstraintLayout) inflatedView, backBtn, backgroundRecycler, 
@@ -821,11 +833,11 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         @Override
         public void injectHome(HomeScreen homeScreen) {
             Activity context = activityImpl.activity;
-            q8.b_2.h(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
                     R.layout.fragment_home_new, null, false);
             int id = R.id.home;
-            View homeView = t6.u0_2.c(inflatedView, id);
+            View homeView = ViewBindings.findChildViewById(inflatedView, id);
             // homeView is checked up front because every later lookup and the final report depend
             // on it. It is reported against the root with id.
             if (homeView == null) {
@@ -834,26 +846,26 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
             }
             // From here on only subId changes; id keeps R.id.home.
             int subId = R.id.bannerViewHome;
-            View bannerViewHome = t6.u0_2.c(homeView, subId);
+            View bannerViewHome = ViewBindings.findChildViewById(homeView, subId);
             if (bannerViewHome != null) {
                 BannerBinding bannerBinding = BannerBinding.bind(bannerViewHome);
                 subId = R.id.bottomView;
-                BottomNavigationView bottomView = (BottomNavigationView) t6.u0_2.c(homeView, subId);
+                BottomNavigationView bottomView = (BottomNavigationView) ViewBindings.findChildViewById(homeView, subId);
                 if (bottomView != null) {
                     subId = R.id.fragment_container;
-                    FrameLayout fragmentContainer = (FrameLayout) t6.u0_2.c(homeView, subId);
+                    FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(homeView, subId);
                     if (fragmentContainer != null) {
                         subId = R.id.menu_btn;
-                        ImageView menuBtn = (ImageView) t6.u0_2.c(homeView, subId);
+                        ImageView menuBtn = (ImageView) ViewBindings.findChildViewById(homeView, subId);
                         if (menuBtn != null) {
                             subId = R.id.premium_btn;
-                            ImageView premiumBtn = (ImageView) t6.u0_2.c(homeView, subId);
+                            ImageView premiumBtn = (ImageView) ViewBindings.findChildViewById(homeView, subId);
                             if (premiumBtn != null) {
                                 subId = R.id.title;
-                                TextView title = (TextView) t6.u0_2.c(homeView, subId);
+                                TextView title = (TextView) ViewBindings.findChildViewById(homeView, subId);
                                 if (title != null) {
                                     subId = R.id.toolbar;
-                                    LinearLayout toolbar = (LinearLayout) t6.u0_2.c(homeView, subId);
+                                    LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(homeView, subId);
                                     if (toolbar != null) {
                                         // homeView must be a LinearLayout here, and the root must
                                         // be a FrameLayout for the wrapping binding below.
@@ -895,21 +907,21 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         }
 
         @Override
-        public w9.b_2 viewModelFactoryBuilder() {
+        public DefaultViewModelFactories.InternalFactoryFactory viewModelFactoryBuilder() {
             // If the application is null, requireNonNull throws NullPointerException with this
             // message, so the failure happens at this call.
-            Application app = c.a_2.b(applicationImpl.applicationContextModule.a);
+            Application app = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(applicationImpl.applicationContextModule));
             Objects.requireNonNull(app, "Cannot return null from a non-@Nullable @Provides method");
             // The key set passed on is always empty and immutable.
             java.util.Set<String> factoriesMap = Collections.emptySet();
             // A new view model component is built on every call; nothing is shared between calls.
             ViewModelComponentImpl viewModelComponent = new ViewModelComponentImpl(
                     applicationImpl, activityRetainedImpl, null);
-            return new w9.b_2(app, factoriesMap, viewModelComponent);
+            return new DefaultViewModelFactories.InternalFactoryFactory(app, factoriesMap, viewModelComponent);
         }
 
         @Override
-        public v9.c_2 get() {
+        public FragmentComponentBuilder get() {
             // A new fragment component on every call. selfRef ties it to this activity component.
             return new FragmentComponentImpl(applicationImpl, activityRetainedImpl, selfRef, null);
         }
@@ -932,7 +944,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
     /**
      * Keeps only the application component it was created with.
      */
-    public static final class ServiceComponentBuilderImpl implements v9.b_2 {
+    public static final class ServiceComponentBuilderImpl implements ActivityRetainedComponentBuilder {
         public final ApplicationComponentImpl applicationImpl;
 
         public ServiceComponentBuilderImpl(ApplicationComponentImpl applicationImpl, ComponentMarker marker) {

@@ -35,7 +35,7 @@ open class BackgroundImagesBase : WallpaperBase(), BackgroundImageListener {
         // Videos are kept in the app's external Movies folder, one file per wallpaper id. context
         // is null once the fragment is detached, and then dir is null too.
         val dir = context?.getExternalFilesDir(Environment.DIRECTORY_MOVIES)
-        Dispatchers.c.let {
+        Dispatchers.IO.let {
             CoroutineScope(it).launch {
                 val myFile = File(dir, wallpaperId)
                 // Any existing file with this name counts as a finished download and goes straight

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -12,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordavo.colors.borderlight.magicledlite.R;
 import com.dordavo.colors.borderlight.magicledlite.ui.BackgroundImages;
 
-import coroutines.Builders;
-import coroutines.Dispatchers;
-import intrinsics.KotlinIntrinsics;
-import scope.ScopeFactory;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Acts as both the activity-result callback and the LiveData observer for BackgroundImages. The
@@ -29,22 +31,22 @@ public final class BackgroundImagesCallbacks implements Observer, ActivityResult
         BackgroundImages backgroundImages = this.owner;
         ActivityResult activityResult = (ActivityResult) obj;
         int i = BackgroundImages.DEFAULT_MODE;
-        KotlinIntrinsics.checkParameterNotNull(backgroundImages, "this$0");
+        Intrinsics.checkNotNullParameter(backgroundImages, "this$0");
         // -1 is Activity.RESULT_OK. Every other result, including cancel, is ignored.
-        if (activityResult.m == -1) {
-            Intent intent = activityResult.n;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             Uri data = intent == null ? null : intent.getData();
-            Object obj2 = backgroundImages.getViewModel().selectedNavId.e;
-            // The LiveData.k sentinel maps to null, so only an Integer that has actually been
+            Object obj2 = backgroundImages.getViewModel().selectedNavId.getValue();
+            // getValue() is null until a value is set, so only an Integer that has actually been
             // stored can match.
-            Integer num = (Integer) (obj2 == LiveData.k ? null : obj2);
+            Integer num = (Integer) obj2;
             // Only the wallpaper tab handles the picked image. The data is null when the result
             // carries no intent.
             if (num != null && num.intValue() == R.id.wallpapeNav) {
                 try {
                     // The selection is handled in a coroutine on the background dispatcher. An
                     // exception thrown while launching is only printed.
-                    Builders.launch(ScopeFactory.create(Dispatchers.BACKGROUND), null, null, new SelectFromPhoneCoroutine(backgroundImages, data, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectFromPhoneCoroutine(backgroundImages, data, null));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -57,12 +59,12 @@ public final class BackgroundImagesCallbacks implements Observer, ActivityResult
         WallpaperBase wallpaperBase = this.owner;
         Boolean bool = (Boolean) obj;
         int i = BackgroundImages.DEFAULT_MODE;
-        KotlinIntrinsics.checkParameterNotNull(wallpaperBase, "this$0");
-        RecyclerView.e_2 adapter = wallpaperBase.adapter;
+        Intrinsics.checkNotNullParameter(wallpaperBase, "this$0");
+        RecyclerView.Adapter adapter = wallpaperBase.adapter;
         if (adapter != null) {
             // The observed Boolean is not read. Every change reaches the adapter, and nothing
             // happens while the adapter is null.
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui
 
+import com.google.android.gms.tasks.TaskExecutors
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -68,7 +69,7 @@ open class BaseActivity : HiltBaseActivity() {
         val appUpdateManager = AppUpdateManagerFactory.create(this)
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
         appUpdateInfoTask.addOnSuccessListener(
-            b7.d_2.a,
+            TaskExecutors.MAIN_THREAD,
             MultiCallback(
                 appUpdateManager,
                 this
@@ -101,7 +102,7 @@ open class BaseActivity : HiltBaseActivity() {
         val bundle = Bundle()
         // The event name is used as both the key and the value of the one bundle entry.
         bundle.putString(event, event)
-        analytics?.a?.b(null, event, bundle, false, true, null)
+        analytics?.logEvent(event, bundle)
 
     }
 

@@ -2,12 +2,12 @@ package app.ui;
 
 import com.dordavo.colors.borderlight.magicledlite.ui.MyApp;
 
-import core.CoreApplication;
+import android.app.Application;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
-import hilt.ComponentSource;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseApplication extends CoreApplication implements ComponentSource {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
     /**
      * Holds the application's Hilt component.
      */

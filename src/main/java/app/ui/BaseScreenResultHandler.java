@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.overlay.PrefsManager;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BaseScreenResultHandler implements ActivityResultCallback {
     public final int kind;
@@ -24,8 +24,8 @@ public final class BaseScreenResultHandler implements ActivityResultCallback {
                 Fragment screen = this.fragment;
                 ActivityResult activityResult = (ActivityResult) obj;
                 int flag = BaseScreen.DEFAULT_FLAG;
-                KotlinIntrinsics.checkNotNullParameter(screen, "this$0");
-                Integer valueOf = Integer.valueOf(activityResult.m);
+                Intrinsics.checkNotNullParameter(screen, "this$0");
+                Integer valueOf = Integer.valueOf(activityResult.getResultCode());
                 Log.e("BaseScreen", "  : " + valueOf);
                 if (Settings.canDrawOverlays(screen.requireContext())) {
                     Log.e("BaseScreen", "  : you can overlay here now");
@@ -35,8 +35,8 @@ public final class BaseScreenResultHandler implements ActivityResultCallback {
                 BaseScreen baseScreen = this.fragment;
                 ActivityResult wallpaperResult = (ActivityResult) obj;
                 int baseScreenFlag = BaseScreen.DEFAULT_FLAG;
-                KotlinIntrinsics.checkNotNullParameter(baseScreen, "this$0");
-                if (wallpaperResult.m == -1) {
+                Intrinsics.checkNotNullParameter(baseScreen, "this$0");
+                if (wallpaperResult.getResultCode() == -1) {
 
                     baseScreen.getViewModel().backgroundState.setValue(0);
                     Context context = baseScreen.getContext();

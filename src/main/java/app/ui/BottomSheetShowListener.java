@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -13,7 +14,7 @@ import com.dordavo.colors.borderlight.magicledlite.ui.SetupTextActivity;
  */
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
     public final int mode;
-    public final com.google.android.material.bottomsheet.a_2 bottomSheetDialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
 
     @Override
     public final void onShow(DialogInterface dialog) {
@@ -21,9 +22,9 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         // constant instead of a MainActivity one.
         switch (mode) {
             case 0: {
-                d.l_2 sheet = this.bottomSheetDialog;
+                androidx.appcompat.app.AppCompatDialog sheet = this.bottomSheetDialog;
                 int zeroValue = MainActivity.ZERO_VALUE;
-                q8.b_2.h(sheet, "$this_apply");
+                Intrinsics.checkNotNullParameter(sheet, "$this_apply");
                 // The container is looked up by the Material bottom sheet id. If no such view
                 // exists, the sheet keeps its default background.
                 View sheetView = sheet.findViewById(R.id.design_bottom_sheet);
@@ -33,9 +34,9 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 break;
             }
             case 1: {
-                d.l_2 sheet = this.bottomSheetDialog;
+                androidx.appcompat.app.AppCompatDialog sheet = this.bottomSheetDialog;
                 int zeroValue = MainActivity.ZERO_VALUE;
-                q8.b_2.h(sheet, "$this_apply");
+                Intrinsics.checkNotNullParameter(sheet, "$this_apply");
                 View sheetView = sheet.findViewById(R.id.design_bottom_sheet);
                 if (sheetView != null) {
                     sheetView.setBackgroundResource(android.R.color.transparent);
@@ -43,9 +44,9 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 break;
             }
             default: {
-                d.l_2 sheet = this.bottomSheetDialog;
+                androidx.appcompat.app.AppCompatDialog sheet = this.bottomSheetDialog;
                 int defaultValue = SetupTextActivity.DEFAULT_VALUE;
-                q8.b_2.h(sheet, "$this_apply");
+                Intrinsics.checkNotNullParameter(sheet, "$this_apply");
                 View sheetView = sheet.findViewById(R.id.design_bottom_sheet);
                 if (sheetView != null) {
                     sheetView.setBackgroundResource(android.R.color.transparent);
@@ -55,7 +56,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         }
     }
 
-    public BottomSheetShowListener(com.google.android.material.bottomsheet.a_2 sheet, int mode) {
+    public BottomSheetShowListener(com.google.android.material.bottomsheet.BottomSheetDialog sheet, int mode) {
         this.mode = mode;
         // Every mode stores the same sheet; mode changes only which onShow branch runs.
         switch (mode) {

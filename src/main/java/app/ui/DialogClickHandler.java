@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 checks for an app update. Any other kind calls finishAffinity, closing this activity and
@@ -17,12 +17,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         switch (this.kind) {
             case 0:
                 BaseActivity baseActivity = this.owner;
-                KotlinIntrinsics.checkParameterNotNull(baseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(baseActivity, "this$0");
                 baseActivity.checkForAppUpdate();
                 return;
             default:
                 BaseActivity baseActivity2 = this.owner;
-                KotlinIntrinsics.checkParameterNotNull(baseActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(baseActivity2, "this$0");
                 baseActivity2.finishAffinity();
                 return;
         }

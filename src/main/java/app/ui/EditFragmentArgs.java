@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Typed arguments for the edit screen, holding one required string under the key "myItem".
  */
-public class EditFragmentArgs implements androidx.navigation.d_2 {
+public class EditFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static EditFragmentArgs fromBundle(Bundle bundle) {
@@ -55,7 +55,7 @@ public class EditFragmentArgs implements androidx.navigation.d_2 {
 
     public String toString() {
         // Produces text such as EditFragmentArgs{myItem=abc}.
-        StringBuilder builder = android.support.v4.media.a_2.a("EditFragmentArgs{myItem=");
+        StringBuilder builder = new StringBuilder("EditFragmentArgs{myItem=");
         builder.append(getMyItem());
         builder.append("}");
         return builder.toString();

@@ -4,16 +4,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Objects;
 
-import compat.CompatActivity;
-import utils.ArrayIterators;
-import viewmodels.ActivityEntryPoint;
-import viewmodels.FactoryProvider;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory;
 
 /**
  * Hilt base activity. The constructor registers injection so it runs as soon as a context is
  * available, before the subclass uses its fields.
  */
-public abstract class HiltBaseActivity extends CompatActivity implements components.ComponentHolder {
+public abstract class HiltBaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
@@ -49,7 +49,7 @@ public abstract class HiltBaseActivity extends CompatActivity implements compone
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        FactoryProvider factoryProvider = ArrayIterators.getEntryPoint(this, ActivityEntryPoint.class).getFactoryProvider();
+        InternalFactoryFactory factoryProvider = EntryPoints.get(this, ActivityEntryPoint.class).getHiltInternalFactoryFactory();
         Objects.requireNonNull(factoryProvider);
         // Intent extras become the default view-model arguments. A missing intent passes null.
         return factoryProvider.fromActivity(this, getIntent() != null ? getIntent().getExtras() : null, defaultFactory);

@@ -8,13 +8,13 @@ import android.view.LayoutInflater;
 
 import com.dordavo.colors.borderlight.magicledlite.ui.BackgroundImages;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * Hilt base for BackgroundImages. It builds the fragment component lazily and injects the fragment
  * once it is attached.
  */
-public abstract class HiltBaseFragment extends ImagesBaseFragment implements components.ComponentHolder {
+public abstract class HiltBaseFragment extends ImagesBaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * This is volatile so the double-checked creation below hands other threads a fully built
      * manager.
@@ -41,10 +41,10 @@ public abstract class HiltBaseFragment extends ImagesBaseFragment implements com
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // Computed once, together with the wrapper. getContext relies on it after the base
             // context is gone.
-            hasParentContext = contextfix.GetContextFix.isDisabled(super.getContext());
+            hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,11 +61,11 @@ public abstract class HiltBaseFragment extends ImagesBaseFragment implements com
     @Override
     public void onAttach(Activity activity) {
         // flag otherwise set by the base onAttach(Activity)
-        O = true;
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // A reattach is accepted only to the activity of the existing wrapper. The wrapper is
         // never rebuilt, so a different activity fails here.
-        checks.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
@@ -91,6 +91,6 @@ public abstract class HiltBaseFragment extends ImagesBaseFragment implements com
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a wrapper tied to this fragment, so they can reach its component.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 }

@@ -3,5 +3,5 @@ package app.ui;
 /**
  * Exposes the view-model factory entry point on the generated component.
  */
-public abstract class HiltBaseViewModelContract implements viewmodels.ViewModelFactories.EntryPoint, components.GeneratedComponent {
+public abstract class HiltBaseViewModelContract implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -8,13 +8,13 @@ import android.view.LayoutInflater;
 
 import com.dordavo.colors.borderlight.magicledlite.ui.HomeScreen;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * Hilt base for HomeScreen. It creates the component lazily and injects the fragment once on
  * attach.
  */
-public abstract class HiltHomeScreenFragment extends BaseFragment implements components.ComponentHolder {
+public abstract class HiltHomeScreenFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean hasParentContext;
 
@@ -41,10 +41,10 @@ public abstract class HiltHomeScreenFragment extends BaseFragment implements com
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // Evaluated only with the first wrapper. getContext consults it when the base context
             // is null.
-            hasParentContext = contextfix.GetContextFix.isDisabled(super.getContext());
+            hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,11 +61,11 @@ public abstract class HiltHomeScreenFragment extends BaseFragment implements com
     @Override
     public void onAttach(Activity activity) {
         // flag otherwise set by the base onAttach(Activity)
-        O = true;
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // A second attach is allowed only to the same activity. A wrapper from an earlier,
         // different activity fails here.
-        checks.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
@@ -90,6 +90,6 @@ public abstract class HiltHomeScreenFragment extends BaseFragment implements com
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a wrapper tied to this fragment, so they can reach its component.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 }

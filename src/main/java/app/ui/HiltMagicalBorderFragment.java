@@ -8,13 +8,13 @@ import android.view.LayoutInflater;
 
 import com.dordavo.colors.borderlight.magicledlite.ui.MagicalBorderScreen;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * Hilt base for MagicalBorderScreen on top of WallpaperBase. It creates the component lazily and
  * injects the fragment once on attach.
  */
-public abstract class HiltMagicalBorderFragment extends WallpaperBase implements components.ComponentHolder {
+public abstract class HiltMagicalBorderFragment extends WallpaperBase implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean hasParentContext;
 
@@ -44,10 +44,10 @@ public abstract class HiltMagicalBorderFragment extends WallpaperBase implements
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // Set only with the first wrapper. getContext relies on it after the base context is
             // gone.
-            hasParentContext = contextfix.GetContextFix.isDisabled(super.getContext());
+            hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -64,11 +64,11 @@ public abstract class HiltMagicalBorderFragment extends WallpaperBase implements
     @Override
     public void onAttach(Activity activity) {
         // flag otherwise set by the base onAttach(Activity)
-        O = true;
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching is accepted only to the wrapper's activity. A retained fragment moved to
         // another activity fails here.
-        checks.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
@@ -93,6 +93,6 @@ public abstract class HiltMagicalBorderFragment extends WallpaperBase implements
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a wrapper bound to this fragment and its component.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 }

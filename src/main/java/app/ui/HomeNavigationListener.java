@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.appcompat.widget.PopupMenu;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -7,15 +9,15 @@ import com.dordavo.colors.borderlight.magicledlite.R;
 import com.dordavo.colors.borderlight.magicledlite.ui.HomeScreen;
 import com.google.android.material.navigation.NavigationBarView;
 
-public final class HomeNavigationListener implements NavigationBarView.c_2, androidx.appcompat.widget.r0_2.a_2 {
+public final class HomeNavigationListener implements NavigationBarView.OnItemSelectedListener, PopupMenu.OnMenuItemClickListener {
     public final HomeScreen homeScreen;
 
     @Override
-    public boolean b(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         HomeScreen screen = this.homeScreen;
         int previousSelection = HomeScreen.selectedNavId;
-        q8.b_2.h(screen, "this$0");
-        q8.b_2.h(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(screen, "this$0");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         // The id is stored before branching, so even an id matched by no branch is recorded as the
         // selection.
         HomeScreen.selectedNavId = menuItem.getItemId();
@@ -41,6 +43,11 @@ public final class HomeNavigationListener implements NavigationBarView.c_2, andr
         // Returns true for every id, including ones no branch handles, which change neither title
         // nor screen.
         return true;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        return onNavigationItemSelected(menuItem);
     }
 
     public HomeNavigationListener(HomeScreen screen, int variant) {

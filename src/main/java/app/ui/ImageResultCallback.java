@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.yalantis.ucrop.UCrop;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -33,12 +35,12 @@ import java.io.InputStream;
  * Handles activity results for the edit screen. The mode picks the branch: 0 sends a picked image
  * to cropping, 1 stores the cropped image as the logo, and any other value applies a chosen logo.
  */
-public final class ImageResultCallback implements androidx.activity.result.a_2 {
+public final class ImageResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final int mode;
     public final EditFragment fragment;
 
     @Override
-    public final void d(Object value) {
+    public final void onActivityResult(Object value) {
         int mode = this.mode;
         int zero = 0;
         switch (mode) {
@@ -47,14 +49,14 @@ public final class ImageResultCallback implements androidx.activity.result.a_2 {
                 EditFragment fragment = this.fragment;
                 ActivityResult result = (ActivityResult) value;
                 int fragmentCode = EditFragment.DEFAULT_VALUE;
-                q8.b_2.h(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only a value of -1 in m goes on; any other value ends the call with no change.
-                if (result.m == -1) {
-                    Intent data = result.n;
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
                     try {
                         String storageRoot;
                         StringBuilder path = new StringBuilder();
-                        Context context = fragment.n0();
+                        Context context = fragment.requireContext();
                         // From API 29 the folder sits under the app's own external files
                         // directory, using a fixed package path only when that directory is
                         // unavailable. Older releases build the same shape of path from the
@@ -63,22 +65,22 @@ public final class ImageResultCallback implements androidx.activity.result.a_2 {
                             File externalDir = context.getExternalFilesDir(null);
                             if (externalDir != null) {
                                 storageRoot = externalDir.getAbsolutePath();
-                                q8.b_2.g(storageRoot, "{\n                extern…bsolutePath\n            }");
+                                Intrinsics.checkNotNullExpressionValue(storageRoot, "{\n                extern…bsolutePath\n            }");
                             } else {
-                                storageRoot = q8.b_2.l("/storage/emulated/0/Android/data/", context.getPackageName());
+                                storageRoot = Intrinsics.stringPlus("/storage/emulated/0/Android/data/", context.getPackageName());
                             }
                         } else {
                             storageRoot = Environment.getExternalStorageDirectory().toString() + "/Android/data/" + context.getPackageName();
                         }
                         // The folder path is <root>/<app name>/ and is made before the crop screen
                         // opens.
-                        File folder = new File(path.append(storageRoot).append('/').append(fragment.H(R.string.app_name)).append('/').toString());
+                        File folder = new File(path.append(storageRoot).append('/').append(fragment.getString(R.string.app_name)).append('/').toString());
                         if (!folder.exists()) {
                             folder.mkdirs();
                         }
                         Uri source = data == null ? null : data.getData();
-                        q8.b_2.f(source);
-                        File cacheDir = fragment.l0().getCacheDir();
+                        Intrinsics.checkNotNull(source);
+                        File cacheDir = fragment.requireActivity().getCacheDir();
                         // Crop output goes to the cache directory, named by the current time in
                         // milliseconds, e.g. 1234567890123.jpg. Two picks in the same millisecond
                         // would get the same name.
@@ -94,12 +96,12 @@ public final class ImageResultCallback implements androidx.activity.result.a_2 {
                         options.putFloat("com.yalantis.ucrop.AspectRatioY", 1.8f);
                         options.putInt("com.yalantis.ucrop.MaxSizeX", 720);
                         options.putInt("com.yalantis.ucrop.MaxSizeY", 1080);
-                        intent.setClass(fragment.n0(), UCropActivity.class);
+                        intent.setClass(fragment.requireContext(), UCropActivity.class);
                         intent.putExtras(options);
-                        fragment.cropLauncher.a(intent, null);
+                        fragment.cropLauncher.launch(intent, null);
                         return;
                     } catch (Exception exception) {
-                        Toast.makeText(fragment.n0(), "Error: Can not open image", 0).show();
+                        Toast.makeText(fragment.requireContext(), "Error: Can not open image", 0).show();
                         return;
                     }
                 }
@@ -110,30 +112,30 @@ public final class ImageResultCallback implements androidx.activity.result.a_2 {
                 EditFragment fragment = this.fragment;
                 ActivityResult result = (ActivityResult) value;
                 int fragmentCode = EditFragment.DEFAULT_VALUE;
-                q8.b_2.h(fragment, "this$0");
-                if (result.m == -1) {
-                    Intent data = result.n;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
                     try {
-                        ContentResolver resolver = fragment.l0().getContentResolver();
-                        q8.b_2.f(data);
+                        ContentResolver resolver = fragment.requireActivity().getContentResolver();
+                        Intrinsics.checkNotNull(data);
                         // The cropped file is read back from the output Uri that case 0 put into
                         // the crop extras.
-                        Uri output = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-                        q8.b_2.f(output);
+                        Uri output = UCrop.getOutput(data);
+                        Intrinsics.checkNotNull(output);
                         InputStream openInputStream = resolver.openInputStream(output);
                         Bitmap decoded = BitmapFactory.decodeStream(openInputStream, null, null);
                         // A stream that decodes to no bitmap leaves the logo unchanged.
                         if (decoded != null) {
                             OverlayHelper overlayHelper = OverlayHelper.INSTANCE;
-                            String filePath = overlayHelper.getExternalDataPath(fragment.n0()) + "/" + fragment.H(R.string.app_name) + "/";
+                            String filePath = overlayHelper.getExternalDataPath(fragment.requireContext()) + "/" + fragment.getString(R.string.app_name) + "/";
                             // targetFile is computed once, so the saved bitmap and the path handed
                             // to applyData name the same file.
                             String targetFile = System.currentTimeMillis() + ".jpg";
-                            overlayHelper.saveBitmap(q8.b_2.l(filePath, targetFile), decoded);
+                            overlayHelper.saveBitmap(Intrinsics.stringPlus(filePath, targetFile), decoded);
                             LogoEditFragment editFragment = fragment.logoEditFragment;
-                            q8.b_2.f(editFragment);
-                            editFragment.applyData(q8.b_2.l(filePath, targetFile));
-                            q8.b_2.f(openInputStream);
+                            Intrinsics.checkNotNull(editFragment);
+                            editFragment.applyData(Intrinsics.stringPlus(filePath, targetFile));
+                            Intrinsics.checkNotNull(openInputStream);
                             openInputStream.close();
                         }
                         return;
@@ -149,18 +151,18 @@ public final class ImageResultCallback implements androidx.activity.result.a_2 {
                 EditFragment fragment = this.fragment;
                 ActivityResult result = (ActivityResult) value;
                 int fragmentCode = EditFragment.DEFAULT_VALUE;
-                q8.b_2.h(fragment, "this$0");
-                if (result.m == -1) {
-                    Intent data = result.n;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
                     String logoData = data == null ? null : data.getStringExtra("data_intent");
-                    q8.b_2.f(logoData);
+                    Intrinsics.checkNotNull(logoData);
                     // An empty logo string ends the call with nothing changed.
                     if ((logoData.length() > 0 ? 1 : zero) != 0) {
                         ItemLogo logo = AppState.currentLogo;
                         // Nothing changes unless AppState holds a current logo.
                         if (logo != null) {
                             StyleIconFragment iconFragment = fragment.styleIconFragment;
-                            q8.b_2.f(iconFragment);
+                            Intrinsics.checkNotNull(iconFragment);
                             MyItem item = (MyItem) iconFragment.o;
                             if (item != null) {
                                 item.setStyleLogo(logo);
@@ -182,7 +184,7 @@ public final class ImageResultCallback implements androidx.activity.result.a_2 {
                                 IconListAdapter iconAdapter = styleFragment.iconAdapter;
                                 if (iconAdapter != null) {
                                     iconAdapter.selectedName = "";
-                                    iconAdapter.a.b();
+                                    iconAdapter.notifyDataSetChanged();
                                 }
                             }
                         }

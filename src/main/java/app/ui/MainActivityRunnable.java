@@ -7,7 +7,7 @@ import app.databinding.ImageGridBinding;
 
 import com.dordavo.colors.borderlight.magicledlite.ui.MainActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two actions chosen by mode: 0 refreshes the overlay switch icon, and any other
@@ -23,7 +23,7 @@ public final class MainActivityRunnable implements Runnable {
             case 0:
                 MainActivity activity = this.activity;
                 int i = MainActivity.ZERO_VALUE;
-                KotlinIntrinsics.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The icon follows whether the overlay permission is granted at run time. A null
                 // sheet binding passes a null image view.
                 if (Settings.canDrawOverlays(activity)) {
@@ -37,7 +37,7 @@ public final class MainActivityRunnable implements Runnable {
             default:
                 MainActivity mainActivity = this.activity;
                 int i2 = MainActivity.ZERO_VALUE;
-                KotlinIntrinsics.checkParameterNotNull(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Reached for every mode other than 0, including negative values.
                 mainActivity.backPressedOnce = false;
                 return;

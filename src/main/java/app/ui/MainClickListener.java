@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.dordavo.colors.borderlight.magicledlite.ui.MainActivity;
@@ -16,14 +17,14 @@ public final class MainClickListener implements View.OnClickListener {
             case 0: {
                 MainActivity activity = this.mainActivity;
                 int zeroValue = MainActivity.ZERO_VALUE;
-                q8.b_2.h(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.getOverlaySheet().dismiss();
                 break;
             }
             default: {
                 MainActivity activity = this.mainActivity;
                 int zeroValue = MainActivity.ZERO_VALUE;
-                q8.b_2.h(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.getNotificationSheet().dismiss();
                 break;
             }

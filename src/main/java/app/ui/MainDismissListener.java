@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 
 import com.dordavo.colors.borderlight.magicledlite.ui.MainActivity;
@@ -20,14 +21,14 @@ public final class MainDismissListener implements DialogInterface.OnDismissListe
             case 0: {
                 MainActivity activity = this.mainActivity;
                 int zeroValue = MainActivity.ZERO_VALUE;
-                q8.b_2.h(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.hideSystemUi();
                 break;
             }
             default: {
                 MainActivity activity = this.mainActivity;
                 int zeroValue = MainActivity.ZERO_VALUE;
-                q8.b_2.h(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.hideSystemUi();
                 break;
             }

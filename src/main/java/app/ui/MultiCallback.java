@@ -28,7 +28,7 @@ import config.SharedConfig;
 import defaults.ConfigDefaults;
 import inject.DeferredValue;
 import inject.ValueProvider;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import listeners.SuccessListener;
 import logging.BillingLogger;
 import metrics.DroppedEvent;
@@ -115,9 +115,9 @@ public final class MultiCallback implements SuccessListener, SyncGuard.GuardedSe
         UpdateManager updateManager = (UpdateManager) this.first;
         BaseActivity baseActivity = (BaseActivity) this.second;
         UpdateInfo updateInfo = (UpdateInfo) o;
-        KotlinIntrinsics.checkNotNullParameter(updateManager, "$appUpdateManager");
-        KotlinIntrinsics.checkNotNullParameter(baseActivity, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(updateInfo, "appUpdateInfo");
+        Intrinsics.checkNotNullParameter(updateManager, "$appUpdateManager");
+        Intrinsics.checkNotNullParameter(baseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(updateInfo, "appUpdateInfo");
         if (updateInfo.availability == 2) {
             if ((updateInfo.intentFor(UpdateOptions.defaultOptions(1)) != null ? 1 : 0) != 0) {
                 try {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.yalantis.ucrop.UCrop;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -16,7 +17,7 @@ import com.dordavo.colors.borderlight.magicledlite.R;
 import com.dordavo.colors.borderlight.magicledlite.ui.SetupPhotoActivity;
 import com.yalantis.ucrop.UCropActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.InputStream;
@@ -32,28 +33,28 @@ public final class SetupPhotoResultHandler implements ActivityResultCallback {
                 final SetupPhotoActivity activity = this.activity;
                 final ActivityResult activityResult = (ActivityResult) obj;
                 int flag = SetupPhotoActivity.DEFAULT_FLAG;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 final Bundle bundle = new Bundle();
                 bundle.putInt("com.yalantis.ucrop.StatusBarColor", Color.parseColor("#0F1724"));
                 bundle.putInt("com.yalantis.ucrop.ToolbarColor", Color.parseColor("#0F1724"));
                 bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", -1);
                 bundle.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", activity.getColor(R.color.color_app));
-                int resultCode = activityResult.m;
+                int resultCode = activityResult.getResultCode();
 
                 // On selecting image from gallery
                 if (resultCode == -1) {
-                    Intent intent = activityResult.n;
+                    Intent intent = activityResult.getData();
                     try {
                         String avatarDir = activity.avatarDir;
-                        KotlinIntrinsics.checkNotNull(avatarDir);
+                        Intrinsics.checkNotNull(avatarDir);
                         File file = new File(avatarDir);
                         if (!file.exists()) {
                             file.mkdirs();
                         }
-                        KotlinIntrinsics.checkNotNull(intent);
+                        Intrinsics.checkNotNull(intent);
                         Uri data = intent.getData();
-                        KotlinIntrinsics.checkNotNull(data);
+                        Intrinsics.checkNotNull(data);
                         File file2 = new File(activity.getCacheDir(), System.currentTimeMillis() + ".jpg");
                         Uri fromFile = Uri.fromFile(file2);
 
@@ -80,21 +81,21 @@ public final class SetupPhotoResultHandler implements ActivityResultCallback {
                 final SetupPhotoActivity cropActivity = this.activity;
                 final ActivityResult cropResult = (ActivityResult) obj;
                 int cropFlag = SetupPhotoActivity.DEFAULT_FLAG;
-                KotlinIntrinsics.checkNotNullParameter(cropActivity, "this$0");
-                if (cropResult.m == -1) {
+                Intrinsics.checkNotNullParameter(cropActivity, "this$0");
+                if (cropResult.getResultCode() == -1) {
                     cropActivity.getBinding().placeholderLayout.setVisibility(View.GONE);
                     cropActivity.getBinding().previewLayout.setVisibility(View.VISIBLE);
-                    Intent cropData = cropResult.n;
+                    Intent cropData = cropResult.getData();
                     try {
                         ContentResolver contentResolver = cropActivity.getContentResolver();
-                        KotlinIntrinsics.checkNotNull(cropData);
-                        Uri outputUri = (Uri) cropData.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-                        KotlinIntrinsics.checkNotNull(outputUri);
+                        Intrinsics.checkNotNull(cropData);
+                        Uri outputUri = UCrop.getOutput(cropData);
+                        Intrinsics.checkNotNull(outputUri);
                         InputStream openInputStream = contentResolver.openInputStream(outputUri);
                         cropActivity.previewBitmap = BitmapFactory.decodeStream(openInputStream, null, null);
                         if (cropActivity.previewBitmap != null) {
                             cropActivity.onItemClick(cropActivity.selectedIndex);
-                            KotlinIntrinsics.checkNotNull(openInputStream);
+                            Intrinsics.checkNotNull(openInputStream);
                             openInputStream.close();
                         }
                     } catch (Exception e) {

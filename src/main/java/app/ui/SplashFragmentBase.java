@@ -6,13 +6,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import checks.Checks;
+import dagger.hilt.internal.Preconditions;
 import com.dordavo.colors.borderlight.magicledlite.ui.SplashScreen;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hilt.ComponentSource;
-import hilt.ContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-public abstract class SplashFragmentBase extends app.ui.BaseScreen implements ComponentSource {
+public abstract class SplashFragmentBase extends app.ui.BaseScreen implements GeneratedComponentManager<Object> {
   public ContextWrapper contextWrapper;
 
   public boolean hasHiltContext;
@@ -26,7 +26,7 @@ public abstract class SplashFragmentBase extends app.ui.BaseScreen implements Co
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      hasHiltContext = ContextFix.isFixDisabled(super.getContext());
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -39,9 +39,9 @@ public abstract class SplashFragmentBase extends app.ui.BaseScreen implements Co
 
   @Override
   public void onAttach(Activity activity) {
-    O = true;
+    super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
-    Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectIfNeeded();
   }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dordavo.colors.borderlight.magicledlite.custom.TextPreview;
 import com.dordavo.colors.borderlight.magicledlite.ui.SetupTextActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextRotateListener implements View.OnClickListener {
     public final int kind;
@@ -17,7 +17,7 @@ public final class TextRotateListener implements View.OnClickListener {
             case 0:
                 SetupTextActivity setupTextActivity = this.activity;
                 int setupTextActivityFlag = SetupTextActivity.DEFAULT_VALUE;
-                KotlinIntrinsics.checkNotNullParameter(setupTextActivity, "this$0");
+                Intrinsics.checkNotNullParameter(setupTextActivity, "this$0");
                 TextPreview textPreview = setupTextActivity.preview;
                 if (textPreview != null) {
                     int decreased = textPreview.rotation - 90;
@@ -32,7 +32,7 @@ public final class TextRotateListener implements View.OnClickListener {
             default:
                 SetupTextActivity activity = this.activity;
                 int setupTextActivityFlag2 = SetupTextActivity.DEFAULT_VALUE;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 TextPreview preview = activity.preview;
                 if (preview != null) {
                     int increased = preview.rotation + 90;

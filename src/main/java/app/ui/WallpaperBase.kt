@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.navigation.fragment.NavHostFragment
 import adapters.ListItem
 import android.annotation.SuppressLint
 import android.app.AlertDialog
@@ -311,7 +312,7 @@ open class WallpaperBase : BaseScreen() {
                     "Wallpaper Applied Successfully",
                     Toast.LENGTH_SHORT
                 ).show()
-                b5.a_2.d(this@WallpaperBase).h()
+                NavHostFragment.findNavController(this@WallpaperBase).popBackStack()
 
 
             }

@@ -11,7 +11,7 @@ import androidx.fragment.app.g0_2
 import app.colorpicker.ColorCallback
 import app.colorpicker.ColorPickerFragment
 import app.ui.BaseActivity
-import c9.h_2
+import com.google.gson.Gson
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.custom.ViewBgMode
 import com.dordavo.colors.borderlight.magicledlite.item.ItemLogo
@@ -81,7 +81,7 @@ class LogoEditFragment(
                             styleLogo!!.style = 8
                             styleLogo!!.color = color
                             o?.styleLogo = styleLogo as ItemLogo
-                            Log.e("stringExtra", "onColorSelected: " + h_2().f(o))
+                            Log.e("stringExtra", "onColorSelected: " + Gson().toJson(o))
                         }
 
                         override fun onAlphaChanged(alpha: Int) {

@@ -1,5 +1,7 @@
 package com.dordavo.colors.borderlight.magicledlite.ui
 
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.navigation.fragment.NavHostFragment
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -39,10 +41,10 @@ class BackgroundImages : HiltBaseFragment() {
     lateinit var binding: ItemBinding
 
 
-    var pickImageLauncher: ActivityResultLauncher<Intent> = k0(b.c_2()) { result ->
+    var pickImageLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK && result.data?.data != null) {
             val photoUri = result.data?.data
-            val activity = k()
+            val activity = activity
             if (activity != null) {
                 val backgroundPath =
                     activity.getPathFromURI(photoUri!!)!!
@@ -53,7 +55,7 @@ class BackgroundImages : HiltBaseFragment() {
     }
 
     @SuppressLint("MissingPermission")
-    var chooseWallpaperLauncher: ActivityResultLauncher<Intent> = k0(b.c_2()) { }
+    var chooseWallpaperLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     val stateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
@@ -67,7 +69,7 @@ class BackgroundImages : HiltBaseFragment() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun R(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -76,7 +78,7 @@ class BackgroundImages : HiltBaseFragment() {
     }
 
     @SuppressLint("NotifyDataSetChanged", "MissingPermission")
-    override fun d0(view: View, bundle: Bundle?) {
+    override fun onViewCreated(view: View, bundle: Bundle?) {
         Log.i("FragmentCreated", "onCreateView: Images ")
 
 
@@ -84,7 +86,7 @@ class BackgroundImages : HiltBaseFragment() {
         val wallpaperHelper = WallpaperHelper
         wallpaperHelper.setDebouncedClickListener(binding.backBtn) {
             if (tryClick()) {
-                b5.a_2.d(this@BackgroundImages).i()
+                NavHostFragment.findNavController(this@BackgroundImages).navigateUp()
             }
         }
 
@@ -101,7 +103,7 @@ class BackgroundImages : HiltBaseFragment() {
                     Intent.createChooser(intentSetWallpaper, "Select Wallpaper")
                 chooseWallpaperLauncher.launch(chooser, null)
             } catch (e: Exception) {
-                val context = o()
+                val context = context
                 if (context != null) {
                     with(context) {
                         // The gallery fallback needs storage permission. Without it, a permission
@@ -112,7 +114,7 @@ class BackgroundImages : HiltBaseFragment() {
                             try {
                                 pickImageLauncher.launch(galleryIntent, null)
                             } catch (e: ActivityNotFoundException) {
-                                Toast.makeText(k(), "Activity not found", Toast.LENGTH_SHORT).show()
+                                Toast.makeText(activity, "Activity not found", Toast.LENGTH_SHORT).show()
                             }
                             setWallpaperType(" ")
                         } else {
@@ -125,7 +127,7 @@ class BackgroundImages : HiltBaseFragment() {
             }
         }
 
-        viewModel().path?.observe(I()) {
+        viewModel().path?.observe(viewLifecycleOwner) {
             binding.list.adapter?.notifyDataSetChanged()
         }
         selectedItem = ImagesAdapter(ImageLists.downloadIds, this)
@@ -137,33 +139,33 @@ class BackgroundImages : HiltBaseFragment() {
                 // From Android 12 (S) on, the switch never starts the service here: it is forced
                 // off and the permission dialog is shown instead.
                 binding.toggleButton.isChecked = false
-                k()?.let { activity ->
+                activity?.let { activity ->
                     wallpaperHelper.showPermissionDialog(activity)
                 }
 
             } else {
 
-                k()?.let {
+                activity?.let {
                     if (isChecked) {
                         // Both overlay permission and usage access are required. Otherwise the
                         // sheet is shown and the switch reverts so it does not read on without a
                         // running service.
-                        if (Settings.canDrawOverlays(k()) &&
-                            wallpaperHelper.hasUsageAccess(k()!!)
+                        if (Settings.canDrawOverlays(activity) &&
+                            wallpaperHelper.hasUsageAccess(activity!!)
                         ) {
                             OverlayHelper
-                                .startOverlayService(k()!!, BackgroundSwitchHandler(this))
+                                .startOverlayService(activity!!, BackgroundSwitchHandler(this))
                         } else {
-                            if (k() is MainActivity) {
-                                (k() as MainActivity).showOverlaySheet()
+                            if (activity is MainActivity) {
+                                (activity as MainActivity).showOverlaySheet()
                             }
                             binding.toggleButton.isChecked = false
 
                         }
                     } else {
-                        k()?.stopService(
+                        activity?.stopService(
                             Intent(
-                                k(),
+                                activity,
                                 DrawService::class.java
                             )
                         )
@@ -177,25 +179,25 @@ class BackgroundImages : HiltBaseFragment() {
         try {
             // Registration errors are swallowed so view setup continues; T() unregisters with the
             // same guard.
-            k()?.registerReceiver(stateReceiver, filter)
+            activity?.registerReceiver(stateReceiver, filter)
         } catch (e: Exception) {
         }
     }
 
     override fun T() {
-        super.T()
+        super.onDestroyView()
         try {
             // Unregistering a receiver that was never registered throws IllegalArgumentException,
             // which is swallowed here.
-            k()?.unregisterReceiver(stateReceiver)
+            activity?.unregisterReceiver(stateReceiver)
         } catch (e: Exception) {
         }
     }
 
     private fun showPreview(s: String) {
         val fromFile = Uri.fromFile(File(s))
-        if (k() is MainActivity) {
-            val activity: MainActivity = k() as MainActivity
+        if (activity is MainActivity) {
+            val activity: MainActivity = activity as MainActivity
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
             val `is` = activity.contentResolver.openInputStream(fromFile)
@@ -217,7 +219,7 @@ class BackgroundImages : HiltBaseFragment() {
     }
 
     override fun U() {
-        super.U()
+        super.onDetach()
         val dialog = choiceDialog
         if (dialog != null && dialog.isShowing) {
             choiceDialog?.dismiss()
@@ -226,12 +228,12 @@ class BackgroundImages : HiltBaseFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun Z() {
-        super.Z()
+        super.onResume()
         binding.list.adapter?.notifyDataSetChanged()
 
         // Re-read the stored flag so the switch matches it each time Z() runs.
         binding.toggleButton.isChecked =
-            n0().getSharedPreferences("funsol_pre", 0).getBoolean("funsol_draw_live", false)
+            requireContext().getSharedPreferences("funsol_pre", 0).getBoolean("funsol_draw_live", false)
     }
 
     companion object {

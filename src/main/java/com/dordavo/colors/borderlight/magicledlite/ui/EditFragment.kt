@@ -179,7 +179,7 @@ class EditFragment : HiltBaseEditFragment() {
     }
 
     override fun Q(savedInstanceState: Bundle?) {
-        super.Q(savedInstanceState)
+        super.onCreate(savedInstanceState)
         array = java.util.ArrayList()
         // Index 0 always holds a null placeholder. navTo inserts new themes at index 1, skips
         // nulls while searching, and strips nulls before saving, so nothing else may be stored at
@@ -207,7 +207,7 @@ class EditFragment : HiltBaseEditFragment() {
     }
 
     @SuppressLint("WrongConstant", "SetTextI18n")
-    override fun R(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
 
@@ -284,7 +284,7 @@ class EditFragment : HiltBaseEditFragment() {
 
 
     override fun T() {
-        super.T()
+        super.onDestroyView()
         context?.let {
             // This restarts the service only if this fragment stopped it.
             if (savedPremium == true){
@@ -295,7 +295,7 @@ class EditFragment : HiltBaseEditFragment() {
 
 
     override fun Z() {
-        super.Z()
+        super.onResume()
 
 
         // idNav lives in the companion object, so the selected tab carries across fragment
@@ -307,7 +307,7 @@ class EditFragment : HiltBaseEditFragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun d0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.let {
             if (it is MainActivity) {
                 binding.bannerView.btnCloseAd.isEnabled = false

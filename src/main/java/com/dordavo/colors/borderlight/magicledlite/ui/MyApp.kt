@@ -11,7 +11,7 @@ import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.service.ScreenReceiver
 import com.dordavo.colors.borderlight.magicledlite.utils.ads.AppOpenManager
 import app.overlay.AppState
-import sdk.SdkInitializer
+import com.google.android.gms.ads.MobileAds
 
 class MyApp : BaseApplication() {
 
@@ -62,7 +62,7 @@ class MyApp : BaseApplication() {
         )
         // If SDK setup fails, the app still starts; the log runs only on success.
         try {
-            SdkInitializer.initialize(this)
+            MobileAds.initialize(this)
             Log.d("package", applicationContext.packageName)
         } catch (e: Exception) {
         }

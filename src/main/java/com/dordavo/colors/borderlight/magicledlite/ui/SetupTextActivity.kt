@@ -38,7 +38,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import t6.u0_2
+import androidx.viewbinding.ViewBindings
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -81,24 +81,24 @@ class SetupTextActivity : BaseActivity() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val bannerView: View = u0_2.c(view, R.id.bannerViewHome) ?: missingView(R.id.bannerViewHome)
+        val bannerView: View = ViewBindings.findChildViewById<View>(view, R.id.bannerViewHome) ?: missingView(R.id.bannerViewHome)
         val bannerViewHome = BannerBinding.bind(bannerView)
-        val bottomView = u0_2.c(view, R.id.bottomView) as BottomNavigationView?
+        val bottomView = ViewBindings.findChildViewById<View>(view, R.id.bottomView) as BottomNavigationView?
             ?: missingView(R.id.bottomView)
-        val divider: View = u0_2.c(view, R.id.divider) ?: missingView(R.id.divider)
-        val imBack = u0_2.c(view, R.id.im_back) as ImageView? ?: missingView(R.id.im_back)
-        val imFont = u0_2.c(view, R.id.im_font) as ImageView? ?: missingView(R.id.im_font)
-        val l1 = u0_2.c(view, R.id.l1) as LinearLayout? ?: missingView(R.id.l1)
-        val preText = u0_2.c(view, R.id.pre_text) as TextPreview? ?: missingView(R.id.pre_text)
+        val divider: View = ViewBindings.findChildViewById<View>(view, R.id.divider) ?: missingView(R.id.divider)
+        val imBack = ViewBindings.findChildViewById<View>(view, R.id.im_back) as ImageView? ?: missingView(R.id.im_back)
+        val imFont = ViewBindings.findChildViewById<View>(view, R.id.im_font) as ImageView? ?: missingView(R.id.im_font)
+        val l1 = ViewBindings.findChildViewById<View>(view, R.id.l1) as LinearLayout? ?: missingView(R.id.l1)
+        val preText = ViewBindings.findChildViewById<View>(view, R.id.pre_text) as TextPreview? ?: missingView(R.id.pre_text)
         val root = view as ConstraintLayout
-        val rotate = u0_2.c(view, R.id.rotate) as ConstraintLayout? ?: missingView(R.id.rotate)
-        val rotateLeft = u0_2.c(view, R.id.rotate_left) as TextView? ?: missingView(R.id.rotate_left)
-        val rotateRight = u0_2.c(view, R.id.rotate_right) as TextView? ?: missingView(R.id.rotate_right)
-        val sbTextSize = u0_2.c(view, R.id.sb_text_size) as CustomSeekBar?
+        val rotate = ViewBindings.findChildViewById<View>(view, R.id.rotate) as ConstraintLayout? ?: missingView(R.id.rotate)
+        val rotateLeft = ViewBindings.findChildViewById<View>(view, R.id.rotate_left) as TextView? ?: missingView(R.id.rotate_left)
+        val rotateRight = ViewBindings.findChildViewById<View>(view, R.id.rotate_right) as TextView? ?: missingView(R.id.rotate_right)
+        val sbTextSize = ViewBindings.findChildViewById<View>(view, R.id.sb_text_size) as CustomSeekBar?
             ?: missingView(R.id.sb_text_size)
-        val textView = u0_2.c(view, R.id.textView) as TextView? ?: missingView(R.id.textView)
-        val toolbar = u0_2.c(view, R.id.toolbar) as LinearLayout? ?: missingView(R.id.toolbar)
-        val tvDone = u0_2.c(view, R.id.tv_done) as TextView? ?: missingView(R.id.tv_done)
+        val textView = ViewBindings.findChildViewById<View>(view, R.id.textView) as TextView? ?: missingView(R.id.textView)
+        val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as LinearLayout? ?: missingView(R.id.toolbar)
+        val tvDone = ViewBindings.findChildViewById<View>(view, R.id.tv_done) as TextView? ?: missingView(R.id.tv_done)
         binding = OverlayBinding(
             root, bannerViewHome, bottomView, divider, imBack, imFont, l1, preText,
             root, rotate, rotateLeft, rotateRight, sbTextSize, textView, toolbar, tvDone

@@ -1,5 +1,8 @@
 package com.dordavo.colors.borderlight.magicledlite.ui
 
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.AdRequest
+import androidx.navigation.fragment.NavHostFragment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -38,7 +41,7 @@ class SplashScreen : SplashFragmentBase() {
         // Ads stay paused while the splash is showing.
         MyApp.adsPaused = true
         // Back closes the whole activity instead of leaving the splash destination.
-        this.activity?.onBackPressedDispatcher?.addCallback(I()) {
+        this.activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) {
             activity?.finish()
         }
 
@@ -66,10 +69,10 @@ class SplashScreen : SplashFragmentBase() {
                 InterstitialHelper.isLoading = true
                 Log.d("InterstitialADTag", "Ad load called.")
 
-                o4.a_2.a(
+                InterstitialAd.load(
                     it,
                     adUnitId,
-                    i4.e_2(i4.e_2.a_2()),
+                    AdRequest.Builder().build(),
                     InterstitialHelper.InterstitialLoadCallback()
                 )
             }
@@ -109,14 +112,14 @@ class SplashScreen : SplashFragmentBase() {
                 ) {
                     Log.i(
                         "ErrorLogTest", "gotoMain:${
-                            b5.a_2.d(this@SplashScreen)
-                                .d()?.o_3
+                            NavHostFragment.findNavController(this@SplashScreen)
+                                .currentDestination?.id
                         } "
                     )
                     // Navigates only while the current destination is splashActivity, so the
                     // action is never fired from another destination.
-                    if (b5.a_2.d(this).d()?.o_3 == R.id.splashActivity
-                    ) b5.a_2.d(this).f(
+                    if (NavHostFragment.findNavController(this).currentDestination?.id == R.id.splashActivity
+                    ) NavHostFragment.findNavController(this).navigate(
                         R.id.action_splashActivity_to_home_screen, null, null
                     )
                 }

@@ -4,12 +4,12 @@ import android.os.Bundle
 
 import com.dordavo.colors.borderlight.magicledlite.R
 
-import d.d_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Only sets the fragment_edit_new layout, with no further setup.
  */
-class TestActivity : d_2() {
+class TestActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_edit_new)

@@ -1,5 +1,6 @@
 package com.dordavo.colors.borderlight.magicledlite.ui
 
+import com.google.gson.Gson
 import android.widget.Toast
 import com.dordavo.colors.borderlight.magicledlite.R
 import kotlin.jvm.internal.Lambda
@@ -17,7 +18,7 @@ class ThemeDeleteCallback(val fragment: ThemeFragment) : Lambda<Unit>(0), () -> 
         val sharedPreferences = context.getSharedPreferences("funsol_pre", 0)
         // Nulls are dropped from the saved copy only; the in-memory list still holds them. Mode 0
         // is MODE_PRIVATE.
-        sharedPreferences.edit().putString("funsol_my_theme", c9.h_2().f(themes.filterNotNull())).apply()
+        sharedPreferences.edit().putString("funsol_my_theme", Gson().toJson(themes.filterNotNull())).apply()
         Toast.makeText(fragment.o(), fragment.H(R.string.deleted), 0).show()
         // The whole list is redrawn because every item after the removed one moves up one
         // position.

@@ -1,5 +1,6 @@
 package com.dordavo.colors.borderlight.magicledlite.ui
 
+import androidx.navigation.fragment.NavHostFragment
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.net.Uri
@@ -56,7 +57,7 @@ class WallpaperPreviewFragment : WallpaperBase() {
         }
 
         WallpaperHelper.setDebouncedClickListener(binding.imBack) {
-            b5.a_2.d(this).h()
+            NavHostFragment.findNavController(this).popBackStack()
         }
 
         return binding.root

@@ -14,10 +14,10 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.ui.MyApp
-import i4.e_2
-import i4.k_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
 import java.util.Date
-import k4.a_2
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
  * Shows an app-open ad each time the process comes to the foreground. It tracks the current
@@ -25,7 +25,7 @@ import k4.a_2
  */
 class AppOpenManager(val application: MyApp) : LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
-    var appOpenAd: a_2? = null
+    var appOpenAd: AppOpenAd? = null
 
     var currentActivity: Activity? = null
 
@@ -51,12 +51,12 @@ class AppOpenManager(val application: MyApp) : LifecycleObserver, Application.Ac
         if (AdsConfig.adsDisabled || isAdAvailable()) {
             return
         }
-        val loadCallback = object : a_2.a_3() {
-            override fun a(error: k_2) {
-                Log.i("AppOpenTag", "onAdFailedToLoad: " + error.b)
+        val loadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                Log.i("AppOpenTag", "onAdFailedToLoad: " + error.message)
             }
 
-            override fun b(ad: a_2) {
+            override fun onAdLoaded(ad: AppOpenAd) {
                 Log.i("AppOpenTag", "onAdLoaded: Loaded")
                 this@AppOpenManager.appOpenAd = ad
                 // Stamps the load time that isAdAvailable measures the four-hour age from.
@@ -64,10 +64,10 @@ class AppOpenManager(val application: MyApp) : LifecycleObserver, Application.Ac
             }
         }
         try {
-            val request = e_2(e_2.a_2())
+            val request = AdRequest.Builder().build()
             val activity = currentActivity
             // With no current activity, the ad id argument is null.
-            a_2.a(application, activity?.resources?.getString(R.string.app_open_id), request, 1, loadCallback)
+            AppOpenAd.load(application, activity?.resources?.getString(R.string.app_open_id), request, 1, loadCallback)
         } catch (e: Exception) {
             Log.i("AppOpenManager", "fetchAd: \$e", e)
         }
@@ -126,9 +126,9 @@ class AppOpenManager(val application: MyApp) : LifecycleObserver, Application.Ac
         Log.d("AppOpenManager", "Will show ad.")
         val callback = AppOpenCallback(this)
         val ad = appOpenAd!!
-        // The callback is attached before c is called with the current activity.
-        ad.b(callback)
+        // The callback is attached before show is called with the current activity.
+        ad.setFullScreenContentCallback(callback)
         val ad2 = appOpenAd!!
-        ad2.c(currentActivity)
+        ad2.show(currentActivity)
     }
 }
