@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import app.colorpicker.ColorPickerFragment
 import com.dordavo.colors.borderlight.magicledlite.R
-import com.dordavo.colors.borderlight.magicledlite.colorpicker.ColorPanelView
+import com.jaredrummler.android.colorpicker.ColorPanelView
 
 /**
  * One listener class serves several screens. The constructor used sets type, and onClick casts

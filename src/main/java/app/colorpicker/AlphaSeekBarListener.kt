@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import androidx.core.graphics.ColorUtils
 import com.dordavo.colors.borderlight.magicledlite.R
-import com.dordavo.colors.borderlight.magicledlite.colorpicker.ColorPanelView
+import com.jaredrummler.android.colorpicker.ColorPanelView
 import java.util.Locale
 
 class AlphaSeekBarListener(val owner: ColorPickerFragment) : SeekBar.OnSeekBarChangeListener {

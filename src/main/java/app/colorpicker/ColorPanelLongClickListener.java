@@ -2,10 +2,10 @@ package app.colorpicker;
 
 import android.view.View;
 
-import com.dordavo.colors.borderlight.magicledlite.colorpicker.ColorPanelView;
+import com.jaredrummler.android.colorpicker.ColorPanelView;
 
 /**
- * Forwards long clicks on the panel to its handleLongClick.
+ * Forwards long clicks on the panel to its showHint.
  */
 public final class ColorPanelLongClickListener implements View.OnLongClickListener {
 
@@ -18,7 +18,7 @@ public final class ColorPanelLongClickListener implements View.OnLongClickListen
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         Object colorPanelView = this.colorPanelView;
-        ((ColorPanelView) colorPanelView).handleLongClick();
+        ((ColorPanelView) colorPanelView).showHint();
         // Returning true consumes the long click, so no ordinary click follows it.
         return true;
     }

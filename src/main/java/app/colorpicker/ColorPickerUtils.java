@@ -2,7 +2,7 @@ package app.colorpicker;
 
 import android.content.Context;
 
-import com.dordavo.colors.borderlight.magicledlite.colorpicker.ColorPickerView;
+import com.jaredrummler.android.colorpicker.ColorPickerView;
 
 public final class ColorPickerUtils {
 

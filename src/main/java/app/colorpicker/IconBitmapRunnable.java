@@ -12,7 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
-import com.dordavo.colors.borderlight.magicledlite.colorpicker.ColorPanelView;
+import com.jaredrummler.android.colorpicker.ColorPanelView;
 import com.dordavo.colors.borderlight.magicledlite.icon.item.ItemIcon;
 import com.dordavo.colors.borderlight.magicledlite.ui.SetupPhotoActivity;
 

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.dordavo.colors.borderlight.magicledlite.R;
-import com.dordavo.colors.borderlight.magicledlite.colorpicker.ColorPanelView;
+import com.jaredrummler.android.colorpicker.ColorPanelView;
 
 import java.util.Objects;
 

@@ -2,24 +2,19 @@ package app.ui;
 
 import android.content.Context;
 import android.content.IntentSender;
-import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
 import app.ads.AcknowledgeListener;
 import app.ads.BillingManager;
 
-import appupdate.UpdateInfo;
-import appupdate.UpdateManager;
-import appupdate.UpdateOptions;
-import billing.AcknowledgeCall;
-import billing.AcknowledgeParams;
-import billing.AcknowledgeTimeout;
-import billing.BillingOutcome;
-import billing.BillingOutcomes;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingResult;
 import callbacks.CompletionListener;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
@@ -29,8 +24,7 @@ import defaults.ConfigDefaults;
 import inject.DeferredValue;
 import inject.ValueProvider;
 import kotlin.jvm.internal.Intrinsics;
-import listeners.SuccessListener;
-import logging.BillingLogger;
+import com.google.android.gms.tasks.OnSuccessListener;
 import metrics.DroppedEvent;
 import model.ResultData;
 import remoteconfig.FetchThrottledException;
@@ -46,19 +40,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import org.json.JSONObject;
 
-public final class MultiCallback implements SuccessListener, SyncGuard.GuardedSection, DeferredValue.Handler, CompletionListener, TaskContinuation {
+public final class MultiCallback implements OnSuccessListener, SyncGuard.GuardedSection, DeferredValue.Handler, CompletionListener, TaskContinuation {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public void handlePurchases(BillingOutcome result, List list) {
+    public void handlePurchases(BillingResult result, List list) {
         BillingManager billingManager = (BillingManager) this.first;
         Context context = (Context) this.second;
         BillingClient billingClient = BillingManager.billingClient;
         Objects.requireNonNull(billingManager);
-        int responseCode = result.responseCode;
+        int responseCode = result.getResponseCode();
         if (responseCode != 0 || list == null) {
             if (responseCode == 1) {
                 Toast.makeText(context, "Purchase Cancelled by User", 0).show();
@@ -72,10 +65,10 @@ public final class MultiCallback implements SuccessListener, SyncGuard.GuardedSe
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();
                 AcknowledgeListener listener = AcknowledgeListener.INSTANCE;
-                if ((purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1) {
-                    if (!purchase.a().isEmpty()) {
-                        for(int i = 0; i < purchase.a().size(); i++) {
-                            if (purchase.a().get(i).equals("fullpremium")) {
+                if (purchase.getPurchaseState() == 1) {
+                    if (!purchase.getProducts().isEmpty()) {
+                        for(int i = 0; i < purchase.getProducts().size(); i++) {
+                            if (purchase.getProducts().get(i).equals("fullpremium")) {
                                 Toast.makeText(context, "Purchase successfully done.\nThanks for using our app!", 1).show();
                                 BillingManager.premium = true;
                                 billingManager.store.setPremium(true);
@@ -84,23 +77,11 @@ public final class MultiCallback implements SuccessListener, SyncGuard.GuardedSe
                         }
 
                     }
-                    if (!purchase.c.optBoolean("acknowledged", true)) {
-                        JSONObject json = purchase.c;
-                        String token = json.optString("token", json.optString("purchaseToken"));
+                    if (!purchase.isAcknowledged()) {
+                        String token = purchase.getPurchaseToken();
                         if (token != null) {
-                            AcknowledgeParams params = new AcknowledgeParams();
-                            params.purchaseToken = token;
-                            BillingClientImpl client = (BillingClientImpl) BillingManager.billingClient;
-                            if (!client.b()) {
-                                BillingOutcome notReady = BillingOutcomes.NOT_READY;
-                            } else if (TextUtils.isEmpty(params.purchaseToken)) {
-                                BillingLogger.log("BillingClient", "Please provide a valid purchase token.");
-                                BillingOutcome invalidToken = BillingOutcomes.INVALID_TOKEN;
-                            } else if (!client.k) {
-                                BillingOutcome notSupported = BillingOutcomes.NOT_SUPPORTED;
-                            } else if (client.f(new AcknowledgeCall(client, params, listener), 30000L, new AcknowledgeTimeout(listener), client.c()) == null) {
-                                client.e();
-                            }
+                            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                            BillingManager.billingClient.acknowledgePurchase(params, listener);
                         } else {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
@@ -112,16 +93,16 @@ public final class MultiCallback implements SuccessListener, SyncGuard.GuardedSe
 
     @Override
     public void onSuccess(Object o) {
-        UpdateManager updateManager = (UpdateManager) this.first;
+        AppUpdateManager updateManager = (AppUpdateManager) this.first;
         BaseActivity baseActivity = (BaseActivity) this.second;
-        UpdateInfo updateInfo = (UpdateInfo) o;
+        AppUpdateInfo updateInfo = (AppUpdateInfo) o;
         Intrinsics.checkNotNullParameter(updateManager, "$appUpdateManager");
         Intrinsics.checkNotNullParameter(baseActivity, "this$0");
         Intrinsics.checkNotNullParameter(updateInfo, "appUpdateInfo");
-        if (updateInfo.availability == 2) {
-            if ((updateInfo.intentFor(UpdateOptions.defaultOptions(1)) != null ? 1 : 0) != 0) {
+        if (updateInfo.updateAvailability() == 2) {
+            if ((updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1)) ? 1 : 0) != 0) {
                 try {
-                    updateManager.startUpdateFlow(updateInfo, 1, baseActivity, 1000);
+                    updateManager.startUpdateFlowForResult(updateInfo, 1, baseActivity, 1000);
                 } catch (IntentSender.SendIntentException ignored) {
                 }
             }
@@ -233,7 +214,7 @@ public final class MultiCallback implements SuccessListener, SyncGuard.GuardedSe
         this.second = context;
     }
 
-    public MultiCallback(UpdateManager updateManager, BaseActivity baseActivity) {
+    public MultiCallback(AppUpdateManager updateManager, BaseActivity baseActivity) {
         this.kind = 0;
         this.first = updateManager;
         this.second = baseActivity;

@@ -1,10 +1,10 @@
 package app.ui
 
 import android.os.Bundle
-import com.dordavo.colors.borderlight.magicledlite.navigation.navController
+import androidx.navigation.fragment.NavHostFragment
 
 fun BaseScreen.navigateToFragment(currentFragmentActionId: Int, fragmentActionId: Int?, isBottomNavigation: Boolean, bundle: Bundle?) {
-    val navController = navController(this)
+    val navController = NavHostFragment.findNavController(this)
     // If the target is already the current destination, nothing happens, so no duplicate entry is
     // pushed.
     navController.currentDestination?.let {
@@ -15,7 +15,7 @@ fun BaseScreen.navigateToFragment(currentFragmentActionId: Int, fragmentActionId
     var success =true
     try {
         // Only an exception from this call counts as failure. Its return value is ignored.
-        navController.c(currentFragmentActionId)
+        navController.getBackStackEntry(currentFragmentActionId)
     } catch (e: Exception) {
         success = false
     }

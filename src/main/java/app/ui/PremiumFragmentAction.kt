@@ -1,6 +1,6 @@
 package app.ui
 
-import com.dordavo.colors.borderlight.magicledlite.navigation.navController
+import androidx.navigation.fragment.NavHostFragment
 import com.dordavo.colors.borderlight.magicledlite.ui.PremiumFragment
 
 /**
@@ -11,7 +11,7 @@ class PremiumFragmentAction(
     private val fragment: PremiumFragment
 ) : () -> Unit {
     override fun invoke() {
-        navController(fragment).h()
+        NavHostFragment.findNavController(fragment).popBackStack()
     }
 
 }

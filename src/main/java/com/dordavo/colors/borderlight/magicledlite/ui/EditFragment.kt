@@ -79,7 +79,7 @@ class EditFragment : HiltBaseEditFragment() {
 
         fun saveTheme(frag: EditFragment) {
             frag.dialog = ChooserDialog(frag.requireContext(), false) {
-                frag.findNavController().h()
+                frag.findNavController().popBackStack()
                 frag.dialog?.dismiss()
             }
 
@@ -173,7 +173,7 @@ class EditFragment : HiltBaseEditFragment() {
             // navigation has already moved on.
             if (frag.findNavController().currentDestination?.id == R.id.editActivity) {
 
-                frag.findNavController().h()
+                frag.findNavController().popBackStack()
             }
         }
     }
