@@ -103,7 +103,7 @@ class ClickHandler : View.OnClickListener {
                 val tag = view.tag
                 if (tag is Boolean && tag) {
                     colorPickerFragment.notifyColorSelected(colorPickerFragment.color)
-                    colorPickerFragment.z0(false, false)
+                    colorPickerFragment.dismiss()
                     return
                 }
                 colorPickerFragment.color = colorPanelView.color

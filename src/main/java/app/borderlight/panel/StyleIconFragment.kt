@@ -179,7 +179,7 @@ class StyleIconFragment(
                 )
             }
 
-            iconRecyclerView.e0(0)
+            iconRecyclerView.scrollToPosition(0)
         }
     }
 
