@@ -34,7 +34,7 @@ class MessageHandler private constructor(val kind: Int, val owner: Any) : Handle
                 (owner as SetupPhotoActivity).apply {
                     // Nothing is shown until croppedBitmap is set.
                     croppedBitmap?.let { bitmap ->
-                        (binding.photoView as ImageView).setImageBitmap(bitmap)
+                        (getBinding().photoView as ImageView).setImageBitmap(bitmap)
                     }
                 }
 

@@ -13,4 +13,7 @@ public final class ContainerBinding {
       this.container = container;
       this.content = content;
    }
+
+   public FrameLayout getRoot() { return container; }
+   public PanelBinding getHome() { return content; }
 }

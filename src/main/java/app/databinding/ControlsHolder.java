@@ -82,4 +82,6 @@ public final class ControlsHolder {
       this.background = background;
       this.style = style;
    }
+
+   public LinearLayout getRoot() { return (LinearLayout) self; }
 }

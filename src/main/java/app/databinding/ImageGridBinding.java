@@ -1,10 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dordavo.colors.borderlight.magicledlite.R;
 
 /**
  * Holder for three grid layouts, with mode 0 to 2 recording which constructor ran. imageC to
@@ -86,5 +91,29 @@ public final class ImageGridBinding {
       default:
          return this.root;
       }
+   }
+
+   // Mode 2 (fragment_premium) views under the names PremiumFragment reads.
+   public ImageView getPremiumCancelBtn() { return imageA; }
+   public TextView getWithoutAd() { return (TextView)imageC; }
+   public TextView getPremiumrate() { return (TextView)imageD; }
+   public TextView getPremiumBtn() { return (TextView)imageG; }
+
+   /** Mode 2: the premium screen. */
+   public static ImageGridBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View v = inflater.inflate(R.layout.fragment_premium, parent, attachToParent);
+      return new ImageGridBinding((ConstraintLayout)v, (ImageView)v.findViewById(R.id.premium_cancel_btn), (ImageView)v.findViewById(R.id.im_premium),
+            (TextView)v.findViewById(R.id.title), (LinearLayout)v.findViewById(R.id.footer), (TextView)v.findViewById(R.id.without_ad),
+            (ImageView)v.findViewById(R.id.frame), (TextView)v.findViewById(R.id.premiumrate), (TextView)v.findViewById(R.id.tv_feature_1),
+            (TextView)v.findViewById(R.id.premium_btn), (TextView)v.findViewById(R.id.tv_feature_2));
+   }
+
+   /** Mode 0: the overlay-permission sheet; imageD is its switch icon. */
+   public static ImageGridBinding inflate(LayoutInflater inflater) {
+      View v = inflater.inflate(R.layout.sheet_overlay_permission, null, false);
+      return new ImageGridBinding((ConstraintLayout)v, (ImageView)v.findViewById(R.id.im_app), (ImageView)v.findViewById(R.id.im_close),
+            (ImageView)v.findViewById(R.id.frame), (ImageView)v.findViewById(R.id.im_hand), (ImageView)v.findViewById(R.id.im_switch),
+            (ImageView)v.findViewById(R.id.im_arrow), (LinearLayout)v.findViewById(R.id.footer), (LinearLayout)v.findViewById(R.id.ll_switch),
+            (TextView)v.findViewById(R.id.title), (ImageView)v.findViewById(R.id.im_icon));
    }
 }

@@ -1,11 +1,14 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dordavo.colors.borderlight.magicledlite.R;
+
 /**
- * View holder for an input layout. The title and hint views are taken but not stored.
+ * View holder for an input layout (dialog_add_text). The title and hint views are taken but not stored.
  */
 public final class InputBinding {
    public final EditText input;
@@ -18,5 +21,11 @@ public final class InputBinding {
       this.input = input;
       this.label = label;
       this.message = message;
+   }
+
+   public static InputBinding inflate(LayoutInflater inflater) {
+      RelativeLayout root = (RelativeLayout) inflater.inflate(R.layout.dialog_add_text, null, false);
+      return new InputBinding(root, root.findViewById(R.id.title), root.findViewById(R.id.et_text),
+            root.findViewById(R.id.tv_cancel), root.findViewById(R.id.tv_ok), root.findViewById(R.id.tv_hint));
    }
 }

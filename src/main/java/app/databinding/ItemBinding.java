@@ -28,4 +28,8 @@ public final class ItemBinding {
       this.text = price;
       this.toggle = toggle;
    }
+
+   public ImageView getBackBtn() { return image; }
+   public TextView getFromGallery() { return text; }
+   public ToggleButton getToggleButton() { return toggle; }
 }

@@ -46,4 +46,9 @@ public final class MainBinding {
       this.content = content;
       this.subtitle = subtitle;
    }
+
+   public BannerBinding getBannerView() { return binding; }
+   public ImageView getImBack() { return icon; }
+   public TextView getTvCreate() { return subtitle; }
+   public TextView getSaveButton() { return subtitle; }
 }

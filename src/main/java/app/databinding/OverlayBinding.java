@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import banner.BannerBinding;
 
+import com.dordavo.colors.borderlight.magicledlite.R;
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar;
 import com.dordavo.colors.borderlight.magicledlite.custom.TextPreview;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -29,6 +31,10 @@ public final class OverlayBinding {
    public final Object grid;
    public final TextView summary;
    public final Object slider;
+   // First layout only: the photo's placeholder and preview, and the photo itself.
+   public View placeholderLayout;
+   public View previewLayout;
+   public ImageView photoView;
 
    /**
     * First layout: picker is an ImageView, and items, grid and slider are RecyclerViews.
@@ -50,7 +56,7 @@ public final class OverlayBinding {
     * Second layout: picker is a BottomNavigationView, items a TextPreview, grid a ConstraintLayout
     * and slider a CustomSeekBar.
     */
-   public OverlayBinding(ConstraintLayout rootLayout, BannerBinding inner, BottomNavigationView picker, View divider, ImageView startIcon, ImageView endIcon, LinearLayout toolbar, TextPreview items, ConstraintLayout panel, ConstraintLayout grid, TextView title, TextView caption, CustomSeekBar slider, TextView summary, LinearLayout footer, TextView header) {
+   public OverlayBinding(ConstraintLayout rootLayout, BannerBinding inner, BottomNavigationView picker, View divider, ImageView startIcon, ImageView endIcon, LinearLayout toolbar, TextPreview items, ConstraintLayout panel, ConstraintLayout grid, TextView title, TextView summary, CustomSeekBar slider, TextView caption, LinearLayout footer, TextView header) {
       this.inner = inner;
       this.picker = picker;
       this.items = items;
@@ -61,5 +67,26 @@ public final class OverlayBinding {
       this.slider = slider;
       this.summary = summary;
       this.footer = footer;
+   }
+
+   public ConstraintLayout getRoot() { return panel; }
+   public BannerBinding getBannerViewHome() { return inner; }
+   public View getIcon() { return (View)picker; }
+   public BottomNavigationView getBottomView() { return (BottomNavigationView)picker; }
+   public TextPreview getPreText() { return (TextPreview)items; }
+   public CustomSeekBar getSbTextSize() { return (CustomSeekBar)slider; }
+
+   /** First layout: activity_setup_photo. */
+   public static OverlayBinding inflate(LayoutInflater inflater) {
+      View v = inflater.inflate(R.layout.activity_setup_photo, null, false);
+      ConstraintLayout root = (ConstraintLayout)v;
+      OverlayBinding binding = new OverlayBinding(root, BannerBinding.bind(v.findViewById(R.id.bannerViewHome)), (TextView)v.findViewById(R.id.title),
+            v.findViewById(R.id.divider), v.findViewById(R.id.im_back), v.findViewById(R.id.change_img), (ImageView)v.findViewById(R.id.im_icon),
+            v.findViewById(R.id.l1), root, (RecyclerView)v.findViewById(R.id.rv_icon), v.findViewById(R.id.rv_photo), v.findViewById(R.id.rv_title),
+            v.findViewById(R.id.caption), v.findViewById(R.id.summary), v.findViewById(R.id.toolbar), v.findViewById(R.id.tv_done));
+      binding.placeholderLayout = v.findViewById(R.id.placeholder_layout);
+      binding.previewLayout = v.findViewById(R.id.preview_layout);
+      binding.photoView = v.findViewById(R.id.photo_view);
+      return binding;
    }
 }

@@ -5,7 +5,9 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -178,5 +180,29 @@ public final class PanelBinding {
     */
    public AdResult createAdLoader(Context context, AdRequest request) {
       return (AdResult)new AdLoaderFactory(context, request).create(context, false);
+   }
+
+   public ViewGroup getRoot() {
+      return (ViewGroup)(this.mode == 1 ? this.button : this.container);
+   }
+
+   // The views of modes 1 (wallpaper preview), 2 (home) and 0 (border style) under the names their users read.
+   public LinearLayout getToolbar() { return (LinearLayout)(this.mode == 2 ? this.paint : this.container); }
+   public ImageView getImBack() { return (ImageView)this.secondButton; }
+   public ImageView getImageView9() { return (ImageView)this.group; }
+   public TextView getTvCreate() { return (TextView)this.header; }
+   public BannerBinding getBannerViewHome() { return (BannerBinding)this.caption; }
+   public BottomNavigationView getBottomNav() { return (BottomNavigationView)this.button; }
+   public ImageView getMenuButton() { return (ImageView)this.group; }
+   public ImageView getPremiumBtn() { return (ImageView)this.list; }
+   public RadioGroup getRadioGroup() { return (RadioGroup)this.group; }
+   public MyTextMedium getTvTitle() { return (MyTextMedium)this.paint; }
+
+   /** Mode 1: the wallpaper preview (fragment_wallpaper_preview). */
+   public static PanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(R.layout.fragment_wallpaper_preview, parent, attachToParent);
+      return new PanelBinding((ConstraintLayout)root, root.findViewById(R.id.im_back), root.findViewById(R.id.imageView9),
+            root.findViewById(R.id.spacerEnd), root.findViewById(R.id.title), root.findViewById(R.id.toolbar),
+            root.findViewById(R.id.tv_create), root.findViewById(R.id.tv_done));
    }
 }

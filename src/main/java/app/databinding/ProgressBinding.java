@@ -19,4 +19,6 @@ public final class ProgressBinding {
       this.progress = progress;
       this.label = label;
    }
+
+   public ConstraintLayout getRoot() { return rootView; }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import banner.BannerBinding;
+
+import com.dordavo.colors.borderlight.magicledlite.R;
 
 import settings.ConfigSource;
 import settings.DataRepository;
@@ -87,5 +91,21 @@ public final class SettingsFactory implements Provider {
       this.clockSource = title;
       this.stateModel = footer;
       this.policyModel = summary;
+   }
+
+   // The view constructor's fields under the names SetupClockActivity reads.
+   public ConstraintLayout getRoot() { return (ConstraintLayout)configSource; }
+   public LinearLayout getAnalogClock() { return (LinearLayout)repository; }
+   public BannerBinding getBannerViewHome() { return (BannerBinding)themeModel; }
+   public LinearLayout getLlPreview() { return (LinearLayout)uiState; }
+   public RecyclerView getRvFace() { return (RecyclerView)deferredExtra; }
+   public LinearLayout getToolbar() { return (LinearLayout)stateModel; }
+
+   /** activity_setup_clock. */
+   public static SettingsFactory inflate(LayoutInflater inflater) {
+      View v = inflater.inflate(R.layout.activity_setup_clock, null, false);
+      return new SettingsFactory((ConstraintLayout)v, v.findViewById(R.id.analog_clock), BannerBinding.bind(v.findViewById(R.id.bannerViewHome)),
+            v.findViewById(R.id.im_back), v.findViewById(R.id.ll_preview), (ConstraintLayout)v, v.findViewById(R.id.rv_face),
+            v.findViewById(R.id.textView), v.findViewById(R.id.toolbar), v.findViewById(R.id.tv_done));
    }
 }

@@ -36,4 +36,14 @@ public final class ToggleGridBinding {
       this.toggleE = image;
       this.list = icon;
    }
+
+   // HomeFragment and SwitchStateSync read the views as a..h.
+   public ConstraintLayout getA() { return root; }
+   public ToggleButton getB() { return toggleA; }
+   public ConstraintLayout getC() { return panelB; }
+   public ToggleButton getD() { return toggleB; }
+   public ToggleButton getE() { return toggleC; }
+   public ToggleButton getF() { return toggleD; }
+   public ToggleButton getG() { return toggleE; }
+   public RecyclerView getH() { return list; }
 }

@@ -26,4 +26,8 @@ public final class ToggleListBinding {
       this.list = list;
       this.toggle = toggle;
    }
+
+   public ConstraintLayout getRoot() { return rootView; }
+   public ImageView getBackBtn() { return image; }
+   public ToggleButton getToggleButton() { return toggle; }
 }

@@ -26,16 +26,16 @@ public final class HomeNavigationListener implements NavigationBarView.c_2, andr
             if (itemId != R.id.magicNav) {
                 if (itemId == R.id.wallpapeNav) {
                     screen.logEvent("background_images");
-                    ((TextView) screen.getBinding().header.titleView).setText("Wallpapers");
+                    ((TextView) screen.getBinding().content.header).setText("Wallpapers");
                     screen.replaceFragment(screen.backgroundImagesScreen);
                 }
             } else {
                 screen.logEvent("live_wallpaper");
-                ((TextView) screen.getBinding().header.titleView).setText("Magical Wallpapers");
+                ((TextView) screen.getBinding().content.header).setText("Magical Wallpapers");
                 screen.replaceFragment(screen.magicalBorderScreen);
             }
         } else {
-            ((TextView) screen.getBinding().header.titleView).setText("Home");
+            ((TextView) screen.getBinding().content.header).setText("Home");
             screen.replaceFragment(screen.homeFragment);
         }
         // Returns true for every id, including ones no branch handles, which change neither title

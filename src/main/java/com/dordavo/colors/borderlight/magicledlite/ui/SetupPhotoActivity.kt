@@ -20,6 +20,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.icon.item.ItemData
 import com.dordavo.colors.borderlight.magicledlite.icon.item.ItemIcon
@@ -269,13 +270,13 @@ class SetupPhotoActivity : BaseActivity(), OnTitleClickListener, OnIconClickList
         }) + "/avatar/"
         titleList = ArrayList()
         titleAdapter = TitleListAdapter(titleList, this)
-        getBinding().picker.adapter = titleAdapter
-        getBinding().picker.layoutManager =
+        (getBinding().slider as RecyclerView).adapter = titleAdapter
+        (getBinding().slider as RecyclerView).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         iconList = ArrayList()
         iconAdapter = IconListAdapter(iconList, true, "01", this)
-        getBinding().items.adapter = iconAdapter
-        getBinding().items.layoutManager =
+        (getBinding().items as RecyclerView).adapter = iconAdapter
+        (getBinding().items as RecyclerView).layoutManager =
             GridLayoutManager(this, 4, GridLayoutManager.HORIZONTAL, false)
         IconLoader.loadItems(this, SetupPhotoItemsListener(this))
         mainHandler = Handler(Looper.getMainLooper(), MessageHandler(this))
@@ -298,17 +299,17 @@ class SetupPhotoActivity : BaseActivity(), OnTitleClickListener, OnIconClickList
         val adapter = ImageAdapter(photoPaths, this,1)
         val position = intent.getIntExtra("index", -1)
         adapter.selectedPosition = position
-        (getBinding().grid).adapter = adapter
-        (getBinding().grid).layoutManager =
+        (getBinding().grid as RecyclerView).adapter = adapter
+        (getBinding().grid as RecyclerView).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
         // Scrolls so two items come before the selection, e.g. position 7 scrolls to 5. Position
         // -1, meaning no "index" extra, selects nothing and skips the scroll.
         if (position > 4) {
-            (getBinding().grid).scrollToPosition(position - 2)
+            (getBinding().grid as RecyclerView).scrollToPosition(position - 2)
         }
         if (photoPaths.isEmpty()) {
-            getBinding().grid.visibility = View.GONE
+            (getBinding().grid as RecyclerView).visibility = View.GONE
         }
         WallpaperHelper.setDebouncedClickListener(getBinding().icon) { v: View -> this.onClick(v) }
     }

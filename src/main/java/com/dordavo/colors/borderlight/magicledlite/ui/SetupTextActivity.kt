@@ -18,10 +18,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.ads.InterstitialHelper
 import app.ads.NativeAdHelper
+import app.databinding.InputBinding
 import app.databinding.OverlayBinding
 import app.dialog.AddTextDialog
-import app.dialogbinding.DialogAddTextBinding
-import app.nativead.BannerBinding
+import banner.BannerBinding
 import app.overlay.AppState
 import app.overlay.PrefsManager
 import app.ui.ActivityResultCallback
@@ -56,7 +56,7 @@ class SetupTextActivity : BaseActivity() {
         BottomSheetDialog(this)
     }
     private lateinit var prefs: PrefsManager
-    lateinit var dialogBinding: DialogAddTextBinding
+    lateinit var dialogBinding: InputBinding
 
 
     override fun onResume() {
