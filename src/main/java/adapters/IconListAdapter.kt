@@ -48,8 +48,8 @@ class IconListAdapter(
             // last showed.
             try {
                 iconViewHolder.iconView.setImageDrawable(
-                    IconDrawer.draw(
-                        iconViewHolder.iconView.context, icons[position], 50
+                    IconDrawer.createDrawable(
+                        iconViewHolder.iconView.context, icons[position]!!, 50
                     )
                 )
             } catch (ignored: BufferOverflowException) {

@@ -1,9 +1,9 @@
 package iconloader
 
 import com.dordavo.colors.borderlight.magicledlite.icon.item.ItemData
-import reflection.GenericTypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Concrete subclass that fixes the type argument to ArrayList<ItemData>.
  */
-class ItemListType : GenericTypeHolder<ArrayList<ItemData>>()
+class ItemListType : TypeToken<ArrayList<ItemData>>()

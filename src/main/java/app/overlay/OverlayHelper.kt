@@ -117,7 +117,7 @@ object OverlayHelper {
     }
 
     fun renderIcon(context: Context, icon: ItemIcon, size: Int): Bitmap {
-        val iconDrawer = IconDrawer.drawIcon(context, icon, size)
+        val iconDrawer = IconDrawer.createDrawable(context, icon, size)
         // Bounds end at size - 1, so the drawable leaves the last row and column of the
         // size-by-size bitmap unpainted. A null drawable throws here.
         val bound = size - 1
@@ -286,8 +286,8 @@ object OverlayHelper {
                 if (myItem.typeScreen != 203) {
                     if (myItem.typeScreen == 202 && myItem.isHoleType) {
                         holePath?.addCircle(
-                            myItem.xC,
-                            myItem.yC,
+                            myItem.xC.toFloat(),
+                            myItem.yC.toFloat(),
                             myItem.wC.toFloat() / 2.0f,
                             Path.Direction.CW
                         )
@@ -297,8 +297,8 @@ object OverlayHelper {
                         val cornerRadius = myItem.hC.toFloat() / 2.0f
                         holePath?.addRoundRect(
                             RectF(
-                                myItem.xC,
-                                myItem.yC,
+                                myItem.xC.toFloat(),
+                                myItem.yC.toFloat(),
                                 myItem.xC + myItem.wC,
                                 myItem.yC + myItem.hC
                             ),

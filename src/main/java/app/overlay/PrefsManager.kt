@@ -32,6 +32,12 @@ class PrefsManager(mContext: Context) {
         prefs.edit().putString(key, value).apply()
     }
 
+    // The same writes under the names other callers use.
+    fun putInt2(key: String, value: Int) = putInt(key, value)
+    fun saveInt(key: String, value: Int) = putInt(key, value)
+    fun putString2(key: String, value: String) = putString(key, value)
+    fun edit(key: String, value: String) = putString(key, value)
+
     fun setBorderValue(value: String) {
         prefs.edit().putString(borderValueKey, value).apply()
     }
@@ -54,5 +60,7 @@ class PrefsManager(mContext: Context) {
             }
             return instance!!
         }
+
+        fun get(context: Context): PrefsManager = getInstance(context)
     }
 }

@@ -283,7 +283,7 @@ class Preview(context: Context?, attributeSet: AttributeSet?) :
                                 Bitmap.Config.ARGB_8888,
                                 false
                             )
-                        ),
+                        )!!,
                         logoBitmap!!
                     )
                 )
@@ -298,12 +298,12 @@ class Preview(context: Context?, attributeSet: AttributeSet?) :
                 updateLogoRect()
             } else if (item.styleLogo.style != 4 && item.styleLogo.style != 5) {
                 if (item.styleLogo.style == 6) {
-                    logoBitmap = OverlayHelper.renderIcon(context, item.styleLogo.itemIcon, 700)
+                    logoBitmap = OverlayHelper.renderIcon(context, item.styleLogo.itemIcon!!, 700)
                     logoBitmap =
                         OverlayHelper.toColorMask(
                             OverlayHelper.combineBitmaps(
                                 OverlayHelper.fillWithColor(
-                                    logoBitmap!!.copy(Bitmap.Config.ARGB_8888, true)),
+                                    logoBitmap!!.copy(Bitmap.Config.ARGB_8888, true))!!,
                                 logoBitmap!!))
                     updateLogoRect()
                 } else if (item.styleLogo.style == 7 && ContextCompat.checkSelfPermission(context,
@@ -340,7 +340,7 @@ class Preview(context: Context?, attributeSet: AttributeSet?) :
         customBitmap =
             if (item.itemIcon != null) {
                 paint!!.style = Paint.Style.FILL
-                val drawable = IconDrawer.createDrawable(context, item)
+                val drawable = IconDrawer.createDrawable(context, item.itemIcon!!, item.stroke.toInt())
                 if (drawable != null) {
                     // The bitmap is stroke pixels square and the drawable one pixel smaller:
                     // stroke 20 gives a 20 by 20 bitmap with a 19 by 19 icon.

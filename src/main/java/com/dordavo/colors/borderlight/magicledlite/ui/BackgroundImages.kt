@@ -96,7 +96,7 @@ class BackgroundImages : HiltBaseFragment() {
                 val intentSetWallpaper = Intent(Intent.ACTION_SET_WALLPAPER)
                 // Both flags are cleared before leaving for the chooser.
                 AppState.notificationsEnabled = false
-                AppState.animateState = false
+                AppState.animate = false
                 val chooser =
                     Intent.createChooser(intentSetWallpaper, "Select Wallpaper")
                 chooseWallpaperLauncher.launch(chooser, null)

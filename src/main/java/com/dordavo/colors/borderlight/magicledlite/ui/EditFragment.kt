@@ -301,7 +301,7 @@ class EditFragment : HiltBaseEditFragment() {
         // idNav lives in the companion object, so the selected tab carries across fragment
         // instances until navTo resets it.
         binding.navigation.selectedItemId = idNav
-        if (prefs.isPremium()) {
+        if (prefs.isPremium) {
             binding.bannerView.root.visibility = View.GONE
         }
     }

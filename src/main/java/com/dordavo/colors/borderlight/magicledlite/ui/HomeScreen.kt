@@ -191,7 +191,7 @@ class HomeScreen : HiltHomeScreenFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Premium users lose the premium button and the banner view.
-        if (prefs.isPremium()) {
+        if (prefs.isPremium) {
             binding.home.premiumBtn.visibility = View.GONE
             binding.home.root.removeView(binding.home.bannerViewHome.root)
         }

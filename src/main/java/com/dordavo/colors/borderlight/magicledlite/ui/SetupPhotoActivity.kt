@@ -219,7 +219,7 @@ class SetupPhotoActivity : BaseActivity(), OnTitleClickListener, OnIconClickList
     override fun onResume() {
         super.onResume()
         // Checked on every resume, so the ad container hides as soon as premium becomes active.
-        if (prefs.isPremium()) {
+        if (prefs.isPremium) {
             binding.inner.root.visibility = View.GONE
         }
     }

@@ -63,7 +63,7 @@ class SetupTextActivity : BaseActivity() {
         super.onResume()
         // Checked on every resume rather than once in onCreate, so a change in premium state takes
         // effect when the screen returns.
-        if (prefs.isPremium()) {
+        if (prefs.isPremium) {
             binding.bannerViewHome.root.visibility = View.GONE
         }
     }
