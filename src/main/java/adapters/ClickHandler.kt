@@ -23,7 +23,7 @@ class ClickHandler : View.OnClickListener {
 
     val target: Any
 
-    constructor(popup: androidx.appcompat.widget.l_2, onClickListener: (Int) -> Unit) {
+    constructor(popup: androidx.appcompat.widget.ThemeMenuPopup, onClickListener: (Int) -> Unit) {
         type = 6
         owner = popup
         target = onClickListener
@@ -144,10 +144,10 @@ class ClickHandler : View.OnClickListener {
                 return
             }
             else -> {
-                val popup = owner as androidx.appcompat.widget.l_2
+                val popup = owner as androidx.appcompat.widget.ThemeMenuPopup
                 @Suppress("UNCHECKED_CAST")
                 val onClickListener = target as (Int) -> Unit
-                val popupWindow = popup.n as PopupWindow?
+                val popupWindow = popup.popupWindow
                 if (popupWindow != null) {
                     popupWindow.dismiss()
                 }

@@ -17,7 +17,7 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.widget.l_2
+import androidx.appcompat.widget.ThemeMenuPopup
 import androidx.fragment.app.FragmentActivity
 import colormap.ReplaceColorsMap
 import com.dordavo.colors.borderlight.magicledlite.R
@@ -26,7 +26,7 @@ import com.dordavo.colors.borderlight.magicledlite.service.DrawService
 import com.dordavo.colors.borderlight.magicledlite.service.MyService
 import com.dordavo.colors.borderlight.magicledlite.ui.MainActivity
 import com.dordavo.colors.borderlight.magicledlite.ui.MyApp
-import i3.PermissionDialog
+import dialogs.PermissionDialog
 
 object WallpaperHelper {
 
@@ -235,7 +235,7 @@ object WallpaperHelper {
                    return
                }
            }
-           val popupMenu = l_2(
+           val popupMenu = ThemeMenuPopup(
                context,
                R.layout.set_wallpaper_overly_menu
            ) { popupId ->
@@ -342,8 +342,8 @@ object WallpaperHelper {
                }
            }
            // Centered on screen; if there is no popup, nothing is shown.
-           val popup = popupMenu.n as PopupWindow?
-           popup?.showAtLocation(popupMenu.o as View?, Gravity.CENTER, 0, 0)
+           val popup = popupMenu.popupWindow
+           popup?.showAtLocation(popupMenu.root, Gravity.CENTER, 0, 0)
        }
 
     }

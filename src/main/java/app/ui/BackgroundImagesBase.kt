@@ -14,7 +14,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import android.widget.Toast
 import com.dordavo.colors.borderlight.magicledlite.R
-import com.dordavo.colors.borderlight.magicledlite.adapters.BackgroundImageListener
+import adapters.ItemClickListener
 import app.overlay.WallpaperHelper
 import com.dordavo.colors.borderlight.magicledlite.dialogs.DialogDismissListener
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,7 @@ import java.io.File
  * Base for the wallpaper list. A tap opens the preview if the video is already on disk, or shows a
  * progress dialog and starts downloading it.
  */
-open class BackgroundImagesBase : WallpaperBase(), BackgroundImageListener {
+open class BackgroundImagesBase : WallpaperBase(), ItemClickListener {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onItemClick(wallpaperId: String, isChecked: Boolean) {
@@ -132,7 +132,7 @@ open class BackgroundImagesBase : WallpaperBase(), BackgroundImageListener {
                                 // a finished download.
                                 if (myFile.exists()) {
                                     myFile.delete()
-                                    selectedItem?.f()
+                                    selectedItem?.clearSelection()
                                 }
                                 cancelled = true
 

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import adapters.ThemeListAdapter
 import app.databinding.ToggleGridBinding
-import app.dialogs.OverlayPermissionDialog
+import dialogs.PermissionDialog
 import app.overlay.AppState
 import app.overlay.OverlayHelper
 import app.overlay.ThemeStore
@@ -310,7 +310,7 @@ class HomeFragment : HiltBaseDialogFragment(), IconLoader.ItemsCallback {
                                     val s = if (Settings.canDrawOverlays(host)) {
                                         1
                                     } else {
-                                        OverlayPermissionDialog(
+                                        PermissionDialog(
                                             host,
                                             "Required permission to draw over other apps! Please provide them from settings.",
                                             OverlayHelper.OpenOverlaySettings(host),

@@ -18,7 +18,7 @@ import com.dordavo.colors.borderlight.magicledlite.item.ItemLogo
 import com.dordavo.colors.borderlight.magicledlite.item.MyItem
 import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
 import com.dordavo.colors.borderlight.magicledlite.ui.MainActivity
-import dialog.ChooserDialog
+import dialogs.ChooserDialog
 
 /**
  * Panel for the logo's background. Action 12 opens a colour picker. Actions 13 and 14 check

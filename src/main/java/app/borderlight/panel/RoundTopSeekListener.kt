@@ -8,7 +8,7 @@ import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
  */
 internal class RoundTopSeekListener(private val host: InfinityFragment) :
     CustomSeekBar.ProgressListener {
-    override fun onProgressChanged(seekBar: View?, value: Int) {
+    override fun onProgressChanged2(seekBar: View, value: Int) {
         host.onSeekChanged(seekBar, value)
     }
 }

@@ -17,6 +17,17 @@ class CustomSeekBar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     private var seekBar: SeekBar? = null
     var progressListener: ProgressListener? = null
 
+    // Property forms of setValue, setMax and setValueResult, as the panels write them.
+    var value: Int
+        @JvmName("value") get() = seekBar!!.progress
+        @JvmName("value") set(v) = setValue(v)
+    var max: Int
+        @JvmName("max") get() = seekBar!!.max
+        @JvmName("max") set(v) = setMax(v)
+    var valueResult: ProgressListener?
+        get() = progressListener
+        @JvmName("valueResult") set(v) = setValueResult(v)
+
     private val seekBarListener = object: SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             // Only touch changes are reported. setValue moves the bar without calling the
@@ -100,7 +111,7 @@ class CustomSeekBar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         progressListener = resultRow
     }
 
-    interface ProgressListener {
-        fun onProgressChanged2(view: View?, progress: Int)
+    fun interface ProgressListener {
+        fun onProgressChanged2(view: View, progress: Int)
     }
 }

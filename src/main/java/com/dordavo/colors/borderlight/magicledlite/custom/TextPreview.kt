@@ -17,7 +17,8 @@ class TextPreview(context: Context, attributeSet: AttributeSet?): View(context, 
 
     private lateinit var paint: Paint
     private var text: String? = null
-    private var rotation: Int = 0
+    @JvmField
+    var rotation: Int = 0
 
     init {
         paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -93,5 +94,11 @@ class TextPreview(context: Context, attributeSet: AttributeSet?): View(context, 
         invalidate()
     }
 
-    fun setColor(colors: IntArray?) {}
+    /** The text takes the first of the border's colours. */
+    fun setColor(colors: IntArray?) {
+        if (colors != null && colors.isNotEmpty()) {
+            paint.color = colors[0]
+            invalidate()
+        }
+    }
 }

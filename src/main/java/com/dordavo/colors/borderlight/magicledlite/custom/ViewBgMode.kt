@@ -71,7 +71,7 @@ class ViewBgMode(context: Context, attrs: AttributeSet?) : LinearLayout(context,
         this.modeListener = modeListener
     }
 
-    interface ModeListener {
+    fun interface ModeListener {
         fun onModeSelected(mode: Int)
     }
 }

@@ -26,8 +26,8 @@ import app.borderlight.panel.ShapeStyleFragment
 import app.borderlight.panel.StyleIconFragment
 import app.borderlight.panel.StylePanel
 import app.databinding.MainBinding
-import app.dialog.ChooserDialog
-import app.dialog.SaveDialog
+import dialogs.ChooserDialog
+import app.ui.NameDialog
 import app.navigation.ArrayIterators
 import app.overlay.AppState
 import app.overlay.ClickUtils
@@ -69,8 +69,8 @@ class EditFragment : HiltBaseEditFragment() {
 
     private var myPreviewEdit: MyPreviewEdit? = null
 
-    private var dialogSave: SaveDialog? = null
-    private var dialog: ChooserDialog? = null
+    private var dialogSave: NameDialog? = null
+    private var dialog: android.app.Dialog? = null
     private var savedPremium: Boolean? = null
 
     companion object {

@@ -48,10 +48,10 @@ class SetupClockActivity : BaseActivity() {
     override fun onDestroy() {
         // Dừng hoạt ảnh đồng hồ xem trước nếu đang chạy
         clockPreview?.let {
-            if (it.isRunning) {
-                it.isRunning = false
+            if (it.ready) {
+                it.ready = false
                 // Removing the queued tick stops it from running against a destroyed view.
-                it.tickHandler?.removeCallbacks(it.tickRunnable)
+                it.refreshHandler?.removeCallbacks(it.refreshTask)
             }
         }
         super.onDestroy()
@@ -211,15 +211,14 @@ class SetupClockActivity : BaseActivity() {
             } else {
                 var logo = ItemLogo()
                 if (this.clockPaths?.get(selectedIndex) != null) {
-                    logo.setData(
+                    logo.data =
                         this.clockPaths!![selectedIndex].replace(
                             "file:///android_asset/",
                             ""
                         )
-                    )
                 }
-                logo.setStyle(1)
-                selectedIndex.also { logo.setClockIndex(it) }
+                logo.style = 1
+                selectedIndex.also { logo.clockIndex = it }
                 val intent = Intent()
                 // The chosen logo travels through AppState.currentLogo, not the intent. The result
                 // extra only carries the "itemStyle" marker.

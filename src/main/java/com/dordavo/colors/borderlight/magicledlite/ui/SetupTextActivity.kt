@@ -145,7 +145,7 @@ class SetupTextActivity : BaseActivity() {
                     val sdf = SimpleDateFormat("hh:mm:ss a", Locale.getDefault())
                     val currentDateandTime = sdf.format(Date())
                     val textUpper: String = currentDateandTime.uppercase()
-                    it.setData(textUpper)
+                    it.data = textUpper
                 }
                     binding.caption.text= "Digital Clock"
                     // Style 5 is what tv_done assigns for clock text, so only a clock logo
@@ -156,7 +156,7 @@ class SetupTextActivity : BaseActivity() {
                     preview?.let {
                         val sdf = SimpleDateFormat("hh:mm:ss a", Locale.getDefault())
                         val currentDateandTime = sdf.format(Date())
-                        it.text = currentDateandTime.uppercase()
+                        it.setText(currentDateandTime.uppercase())
                     }
                     // Unlike plain text, the clock preview is not clickable, so it does not open
                     // the add-text dialog.
@@ -170,11 +170,11 @@ class SetupTextActivity : BaseActivity() {
 
 
             (binding.sbTextSize as CustomSeekBar).max = 500
-            (binding.sbTextSize as CustomSeekBar).value = preview?.getItemLogo()?.color ?: 40
+            (binding.sbTextSize as CustomSeekBar).value = preview?.itemLogo?.color ?: 40
             (binding.sbTextSize as CustomSeekBar).valueResult = object : TextSizeListener {
-                // Called on each seek bar change. The value, in 0..500, is passed to setColor.
+                // Called on each seek bar change. The value, in 0..500, is the text size.
                 override fun handle(data: Int) {
-                    preview?.setColor(data)
+                    preview?.setSize(data)
                 }
             }
         } else {

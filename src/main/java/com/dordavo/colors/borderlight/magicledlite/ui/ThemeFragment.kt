@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.Toast
-import androidx.appcompat.widget.l_2
+import androidx.appcompat.widget.ThemeMenuPopup
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -44,7 +44,7 @@ class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
     private var myThemesView: RecyclerView? = null
     private var defaultAdapter: ThemeListAdapter? = null
     private var selectedIndex = DEFAULT_POSITION
-    private var popupMenu: l_2? = null
+    private var popupMenu: ThemeMenuPopup? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,8 +75,8 @@ class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
     override fun onPause() {
         super.onPause()
         // Closes a menu popup that is still showing when the fragment pauses.
-        val menuPopupShowing = (this.popupMenu?.n as PopupWindow?)?.isShowing ?: false
-        if (menuPopupShowing) (this.popupMenu?.n as PopupWindow?)?.dismiss()
+        val menuPopupShowing = this.popupMenu?.popupWindow?.isShowing ?: false
+        if (menuPopupShowing) this.popupMenu?.popupWindow?.dismiss()
     }
 
     @SuppressLint("WrongConstant", "NotifyDataSetChanged")
@@ -162,7 +162,7 @@ class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
             }
             // Edit opens the selected saved theme. Remove is refused with a toast while that theme
             // is in use; otherwise a confirm dialog decides.
-            popupMenu = l_2(requireActivity(), R.layout.more_menu) {
+            popupMenu = ThemeMenuPopup(requireActivity(), R.layout.more_menu) {
                 if (it == R.id.edit) if (isDefault) {
                     val defaultThemes: ArrayList<MyItem?>? = null
                     val item = defaultThemes!![selectedIndex]
@@ -174,7 +174,7 @@ class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
                     else context?.let { ctx -> ConfirmDialog(ctx, ThemeDeleteCallback(this@ThemeFragment)).show() }
                 }
             }
-            popupMenu?.q(view, Gravity.CENTER)
+            popupMenu?.showAt(view, Gravity.CENTER)
         }
     }
 
