@@ -28,7 +28,7 @@ import app.borderlight.panel.StylePanel
 import app.databinding.MainBinding
 import app.dialog.ChooserDialog
 import app.dialog.SaveDialog
-import app.navigation.ArrayIterators
+import androidx.navigation.fragment.NavHostFragment
 import app.overlay.AppState
 import app.overlay.ClickUtils
 import app.overlay.getThemeUse
@@ -327,7 +327,7 @@ class EditFragment : HiltBaseEditFragment() {
         }
         with(ClickUtils) {
             binding.bannerView.btnCloseAd.setDebouncedClickListener {
-                ArrayIterators.findNavController(this@EditFragment).currentDestination?.let {
+                NavHostFragment.findNavController(this@EditFragment).currentDestination?.let {
                     // This opens the premium screen only from the edit destination, so a repeated
                     // tap cannot navigate twice.
                     if (it.id == R.id.editActivity)

@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigation.NavigationUtils
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.ActivityResultCallback
 import app.ui.HiltMagicalBorderFragment
 import utils.AppUtils.hasUsageAccess
@@ -322,7 +322,7 @@ class MagicalBorderScreen : HiltMagicalBorderFragment(), ItemClickListener {
             if (!tryClick()){
                 return@setDebouncedClickListener
             }
-            NavigationUtils.findNavController(this).navigateUp()
+            NavHostFragment.findNavController(this).navigateUp()
         }
 
 

@@ -8,7 +8,7 @@ class PermissionDialogCallback(val fragment: PermissionsFragment) : Lambda<Unit>
     override fun invoke(granted: Boolean) {
         if (!granted) {
             // The dialog gets a callback that opens the app settings through MainActivity.
-            val chooserDialog = ChooserDialog(fragment.n0(), true, MainActivityCallback2(fragment))
+            val chooserDialog = ChooserDialog(fragment.requireContext(), true, MainActivityCallback2(fragment))
             chooserDialog.show()
             val window = chooserDialog.window
             if (window != null) {

@@ -20,7 +20,7 @@ import com.dordavo.colors.borderlight.magicledlite.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.databinding.ImageGridBinding
-import navigation.NavigationUtils
+import androidx.navigation.fragment.NavHostFragment
 import app.overlay.DialogHolder
 import app.overlay.WallpaperHelper
 import app.ui.PremiumFragmentAction
@@ -60,7 +60,7 @@ class PremiumFragment : Fragment() {
                 if (activity != null && activity is MainActivity) {
                     // Pops this screen first, so the purchase flow opens over the previous
                     // destination.
-                    NavigationUtils.controllerFor(this@PremiumFragment).navigateBack()
+                    NavHostFragment.findNavController(this@PremiumFragment).popBackStack()
                     activity.billingUtilsIAP.startPurchase(activity)
                 }
             }

@@ -13,13 +13,13 @@ class ThemeDeleteCallback(val fragment: ThemeFragment) : Lambda<Unit>(0), () -> 
      */
     override fun invoke() {
         fragment.myThemes!!.removeAt(fragment.selectedIndex)
-        val context = fragment.n0()
+        val context = fragment.requireContext()
         val themes = fragment.myThemes!!
         val sharedPreferences = context.getSharedPreferences("funsol_pre", 0)
         // Nulls are dropped from the saved copy only; the in-memory list still holds them. Mode 0
         // is MODE_PRIVATE.
         sharedPreferences.edit().putString("funsol_my_theme", Gson().toJson(themes.filterNotNull())).apply()
-        Toast.makeText(fragment.o(), fragment.H(R.string.deleted), 0).show()
+        Toast.makeText(fragment.context, fragment.getString(R.string.deleted), 0).show()
         // The whole list is redrawn because every item after the removed one moves up one
         // position.
         fragment.myAdapter!!.notifyDataSetChanged()
