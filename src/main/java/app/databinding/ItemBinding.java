@@ -32,4 +32,5 @@ public final class ItemBinding {
    public ImageView getBackBtn() { return image; }
    public TextView getFromGallery() { return text; }
    public ToggleButton getToggleButton() { return toggle; }
+   public ToggleButton getSwitchButton() { return toggle; }
 }

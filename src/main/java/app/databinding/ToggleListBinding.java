@@ -30,4 +30,5 @@ public final class ToggleListBinding {
    public ConstraintLayout getRoot() { return rootView; }
    public ImageView getBackBtn() { return image; }
    public ToggleButton getToggleButton() { return toggle; }
+   public ToggleButton getSwitchButton() { return toggle; }
 }
