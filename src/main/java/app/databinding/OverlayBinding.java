@@ -81,7 +81,7 @@ public final class OverlayBinding {
       View v = inflater.inflate(R.layout.activity_setup_photo, null, false);
       ConstraintLayout root = (ConstraintLayout)v;
       OverlayBinding binding = new OverlayBinding(root, BannerBinding.bind(v.findViewById(R.id.bannerViewHome)), (TextView)v.findViewById(R.id.title),
-            v.findViewById(R.id.divider), v.findViewById(R.id.im_back), v.findViewById(R.id.change_img), (ImageView)v.findViewById(R.id.im_icon),
+            v.findViewById(R.id.divider), v.findViewById(R.id.im_back), v.findViewById(R.id.change_img), (ImageView)v.findViewById(R.id.im_show),
             v.findViewById(R.id.l1), root, (RecyclerView)v.findViewById(R.id.rv_icon), v.findViewById(R.id.rv_photo), v.findViewById(R.id.rv_title),
             v.findViewById(R.id.caption), v.findViewById(R.id.summary), v.findViewById(R.id.toolbar), v.findViewById(R.id.tv_done));
       binding.placeholderLayout = v.findViewById(R.id.placeholder_layout);
