@@ -457,6 +457,13 @@ object OverlayHelper {
         }
     }
 
+    fun nextColor(): Int = randomHexColor()
+
+    /** A dialog action that opens the overlay-permission settings. */
+    class OpenOverlaySettings(private val context: Context) : () -> Unit {
+        override fun invoke() = WallpaperHelper.openOverlaySettings(context)
+    }
+
     // Random colour from six shuffled hex digits with a fixed 0x90 alpha
     fun randomHexColor(): Int {
         val list = "ABCDEF0123456789".toMutableList()

@@ -46,6 +46,20 @@ object WallpaperHelper {
         setOnClickListener(DebouncedClickListener(intervalMillis, clickAction))
     }
 
+    // The forms other callers use for the members above and below.
+    val instance: WallpaperHelper get() = this
+    fun setDebouncedClickListener(view: View, clickAction: (View) -> Unit) = view.setDebouncedClickListener(clickAction = clickAction)
+    fun toggleWithCallback(button: android.widget.ToggleButton, onChange: (Boolean) -> Unit) = setCheckedChangeListener(button, onChange)
+    fun setDebouncedCheckedChangeListener(button: android.widget.ToggleButton, onChange: (Boolean) -> Unit) = setCheckedChangeListener(button, onChange)
+    fun setWallpaper(isOpen: Boolean, context: Context, launcher: ActivityResultLauncher<Intent>) = showWallpaperMenu(isOpen, context, launcher)
+    fun applyTheme(isOpen: Boolean, context: Context, launcher: ActivityResultLauncher<Intent>) = showWallpaperMenu(isOpen, context, launcher)
+    fun canShowOverlay(context: Context): Boolean = Settings.canDrawOverlays(context)
+
+    /** Opens the system page where this app is allowed to draw over other apps. */
+    fun openOverlaySettings(context: Context) {
+        context.startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, android.net.Uri.parse("package:${context.packageName}")))
+    }
+
 
 
 

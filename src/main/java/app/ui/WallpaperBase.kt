@@ -340,17 +340,17 @@ open class WallpaperBase : BaseScreen() {
             choiceDialog?.window?.setBackgroundDrawable(ColorDrawable(0))
             choiceDialog?.show()
 
-            WallpaperHelper.getInstance().setDebouncedClickListener (dialogView.findViewById(R.id.set_home_screen)) {
+            WallpaperHelper.instance.setDebouncedClickListener (dialogView.findViewById(R.id.set_home_screen)) {
                 choiceDialog?.dismiss()
                 setWallpaperBitmapAndShowLoading(bitmap, 1)
             }
 
-            WallpaperHelper.getInstance().setDebouncedClickListener (dialogView.findViewById(R.id.set_lock_screen)) {
+            WallpaperHelper.instance.setDebouncedClickListener (dialogView.findViewById(R.id.set_lock_screen)) {
                 choiceDialog?.dismiss()
                 setWallpaperBitmapAndShowLoading(bitmap, 2)
             }
 
-            WallpaperHelper.getInstance().setDebouncedClickListener (dialogView.findViewById(R.id.set_both)) {
+            WallpaperHelper.instance.setDebouncedClickListener (dialogView.findViewById(R.id.set_both)) {
                 choiceDialog?.dismiss()
                 setWallpaperBitmapAndShowLoading(bitmap, 3)
             }
