@@ -21,7 +21,7 @@ import java.util.ArrayList
  * adapter.
  */
 class IconListAdapter(
-    val icons: ArrayList<ItemIcon>,
+    val icons: ArrayList<ItemIcon?>,
     highlightSelected: Boolean,
     selected: String,
     val listener: OnIconClickListener
@@ -103,7 +103,7 @@ class IconListAdapter(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun updateIcons(highlightSelected: Boolean, icons: ArrayList<ItemIcon>?) {
+    fun updateIcons(highlightSelected: Boolean, icons: ArrayList<ItemIcon?>?) {
         this.highlightSelected = highlightSelected
         this.icons.clear()
         this.icons.addAll(icons!!)
@@ -111,7 +111,7 @@ class IconListAdapter(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun updateIconsWithSelection(highlightSelected: Boolean, icons: ArrayList<ItemIcon>?, selected: String?) {
+    fun updateIconsWithSelection(highlightSelected: Boolean, icons: ArrayList<ItemIcon?>?, selected: String?) {
         this.highlightSelected = highlightSelected
         this.icons.clear()
         this.icons.addAll(icons!!)

@@ -13,7 +13,7 @@ import com.dordavo.colors.borderlight.magicledlite.R
  * style picks both the item layout and whether the selected item is highlighted; style 0 never
  * shows the chosen background.
  */
-class ImageAdapter(val items: ArrayList<String?>, val listener: ImageSelectListener, var style: Int) :
+class ImageAdapter(val items: ArrayList<String>, val listener: ImageSelectListener, var style: Int) :
     RecyclerView.Adapter<ImageAdapter.ImageViewHolder>() {
 
     /**

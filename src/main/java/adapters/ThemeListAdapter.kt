@@ -23,12 +23,12 @@ import java.util.ArrayList
  * theme card (view type 0).
  */
 class ThemeListAdapter : RecyclerView.Adapter<ViewHolder> {
-    val items: ArrayList<MyItem>?
+    val items: ArrayList<MyItem?>?
     val listener: ThemeActionListener?
     lateinit var prefs: PrefsManager
 
     constructor(
-        items: ArrayList<MyItem>?,
+        items: ArrayList<MyItem?>?,
         flag: Boolean,
         listener: ThemeActionListener?
     ) {
@@ -37,7 +37,7 @@ class ThemeListAdapter : RecyclerView.Adapter<ViewHolder> {
     }
 
     constructor(
-        items: ArrayList<MyItem>?,
+        items: ArrayList<MyItem?>?,
         flag: Boolean,
         pos: Int,
         listener: ThemeActionListener?
@@ -88,6 +88,9 @@ class ThemeListAdapter : RecyclerView.Adapter<ViewHolder> {
 
             holder.nameText.text = name
             holder.preview.setMyItem(item)
+            // The tick marks the theme in use; the menu reads it back.
+            holder.tickIcon.visibility =
+                if (ThemeStore.getThemeUse(holder.itemView.context).id == item.id) View.VISIBLE else View.GONE
         }
     }
 
@@ -181,7 +184,7 @@ class ThemeListAdapter : RecyclerView.Adapter<ViewHolder> {
         /**
          * isDefault is true only when the item's id is -1.
          */
-        fun onMenuClick(position: Int, anchor: View?, ic_use: Boolean, isDefault: Boolean)
+        fun onMenuClick(position: Int, anchor: View, ic_use: Boolean, isDefault: Boolean)
 
         fun onUseChanged(position: Int, isdefault: Boolean)
     }

@@ -19,7 +19,8 @@ import java.util.ArrayList
 class TitleListAdapter(val titles: ArrayList<ItemData>, val listener: OnTitleClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var selectedTitle: String = ""
+    var selectedTitle: String = ""
+        private set
 
     override fun getItemCount(): Int {
 
@@ -59,7 +60,7 @@ class TitleListAdapter(val titles: ArrayList<ItemData>, val listener: OnTitleCli
     }
 
     interface OnTitleClickListener {
-        fun onTitleClick(item: ItemData)
+        fun onTitleClick(item: ItemData?)
     }
 
     inner class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {

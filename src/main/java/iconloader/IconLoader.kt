@@ -7,7 +7,9 @@ import com.dordavo.colors.borderlight.magicledlite.icon.item.ItemData
 import tasks.IconLoadTask
 
 object IconLoader{
-    fun loadItems(context: Context, callback: ItemsCallback) {
+    fun loadItems(context: Context?, callback: ItemsCallback) {
+        // A detached screen has no context, and then nothing is loaded.
+        if (context == null) return
         // The Handler is bound to the main looper, so messages IconLoadTask sends to it are
         // handled on the main thread.
         val workerHandler = Handler(Looper.getMainLooper(),MessageHandler(callback))

@@ -32,7 +32,7 @@ class IconDrawerTest {
         }).run()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val icon = groups!!.first().icons!!.first()
+        val icon = groups!!.first().icons!!.first()!!
         val drawable = IconDrawer.createDrawable(context, icon, 48)!!
         drawable.setBounds(0, 0, 48, 48)
         val bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)

@@ -55,8 +55,8 @@ class StyleIconFragment(
         // truyền nameGroupIcon + itemIcon vào adapter
         iconAdapter = IconListAdapter(
             icons = icons,
-            isSelectedGroup = (o as MyItem?)?.nameGroupIcon == titleAdapter.selectedTitle,
-            itemIcon = if ((o as MyItem?)?.itemIcon != null) (o as MyItem?)?.itemIcon!!.name!! else "",
+            highlightSelected = (o as MyItem?)?.nameGroupIcon == titleAdapter.selectedTitle,
+            selected = if ((o as MyItem?)?.itemIcon != null) (o as MyItem?)?.itemIcon!!.name!! else "",
             listener = this
         )
 
@@ -72,8 +72,8 @@ class StyleIconFragment(
         logoLayout = (n as View?)?.findViewById(R.id.ll_logo)
 
         // ===== LOAD DATA =====
-        IconLoader.loadItems((n as View?)?.context, object : IconLoader.IconLoadListener {
-            override fun onLoaded(list: ArrayList<ItemData>) {
+        IconLoader.loadItems((n as View?)?.context, object : IconLoader.ItemsCallback {
+            override fun onItemsLoaded(list: ArrayList<ItemData>) {
                 // The lists are cleared and refilled rather than replaced, because the adapters
                 // were built with these list objects.
                 items.clear()
@@ -85,7 +85,7 @@ class StyleIconFragment(
                 icons.clear()
                 for (it in items) {
                     if (it.name == titleAdapter.selectedTitle) {
-                        icons.addAll(it.icons)
+                        icons.addAll(it.icons!!)
                         break
                     }
                 }

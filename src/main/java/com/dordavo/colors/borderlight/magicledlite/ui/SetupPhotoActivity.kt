@@ -53,7 +53,7 @@ class SetupPhotoActivity : BaseActivity(), OnTitleClickListener, OnIconClickList
     private lateinit var binding: OverlayBinding
     lateinit var titleList: ArrayList<ItemData>
     lateinit var titleAdapter: TitleListAdapter
-    lateinit var iconList: ArrayList<ItemIcon>
+    lateinit var iconList: ArrayList<ItemIcon?>
     lateinit var iconAdapter: IconListAdapter
     lateinit var photoPaths: ArrayList<String>
     lateinit var mainHandler: Handler

@@ -110,7 +110,7 @@ class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onItemsLoaded(list: ArrayList<ItemData>?) {
+    override fun onItemsLoaded(list: ArrayList<ItemData>) {
         // The loaded list is not read here; the default adapter just rebinds.
         defaultAdapter?.notifyDataSetChanged()
     }

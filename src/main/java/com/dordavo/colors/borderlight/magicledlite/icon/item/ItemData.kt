@@ -9,5 +9,5 @@ class ItemData {
     var name: String? = null
 
     @kotlin.jvm.JvmField
-    var icons: ArrayList<ItemIcon>? = null
+    var icons: ArrayList<ItemIcon?>? = null
 }
