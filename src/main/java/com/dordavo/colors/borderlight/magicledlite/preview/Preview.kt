@@ -181,7 +181,7 @@ class Preview(context: Context?, attributeSet: AttributeSet?) :
                 }
                 // The canvas is restored afterwards, so only the text is rotated and the border is
                 // not.
-                canvas.rotate(item.styleLogo.value, width2.toFloat(), fixedY.toFloat())
+                canvas.rotate(item.styleLogo.value.toFloat(), width2.toFloat(), fixedY.toFloat())
                 canvas.drawText(data, x.toFloat(), y.toFloat(), paint)
                 canvas.restore()
             }
