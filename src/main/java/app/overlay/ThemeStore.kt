@@ -35,8 +35,6 @@ object ThemeStore {
         onThemeChanged?.invoke()
     }
 
-    fun getOverlayTheme(context: Context): MyItem = read(context, KEY_THEME_OVERLAY) ?: getThemeUse(context)
-
     fun setOverlayTheme(context: Context, item: MyItem) = write(context, KEY_THEME_OVERLAY, item)
 
     fun isDrawLive(context: Context): Boolean = getPrefs(context).getBoolean("funsol_draw_live", false)
