@@ -2,6 +2,7 @@ package app.ui;
 
 import dagger.hilt.android.internal.Contexts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.internal.DoubleCheck;
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -87,13 +88,13 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
     }
 
     @Override
-    public Set<Boolean> unusedFlags() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
         // Always empty. The returned set is immutable, so callers cannot add to it.
         return Collections.emptySet();
     }
 
     @Override
-    public ActivityRetainedComponentBuilder serviceComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // A new builder is created on every call; nothing is cached here.
         return new ServiceComponentBuilderImpl(selfRef, null);
     }
@@ -129,7 +130,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         }
 
         @Override
-        public ActivityComponentBuilder viewModelComponentBuilder() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             // A fresh builder on every call, bound to this retained component and the shared
             // application component.
             return new ViewModelComponentBuilderImpl(applicationImpl, selfRef, null);
@@ -152,7 +153,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         }
 
         @Override
-        public ActivityRetainedLifecycle activityComponentBuilder() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             // This cast is checked at run time. If the stored provider yields anything other than
             // an ActivityRetainedLifecycle, the call throws ClassCastException.
             return (ActivityRetainedLifecycle) activityRetainedProvider.get();
@@ -167,7 +168,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         }
 
         @Override
-        public Map<String, Provider<ViewModel>> viewModelFactories() {
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             return Collections.emptyMap();
         }
     }
@@ -184,6 +185,17 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
             this.applicationImpl = applicationImpl;
             this.activityRetainedImpl = activityRetainedImpl;
         }
+
+        @Override
+        public ActivityComponentBuilder activity(android.app.Activity activity) {
+            this.activity = Objects.requireNonNull(activity);
+            return this;
+        }
+
+        @Override
+        public ActivityComponentImpl build() {
+            return new ActivityComponentImpl(applicationImpl, activityRetainedImpl, activity, null);
+        }
     }
 
     /**
@@ -198,6 +210,17 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         public ViewModelComponentImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, ComponentMarker marker) {
             this.applicationImpl = applicationImpl;
             this.activityRetainedImpl = activityRetainedImpl;
+        }
+
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            this.lifecycleOwner = Objects.requireNonNull(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelMapImpl build() {
+            return new ViewModelMapImpl(applicationImpl, activityRetainedImpl, lifecycleOwner);
         }
     }
 
@@ -215,6 +238,17 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
             this.applicationImpl = applicationImpl;
             this.activityRetainedImpl = activityRetainedImpl;
             this.activityImpl = activityImpl;
+        }
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragmentManager = Objects.requireNonNull(fragment);
+            return this;
+        }
+
+        @Override
+        public ViewBindingInjector build() {
+            return new ViewBindingInjector(applicationImpl, activityRetainedImpl, activityImpl, fragmentManager);
         }
     }
 
@@ -573,7 +607,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
          * ConstraintLayout.
          */
         @Override
-        public void acceptHome(HomeFragment homeFragment) {
+        public void accept(HomeFragment homeFragment) {
             Activity context = activityImpl.activity;
             Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
@@ -775,7 +809,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
          * ConstraintLayout.
          */
         @Override
-        public void injectTemplate(BackgroundImages backgroundImages) {
+        public void inject(BackgroundImages backgroundImages) {
             Activity context = activityImpl.activity;
             Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
@@ -831,7 +865,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
          * up inside that child, not the root.
          */
         @Override
-        public void injectHome(HomeScreen homeScreen) {
+        public void acceptHome(HomeScreen homeScreen) {
             Activity context = activityImpl.activity;
             Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
@@ -907,7 +941,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         }
 
         @Override
-        public DefaultViewModelFactories.InternalFactoryFactory viewModelFactoryBuilder() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // If the application is null, requireNonNull throws NullPointerException with this
             // message, so the failure happens at this call.
             Application app = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(applicationImpl.applicationContextModule));
@@ -917,11 +951,11 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
             // A new view model component is built on every call; nothing is shared between calls.
             ViewModelComponentImpl viewModelComponent = new ViewModelComponentImpl(
                     applicationImpl, activityRetainedImpl, null);
-            return new DefaultViewModelFactories.InternalFactoryFactory(app, factoriesMap, viewModelComponent);
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(app, factoriesMap, viewModelComponent);
         }
 
         @Override
-        public FragmentComponentBuilder get() {
+        public FragmentComponentBuilder fragmentComponentBuilder() {
             // A new fragment component on every call. selfRef ties it to this activity component.
             return new FragmentComponentImpl(applicationImpl, activityRetainedImpl, selfRef, null);
         }
@@ -930,14 +964,14 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
          * Nothing is injected into MainActivity here.
          */
         @Override
-        public void injectMainActivity(MainActivity mainActivity) {
+        public void acceptMainActivity(MainActivity mainActivity) {
         }
 
         /**
          * Nothing is injected into BaseActivity here.
          */
         @Override
-        public void injectBaseActivity(BaseActivity baseActivity) {
+        public void injectMainActivity(BaseActivity baseActivity) {
         }
     }
 
@@ -949,6 +983,11 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
 
         public ServiceComponentBuilderImpl(ApplicationComponentImpl applicationImpl, ComponentMarker marker) {
             this.applicationImpl = applicationImpl;
+        }
+
+        @Override
+        public ActivityRetainedComponentImpl build() {
+            return new ActivityRetainedComponentImpl(applicationImpl, null);
         }
     }
 }

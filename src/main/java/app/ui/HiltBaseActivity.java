@@ -7,6 +7,7 @@ import java.util.Objects;
 import androidx.appcompat.app.AppCompatActivity;
 import dagger.hilt.EntryPoints;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory;
 
 /**
@@ -52,6 +53,6 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements dagg
         InternalFactoryFactory factoryProvider = EntryPoints.get(this, ActivityEntryPoint.class).getHiltInternalFactoryFactory();
         Objects.requireNonNull(factoryProvider);
         // Intent extras become the default view-model arguments. A missing intent passes null.
-        return factoryProvider.fromActivity(this, getIntent() != null ? getIntent().getExtras() : null, defaultFactory);
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 }
