@@ -102,21 +102,21 @@ class ClickHandler : View.OnClickListener {
                 val colorPanelView = target as ColorPanelView
                 val tag = view.tag
                 if (tag is Boolean && tag) {
-                    colorPickerFragment.notifyColorSelected(colorPickerFragment.color)
+                    colorPickerFragment.notifyColorSelected(colorPickerFragment.selectedColor)
                     colorPickerFragment.dismiss()
                     return
                 }
-                colorPickerFragment.color = colorPanelView.color
-                val presetAdapter = colorPickerFragment.presetAdapter!!
+                colorPickerFragment.selectedColor = colorPanelView.color
+                val presetAdapter = colorPickerFragment.paletteAdapter!!
                 // -1 clears the selection in the preset adapter, so only this row shows as chosen.
                 presetAdapter.selected = -1
                 presetAdapter.notifyDataSetChanged()
-                val linearLayout = colorPickerFragment.presetsLayout!!
+                val linearLayout = colorPickerFragment.shadesLayout!!
                 val childCount = linearLayout.childCount
                 // Every child of presetsLayout must be a FrameLayout containing both panel ids, or
                 // the casts throw.
                 for (i in 0 until childCount) {
-                    val childAt = colorPickerFragment.presetsLayout!!.getChildAt(i)
+                    val childAt = colorPickerFragment.shadesLayout!!.getChildAt(i)
                     val frameLayout = childAt as FrameLayout
                     val findViewById = frameLayout.findViewById<View>(R.id.cpv_color_panel_view)
                     val onColorClicked = findViewById as ColorPanelView
@@ -140,7 +140,7 @@ class ClickHandler : View.OnClickListener {
             5 -> {
                 val colorPickerFragment2 = owner as ColorPickerFragment
                 val dialog = target as androidx.appcompat.app.AlertDialog
-                colorPickerFragment2.notifyColorSelected(colorPickerFragment2.color)
+                colorPickerFragment2.notifyColorSelected(colorPickerFragment2.selectedColor)
                 dialog.dismiss()
                 return
             }

@@ -1,6 +1,6 @@
 package arrays
 
-import base.Function
+import kotlin.Function
 
 interface ArityFunction<R> : Function<R> {
 

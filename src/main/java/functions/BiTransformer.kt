@@ -1,6 +1,6 @@
 package functions
 
-import base.Function
+import kotlin.Function
 
 interface BiTransformer<P1, P2, R> : Function<R> {
 

@@ -1,6 +1,6 @@
 package functions
 
-import base.Function
+import kotlin.Function
 
 interface Supplier<R> : Function<R> {
 

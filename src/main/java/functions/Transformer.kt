@@ -1,6 +1,6 @@
 package functions
 
-import base.Function
+import kotlin.Function
 
 interface Transformer<P1, R> : Function<R> {
 

@@ -1,6 +1,6 @@
 package functions
 
-import base.Function
+import kotlin.Function
 
 /**
  * Declares no method of its own; it only carries three parameter types and R.

@@ -37,16 +37,16 @@ class AlphaSeekBarListener(val owner: ColorPickerFragment) : SeekBar.OnSeekBarCh
             if (wrapper.tag == null) {
                 // The tag keeps the first border color so it can be restored when alpha goes back
                 // above 165.
-                wrapper.tag = colorView.borderColor1
+                wrapper.tag = colorView.borderColor
             }
             val out = colorView.color
             val borderColor = Color.argb(alpha, Color.red(out), Color.green(out), Color.blue(out))
             if (alpha <= 165) {
                 // OR with -0x1000000 forces the alpha byte to 0xFF, so the border stays opaque
                 // while the fill fades.
-                colorView.borderColor1 = borderColor or -0x1000000
+                colorView.borderColor = borderColor or -0x1000000
             } else {
-                colorView.borderColor1 = wrapper.tag as Int
+                colorView.borderColor = wrapper.tag as Int
             }
             // Only panels whose tag is true get their check tinted.
             if (colorView.tag != null && colorView.tag as Boolean) {

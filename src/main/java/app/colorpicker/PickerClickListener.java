@@ -30,11 +30,11 @@ public final class PickerClickListener implements View.OnClickListener {
                 ColorPickerFragment local = this.fragment;
                 ColorPanelView colorPanelView = local.colorPanelView;
                 Objects.requireNonNull(colorPanelView);
-                // Acts only while the panel still shows initialColor. Otherwise the click does
+                // Acts only while the panel still shows selectedColor. Otherwise the click does
                 // nothing.
-                if (colorPanelView.getColor() == local.initialColor) {
-                    local.setCurrentColor(local.initialColor);
-                    local.togglePanel(false, false);
+                if (colorPanelView.getColor() == local.selectedColor) {
+                    local.notifyColorSelected(local.selectedColor);
+                    local.dismiss();
                     return;
                 }
                 return;

@@ -60,7 +60,7 @@ class PreviewDrawer(val editor: MyPreviewEdit) : Runnable {
                             SimpleDateFormat("hh:mm:ss a", Locale.getDefault())
                         // Formatted every frame, so the shown time advances. Upper-casing with
                         // Locale.ROOT keeps the result independent of the device locale.
-                        dateFormat.format(Date()).toUpperCase(Locale.ROOT)
+                        dateFormat.format(Date()).uppercase(Locale.ROOT)
                     }
                     canvas.drawColor(AppState.defaultColor)
                     canvas.save()
@@ -137,7 +137,7 @@ class PreviewDrawer(val editor: MyPreviewEdit) : Runnable {
                     }
                     // The clock stroke scales with logo size; for example, sizeLogo 300 gives 10.
                     editor.paint!!.strokeWidth = (editor.item!!.sizeLogo / 30).toFloat()
-                    OverlayHelper.instance
+                    OverlayHelper
                         .drawClock(
                             canvas,
                             editor.paint,

@@ -40,7 +40,7 @@ class ColorListPanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : g0_2(vi
         bundle.putInt("id", 1)
         bundle.putInt("dialogType", 0)
         bundle.putInt("color", (color))
-        bundle.putIntArray("presets", ColorPickerFragment.PRESETS)
+        bundle.putIntArray("presets", ColorPickerFragment.PRESET_COLORS)
         bundle.putBoolean("alpha", true)
         bundle.putBoolean("allowCustom", true)
         bundle.putBoolean("allowPresets", false)
@@ -87,7 +87,7 @@ class ColorListPanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : g0_2(vi
                         edit.setColorArray(newArr)
                     }
                     // This runs whether or not arrColor is null.
-                    edit.transformer?.transform(edit.getItem()!!)
+                    edit.onDataUpdate?.invoke(edit.getItem()!!)
                 }
             }
 

@@ -139,7 +139,7 @@ class HoleSettingsFragment(view: View?, item: MyItem?, edit: MyPreviewEdit?) :
     fun bindRepeatButton(button: View?) {
         // Long.MAX_VALUE lets the timer run for as long as it is active. Each 50 ms tick moves the
         // hole one unit, about 20 per second.
-        val timer = object : CountDownTimer(Long.MAX_VALUE, 50L) {
+        val timer = object : ValuePanel.RepeatCounter(Long.MAX_VALUE, 50L) {
             override fun onTick(millisUntilFinished: Long) = onClick(button)
             override fun onFinish() {}
         }

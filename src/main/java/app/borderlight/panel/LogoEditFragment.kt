@@ -30,7 +30,7 @@ class LogoEditFragment(
     edit: MyPreviewEdit?,
     val imagePicker: ActivityResultLauncher<Intent>,
     val setupCallback: SetupCallback
-) : g0_2<View, MyItem, MyPreviewEdit>(view, item, edit) {
+) : g0_2(view, item, edit) {
 
     var styleLogo: ItemLogo? = null
     /**
@@ -67,7 +67,7 @@ class LogoEditFragment(
                     bundle.putInt("customButtonText", R.string.cpv_custom)
                     bundle.putInt("selectedButtonText", R.string.cpv_select)
                     colorPicker.arguments = bundle
-                    colorPicker.setDialogCallback(object : ColorCallback {
+                    colorPicker.colorListener = object : ColorCallback {
                         override fun onColorChanged(dialogId: Int, color: Int) {
                             // Drops the colour if the host activity is gone, for example when the
                             // dialog outlived it.
@@ -87,7 +87,7 @@ class LogoEditFragment(
                         override fun onAlphaChanged(alpha: Int) {
 
                         }
-                    })
+                    }
                     // With no activity the click ends here and no picker is shown.
                     colorPicker.show((p_3?.activity?.supportFragmentManager ?: return@setBackgroundClick), "new")
                 }

@@ -22,7 +22,7 @@ class LogoStyleFragment(
     item: MyItem?,
     edit: MyPreviewEdit?,
     var launcher: ActivityResultLauncher<Intent>
-) : g0_2<View, MyItem, MyPreviewEdit>(view, item, edit) {
+) : g0_2(view, item, edit) {
 
     var xSeekBar: CustomSeekBar? = null
     var ySeekBar: CustomSeekBar? = null

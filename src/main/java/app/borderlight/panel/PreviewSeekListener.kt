@@ -11,7 +11,7 @@ import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
 class PreviewSeekListener(private val fragment: ShapeStyleFragment) : CustomSeekBar.ProgressListener {
     override fun onProgressChanged2(v: View, progress: Int) {
         fragment.onBarChanged(v, progress)
-        val onItemChanged = (fragment.p_3 as MyPreviewEdit?)?.item
+        val onItemChanged = (fragment.p_3 as MyPreviewEdit?)?.onDataUpdate
         if (onItemChanged != null) {
             val myItem = (fragment.p_3 as MyPreviewEdit?)?.myItem
             if (myItem != null) {

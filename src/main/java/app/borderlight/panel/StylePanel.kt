@@ -107,7 +107,7 @@ class StylePanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : g0_2(
         val panel = p_3 as MyPreviewEdit?
         if (panel != null) {
             panel.refresh()
-            panel.transformer?.transform(panel.getItem()!!)
+            panel.onDataUpdate?.invoke(panel.getItem()!!)
         }
     }
 }

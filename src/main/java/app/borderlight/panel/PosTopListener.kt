@@ -6,7 +6,7 @@ import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
 /**
  * Forwards every progress change from its seek bar to the fragment, unchanged.
  */
-class SeekForwarder2(val settingsFragment: HoleSettingsFragment) : CustomSeekBar.ProgressListener {
+class PosTopListener(val settingsFragment: HoleSettingsFragment) : CustomSeekBar.ProgressListener {
 
     override fun onProgressChanged2(seekBar: View, value: Int) {
         settingsFragment.onSeekValueChanged(seekBar, value)

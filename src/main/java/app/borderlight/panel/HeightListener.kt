@@ -6,10 +6,9 @@ import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
 /**
  * Forwards every progress change from its seek bar to the fragment, unchanged.
  */
-class SeekForwarder3(val settingsFragment: HoleSettingsFragment) : CustomSeekBar.ProgressListener {
+class HeightListener(val settingsFragment: HoleSettingsFragment) : CustomSeekBar.ProgressListener {
 
     override fun onProgressChanged2(seekBar: View, value: Int) {
         settingsFragment.onSeekValueChanged(seekBar, value)
     }
-
 }

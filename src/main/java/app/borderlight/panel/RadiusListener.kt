@@ -6,9 +6,10 @@ import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
 /**
  * Forwards every progress change from its seek bar to the fragment, unchanged.
  */
-class SeekForwarder1(val settingsFragment: HoleSettingsFragment) : CustomSeekBar.ProgressListener {
+class RadiusListener(val settingsFragment: HoleSettingsFragment) : CustomSeekBar.ProgressListener {
 
     override fun onProgressChanged2(seekBar: View, value: Int) {
         settingsFragment.onSeekValueChanged(seekBar, value)
     }
+
 }

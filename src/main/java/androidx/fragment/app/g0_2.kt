@@ -1,0 +1,11 @@
+package androidx.fragment.app
+
+import android.view.View
+import com.dordavo.colors.borderlight.magicledlite.item.MyItem
+import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
+
+/**
+ * Base of the editor panels: n is the editor's root view, o the theme being edited and p_3 the
+ * live preview that shows it.
+ */
+open class g0_2(@JvmField var n: View?, @JvmField var o: MyItem?, @JvmField var p_3: MyPreviewEdit?)

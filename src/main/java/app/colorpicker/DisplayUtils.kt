@@ -1,0 +1,10 @@
+package app.colorpicker
+
+import android.content.Context
+import android.util.TypedValue
+
+object DisplayUtils {
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics).toInt()
+}
