@@ -28,7 +28,7 @@ class IconListAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var highlightSelected = false
-    private var selectedName: String? = ""
+    var selectedName: String? = ""
 
     init {
         this.highlightSelected = highlightSelected

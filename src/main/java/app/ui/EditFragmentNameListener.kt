@@ -7,7 +7,7 @@ class EditFragmentNameListener(private val fragment: EditFragment) : NameDialog.
     override fun onNameEntered(nm: String) {
         // The name is set before serializing, so the saved JSON includes it. A null item is saved
         // as "null".
-        fragment.currentItem?.name = nm
-        EditFragment.saveTheme(fragment, Gson().toJson(fragment.currentItem))
+        fragment.myItem?.name = nm
+        EditFragment.saveTheme(fragment, Gson().toJson(fragment.myItem))
     }
 }

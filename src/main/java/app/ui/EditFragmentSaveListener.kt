@@ -12,31 +12,31 @@ class EditFragmentSaveListener(
     override fun invoke(view: View) {
 
         // An id of -1 asks for a name before saving. Any other id saves at once. A null
-        // currentItem also goes to the else branch and serializes as "null".
-        if (fragment.currentItem?.id == -1) {
+        // myItem also goes to the else branch and serializes as "null".
+        if (fragment.myItem?.id == -1) {
 
 
-            fragment.dialog = NameDialog(
+            fragment.dialogSave = NameDialog(
                 fragment.requireContext(),
                 EditFragmentNameListener(fragment)
             )
 
 
-            // While a loading dialog is showing, the name dialog is created but not shown. Gravity
+            // While the discard dialog is showing, the name dialog is created but not shown. Gravity
             // and layout are still applied to it.
-            if (fragment.loadingDialog == null || !fragment.loadingDialog!!.isShowing) {
-                fragment.dialog?.show()
+            if (fragment.dialog == null || !fragment.dialog!!.isShowing) {
+                fragment.dialogSave?.show()
             }
 
-            fragment.dialog?.window?.setGravity(Gravity.CENTER)
-            fragment.dialog?.window?.setLayout(
+            fragment.dialogSave?.window?.setGravity(Gravity.CENTER)
+            fragment.dialogSave?.window?.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
         } else {
             EditFragment.saveTheme(
                 fragment,
-                Gson().toJson(fragment.currentItem)
+                Gson().toJson(fragment.myItem)
             )
         }
     }

@@ -35,12 +35,12 @@ import java.io.InputStream;
  * Handles activity results for the edit screen. The mode picks the branch: 0 sends a picked image
  * to cropping, 1 stores the cropped image as the logo, and any other value applies a chosen logo.
  */
-public final class ImageResultCallback implements androidx.activity.result.ActivityResultCallback {
+public final class ImageResultCallback implements androidx.activity.result.ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final EditFragment fragment;
 
     @Override
-    public final void onActivityResult(Object value) {
+    public final void onActivityResult(ActivityResult value) {
         int mode = this.mode;
         int zero = 0;
         switch (mode) {
@@ -158,7 +158,7 @@ public final class ImageResultCallback implements androidx.activity.result.Activ
                     Intrinsics.checkNotNull(logoData);
                     // An empty logo string ends the call with nothing changed.
                     if ((logoData.length() > 0 ? 1 : zero) != 0) {
-                        ItemLogo logo = AppState.currentLogo;
+                        ItemLogo logo = AppState.INSTANCE.getCurrentLogo();
                         // Nothing changes unless AppState holds a current logo.
                         if (logo != null) {
                             StyleIconFragment iconFragment = fragment.styleIconFragment;
@@ -172,7 +172,7 @@ public final class ImageResultCallback implements androidx.activity.result.Activ
                                 int previewId = MyPreviewEdit.DEFAULT_VALUE;
                                 preview.refresh(true);
                             }
-                            MyItem previewItem = fragment.editedItem;
+                            MyItem previewItem = fragment.myItem;
                             ItemLogo styleLogo = previewItem == null ? null : previewItem.getStyleLogo();
                             // The icon is dropped from the edited item's logo, and the adapter's
                             // selected name is emptied below, so no icon stays marked as chosen.
@@ -181,9 +181,9 @@ public final class ImageResultCallback implements androidx.activity.result.Activ
                             }
                             StyleIconFragment styleFragment = fragment.styleIconFragment;
                             if (styleFragment != null) {
-                                IconListAdapter iconAdapter = styleFragment.iconAdapter;
+                                IconListAdapter iconAdapter = styleFragment.getIconAdapter();
                                 if (iconAdapter != null) {
-                                    iconAdapter.selectedName = "";
+                                    iconAdapter.setSelectedName("");
                                     iconAdapter.notifyDataSetChanged();
                                 }
                             }

@@ -40,6 +40,7 @@ import app.ui.EditFragmentSaveListener
 import app.ui.HiltBaseEditFragment
 import app.ui.ImageResultCallback
 import app.ui.MyItemTypeToken
+import app.ui.WallpaperSaveCallback
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.item.MyItem
 import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
@@ -55,29 +56,30 @@ class EditFragment : HiltBaseEditFragment() {
     @SuppressLint("WrongConstant", "ShowToast")
     private val logoLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImageResultCallback(this, 0))
-    private val imageLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val cropLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImageResultCallback(this, 1))
     private val iconLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImageResultCallback(this, 2))
 
     lateinit var binding: MainBinding
-    private var myItem: MyItem? = null
+    @JvmField var myItem: MyItem? = null
     private lateinit var array: java.util.ArrayList<MyItem?>
 
-    private var logoEditFragment: LogoEditFragment? = null
-    private var iconFragment: StyleIconFragment? = null
+    @JvmField var logoEditFragment: LogoEditFragment? = null
+    @JvmField var styleIconFragment: StyleIconFragment? = null
 
     private var myPreviewEdit: MyPreviewEdit? = null
 
-    private var dialogSave: NameDialog? = null
-    private var dialog: android.app.Dialog? = null
+    var dialogSave: NameDialog? = null
+    var dialog: android.app.Dialog? = null
     private var savedPremium: Boolean? = null
 
     companion object {
         @IdRes
         var idNav = R.id.runStyleNav
+        const val DEFAULT_VALUE = 0
 
-        fun saveTheme(frag: EditFragment) {
+        fun discardChanges(frag: EditFragment) {
             frag.dialog = ChooserDialog(frag.requireContext(), false) {
                 frag.findNavController().popBackStack()
                 frag.dialog?.dismiss()
@@ -96,7 +98,7 @@ class EditFragment : HiltBaseEditFragment() {
             )
         }
 
-        fun navTo(frag: EditFragment, startTo: String) {
+        fun saveTheme(frag: EditFragment, startTo: String) {
             frag.myPreviewEdit?.visibility = View.INVISIBLE
             idNav = R.id.runStyleNav
             val sharePrefs = frag.requireContext().getSharedPreferences("funsol_pre", Context.MODE_PRIVATE)
@@ -178,10 +180,10 @@ class EditFragment : HiltBaseEditFragment() {
         }
     }
 
-    override fun Q(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         array = java.util.ArrayList()
-        // Index 0 always holds a null placeholder. navTo inserts new themes at index 1, skips
+        // Index 0 always holds a null placeholder. saveTheme inserts new themes at index 1, skips
         // nulls while searching, and strips nulls before saving, so nothing else may be stored at
         // index 0.
         array.add(null)
@@ -260,16 +262,9 @@ class EditFragment : HiltBaseEditFragment() {
 
         ColorListPanel(binding.root, myItem!!, myPreviewEdit)
         StylePanel(binding.root, myItem, myPreviewEdit)
-        iconFragment = StyleIconFragment(binding.root, myItem, myPreviewEdit, iconLauncher)
+        styleIconFragment = StyleIconFragment(binding.root, myItem, myPreviewEdit, iconLauncher)
         ShapeStyleFragment(binding.root, myItem, myPreviewEdit)
-        logoEditFragment = LogoEditFragment(binding.root, myItem, myPreviewEdit, logoLauncher) { wallBmp ->
-            try {
-                binding.preview.setOnKeyListener { _, _, _ -> true }
-            } catch (exc: Exception) {
-            } finally {
-                iconFragment?.setEditBitmap(wallBmp)
-            }
-        }
+        logoEditFragment = LogoEditFragment(binding.root, myItem, myPreviewEdit, logoLauncher, WallpaperSaveCallback(this))
         myPreviewEdit?.onDataUpdate = {
             Log.i("BaseScreen", "onCreateView: data updated")
             // hiện nút save khi thay đổi dữ liệu
@@ -283,7 +278,7 @@ class EditFragment : HiltBaseEditFragment() {
     }
 
 
-    override fun T() {
+    override fun onDestroyView() {
         super.onDestroyView()
         context?.let {
             // This restarts the service only if this fragment stopped it.
@@ -294,12 +289,12 @@ class EditFragment : HiltBaseEditFragment() {
     }
 
 
-    override fun Z() {
+    override fun onResume() {
         super.onResume()
 
 
         // idNav lives in the companion object, so the selected tab carries across fragment
-        // instances until navTo resets it.
+        // instances until saveTheme resets it.
         binding.navigation.selectedItemId = idNav
         if (prefs.isPremium) {
             binding.bannerView.root.visibility = View.GONE
