@@ -29,7 +29,8 @@ class HoleTypeListener(val panel: g0_2) : RadioGroup.OnCheckedChangeListener {
                 if (!icons.isStyleIconTab && icons.pickerCallback == null) {
                     icons.pickerCallback = LogoStyleFragment(panel.n, item, panel.p_3, icons.launcher)
                 }
-                if (icons.items.isNotEmpty()) icons.refreshSelection()
+                // The border icon tab needs a stored icon group to select.
+                if (icons.items.isNotEmpty() && (!icons.isStyleIconTab || item.nameGroupIcon != null)) icons.refreshSelection()
             }
         }
     }

@@ -81,6 +81,7 @@ class LogoEditFragment(
                             styleLogo!!.style = 8
                             styleLogo!!.color = color
                             o?.styleLogo = styleLogo as ItemLogo
+                            p_3?.updateLogo(true)
                             Log.e("stringExtra", "onColorSelected: " + Gson().toJson(o))
                         }
 

@@ -203,6 +203,7 @@ class StyleIconFragment(
                 styleNoImage.data = null
                 (o as MyItem?)?.styleLogo = styleNoImage
                 (o as MyItem?)?.nameGroupIconLogo = titleAdapter.selectedTitle
+                (p_3 as MyPreviewEdit?)?.updateLogo(true)
             } else {
                 // A fresh ItemLogo replaces the old one. Only the color carries over from the
                 // previous styleLogo.

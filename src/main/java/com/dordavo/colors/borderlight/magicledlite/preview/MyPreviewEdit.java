@@ -131,10 +131,15 @@ public class MyPreviewEdit extends SurfaceView implements SurfaceHolder.Callback
         dataChanged(notify);
     }
 
-    public void refresh() { refresh(true); }
+    /** The shape, stroke or gradient style changed: border, colours and pattern again. */
+    public void refresh() {
+        if (myItem == null) return;
+        setColorArray(joinColors());
+        updateIcon(true);
+    }
 
     /** The hole changed. */
-    public void e() { refresh(true); }
+    public void e() { updateInfinity(); }
 
     public void updateInfinity() {
         setupPaths();
