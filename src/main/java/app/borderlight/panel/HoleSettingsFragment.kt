@@ -99,11 +99,9 @@ class HoleSettingsFragment(view: View?, item: MyItem?, edit: MyPreviewEdit?) :
         // Position sliders range over 0..W and 0..H, the same bounds onClick clamps to.
         posLeftSeek.setMax(previewEdit!!.getW())
         posTopSeek.setMax(previewEdit!!.getH())
-        radiusSeek.setValue(((80f * (previewEdit!!.getW() / 4)) / 100.0f + 10.0f).toInt())
-        // Inverts the height formula to get a slider position. If H is under 10, H / 10 is 0.
+        // Inverts the radius and height formulas to get slider positions. If H is under 10, H / 10 is 0.
+        radiusSeek.setValue((((holeItem!!.wC - 10.0f) * 100.0f) / (previewEdit!!.getW() / 4)).toInt())
         heightSeek!!.setValue((((holeItem!!.gethC() - 10.0f) * 100.0f) / (previewEdit!!.getH() / 10)).toInt())
-        // Resets the radius to the pos = 80 value, e.g. 226 when W = 1080.
-        holeItem?.let { it.setwC(10.0f + (80f * (previewEdit!!.getW() / 4)) / 100.0f) }
         updateLabels()
     }
 

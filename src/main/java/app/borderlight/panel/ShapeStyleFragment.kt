@@ -81,8 +81,8 @@ class ShapeStyleFragment(
             R.id.sb_anim -> {
                 when {
                     pos == 1 -> (o as MyItem?)?.anim = 0
-                    // Bar positions above 10 map back to tenths, e.g. 55 gives anim 5.
-                    pos > 10 -> (o as MyItem?)?.anim = pos / 10
+                    // Bar positions from 10 map back to tenths, e.g. 55 gives anim 5.
+                    pos >= 10 -> (o as MyItem?)?.anim = pos / 10
                     pos < 10 -> (o as MyItem?)?.anim = 1
                 }
             }
