@@ -68,7 +68,7 @@ public final class IconBitmapRunnable implements Runnable {
                 Objects.requireNonNull(iconList);
                 ItemIcon itemIcon = iconList.get(position);
                 Objects.requireNonNull(itemIcon);
-                Drawable drawable = IconDrawer.createDrawable(setupPhotoActivity, itemIcon, 1000);
+                Drawable drawable = IconDrawer.INSTANCE.createDrawable(setupPhotoActivity, itemIcon, 1000);
                 // 12 px padding per side. The drawable bounds become 12 + 1000 - 1 = 1011.
                 int padding = (int) 12.0f;
                 int bound = padding + 1000 - 1;
@@ -147,7 +147,7 @@ public final class IconBitmapRunnable implements Runnable {
                 Objects.requireNonNull(outlineIcon);
                 // The icon is redrawn at the outline height (1024) with bounds 1023, so it spans
                 // the whole result.
-                Drawable iconDrawable = IconDrawer.createDrawable(setupPhotoActivity, outlineIcon, size);
+                Drawable iconDrawable = IconDrawer.INSTANCE.createDrawable(setupPhotoActivity, outlineIcon, size);
                 int iconBound = size - 1;
                 Objects.requireNonNull(iconDrawable);
                 iconDrawable.setBounds(0, 0, iconBound, iconBound);

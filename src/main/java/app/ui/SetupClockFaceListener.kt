@@ -11,10 +11,10 @@ class SetupClockFaceListener(private val activity: SetupClockActivity) :
         val iface = activity.clockPreview
         if (iface != null) {
             // The refresh task is posted only on the first selection. Later selections just swap
-            // the face, because ready stays true. Throws if handler is null.
+            // the face, because ready stays true.
             if (!iface.ready) {
                 iface.ready = true
-                iface.handler!!.post(iface.refreshTask)
+                iface.refreshHandler!!.post(iface.refreshTask)
             }
         }
     }

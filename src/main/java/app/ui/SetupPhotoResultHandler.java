@@ -22,12 +22,12 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.io.InputStream;
 
-public final class SetupPhotoResultHandler implements ActivityResultCallback {
+public final class SetupPhotoResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final SetupPhotoActivity activity;
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         switch (kind) {
             case 0:
                 final SetupPhotoActivity activity = this.activity;

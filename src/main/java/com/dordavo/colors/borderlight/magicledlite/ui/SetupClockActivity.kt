@@ -35,15 +35,15 @@ class SetupClockActivity : BaseActivity() {
      * -1 means no clock face is chosen, and Done shows a toast instead of finishing until this
      * changes.
      */
-    private var selectedIndex = -1
+    var selectedIndex = -1
     lateinit var binding: SettingsFactory
 
     private var colors: IntArray? = null
     private lateinit var prefs: PrefsManager
-    private var clockPaths : ArrayList<String>? = null
+    var clockPaths : ArrayList<String>? = null
     private var clockIndex = 0
 
-    private var clockPreview : GradientBorderView? =null
+    var clockPreview : GradientBorderView? =null
 
     override fun onDestroy() {
         // Dừng hoạt ảnh đồng hồ xem trước nếu đang chạy
@@ -113,7 +113,7 @@ class SetupClockActivity : BaseActivity() {
             val layoutParams = binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams
             // The top margin equal to the status bar height keeps the toolbar below the status
             // bar.
-            layoutParams.setMargins(0, statusBarHeight, 0, 0)
+            layoutParams.setMargins(0, getStatusBarHeight(), 0, 0)
             binding.toolbar.layoutParams = layoutParams
         }
 
@@ -130,7 +130,7 @@ class SetupClockActivity : BaseActivity() {
             binding.bannerViewHome.adImage.isEnabled = true
 
         }
-        InterstitialHelper.getInstance()
+        InterstitialHelper
             .showAndLoadInterstitial(this,false) {}
 
         val receivedColors = intent.getIntArrayExtra("data_intent")
@@ -140,7 +140,7 @@ class SetupClockActivity : BaseActivity() {
 
         // A missing or empty colour array ends the screen before any preview or face list is
         // built.
-        if (receivedColors.isNullOrEmpty()) {
+        if (receivedColors == null || receivedColors.isEmpty()) {
             finish()
             return
         }
@@ -198,6 +198,16 @@ class SetupClockActivity : BaseActivity() {
 
 
 
+    }
+
+    /**
+     * Shows the face the screen was opened with, as if it had been tapped. setFace needs the paint
+     * that the preview's first draw builds; a preview not drawn yet waits for a tap instead.
+     */
+    private fun showNotching() {
+        if (clockPreview?.strokePaint != null && clockIndex in clockPaths.orEmpty().indices) {
+            SetupClockFaceListener(this).onItemSelected(clockIndex)
+        }
     }
 
     fun onClick(view: View) {

@@ -61,7 +61,9 @@ class SetupPhotoActivity : BaseActivity(), OnTitleClickListener, OnIconClickList
     lateinit var paint: Paint
     lateinit var avatarDir: String
     lateinit var prefs: PrefsManager
+    @JvmField
     var croppedBitmap: Bitmap? = null
+    @JvmField
     var previewBitmap: Bitmap? = null
     /**
      * Both launchers are registered as property initializers because registerForActivityResult
@@ -83,7 +85,7 @@ class SetupPhotoActivity : BaseActivity(), OnTitleClickListener, OnIconClickList
         // Clicking the already-selected title does nothing. itemData and its name must be
         // non-null, or !! throws.
         if (titleAdapter.selectedTitle != itemData!!.name) {
-            titleAdapter.selectedTitle = itemData.name!!
+            titleAdapter.setSelectedTitle(itemData.name!!)
             iconAdapter.updateIcons(false, itemData.icons)
         }
     }
@@ -119,6 +121,7 @@ class SetupPhotoActivity : BaseActivity(), OnTitleClickListener, OnIconClickList
         )
     }
 
+    @JvmField
     var selectedIndex = 0
 
     override fun onItemClick(index: Int) {
@@ -133,6 +136,7 @@ class SetupPhotoActivity : BaseActivity(), OnTitleClickListener, OnIconClickList
     }
 
 
+    @JvmField
     val permissionLauncher2 = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         SetupPhotoResultHandler(this, 1)
@@ -245,7 +249,7 @@ class SetupPhotoActivity : BaseActivity(), OnTitleClickListener, OnIconClickList
                 getBinding().footer.layoutParams as ViewGroup.MarginLayoutParams
             // Replaces all footer margins, leaving only a top margin equal to the status bar
             // height.
-            params.setMargins(0, statusBarHeight, 0, 0)
+            params.setMargins(0, getStatusBarHeight(), 0, 0)
             getBinding().footer.layoutParams = params
         }
         (getBinding().inner.adImage).isEnabled = false
@@ -254,7 +258,7 @@ class SetupPhotoActivity : BaseActivity(), OnTitleClickListener, OnIconClickList
             getBinding().inner.admobNativeContainer,
             Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,
             getString(R.string.ad_mob_native_id),
-            onClick = null,
+            null,
         ) {
             (getBinding().inner.adImage).isEnabled = true
         }

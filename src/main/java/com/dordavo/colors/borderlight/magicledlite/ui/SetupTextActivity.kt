@@ -13,8 +13,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import adapters.FontAdapter
 
 import app.ads.InterstitialHelper
 import app.ads.NativeAdHelper
@@ -26,6 +28,8 @@ import app.overlay.AppState
 import app.overlay.PrefsManager
 import app.ui.ActivityResultCallback
 import app.ui.BaseActivity
+import app.ui.BottomSheetShowListener
+import app.ui.SetupTextFontCallback
 import app.ui.SetupTextListener
 import app.ui.TextRotateListener
 import app.ui.TextSizeListener
@@ -48,11 +52,12 @@ import java.util.Locale
  * Text logo editor. It needs a non-empty int array extra "data_intent", otherwise it finishes.
  */
 class SetupTextActivity : BaseActivity() {
-    private var preview: TextPreview? = null
+    @JvmField
+    var preview: TextPreview? = null
     private  var logo: ItemLogo? = null
     private  var text: String? = null
-    private  lateinit var binding: OverlayBinding
-    private   val bottomSheet: BottomSheetDialog by lazy {
+    lateinit var binding: OverlayBinding
+    val bottomSheetDialog: BottomSheetDialog by lazy {
         BottomSheetDialog(this)
     }
     private lateinit var prefs: PrefsManager
@@ -117,7 +122,7 @@ class SetupTextActivity : BaseActivity() {
             binding.bannerViewHome.imageView.isEnabled = true
 
         }
-        InterstitialHelper.instance.showAndLoadInterstitial(this, isSplash = false) {
+        InterstitialHelper.showAndLoadInterstitial(this, showDialog = false) {
         }
 
         // Set here in onCreate, so it is ready before onResume reads it.
@@ -171,12 +176,7 @@ class SetupTextActivity : BaseActivity() {
 
             (binding.sbTextSize as CustomSeekBar).max = 500
             (binding.sbTextSize as CustomSeekBar).value = preview?.itemLogo?.color ?: 40
-            (binding.sbTextSize as CustomSeekBar).valueResult = object : TextSizeListener {
-                // Called on each seek bar change. The value, in 0..500, is the text size.
-                override fun handle(data: Int) {
-                    preview?.setSize(data)
-                }
-            }
+            (binding.sbTextSize as CustomSeekBar).valueResult = TextSizeListener(this)
         } else {
             // finish() does not return, so the footer, rotate and bottom bar setup below still
             // runs.
@@ -211,12 +211,21 @@ class SetupTextActivity : BaseActivity() {
     }
 
     /**
-     * Handles im_back, pre_text and tv_done; any other id is ignored.
+     * Handles im_back, im_font, pre_text and tv_done; any other id is ignored.
      */
     fun onClick(v: View) {
         when (v.id) {
             R.id.im_back -> {
                 onBackPressedDispatcher.onBackPressed()
+            }
+
+            // The font sheet lists assets/fonts; a pick sets the preview's font and closes it.
+            R.id.im_font -> {
+                val fontList = layoutInflater.inflate(R.layout.sheet_fonts, null) as RecyclerView
+                fontList.adapter = FontAdapter(this, preview?.fonts, SetupTextFontCallback(this))
+                bottomSheetDialog.setContentView(fontList)
+                bottomSheetDialog.setOnShowListener(BottomSheetShowListener(bottomSheetDialog, 2))
+                bottomSheetDialog.show()
             }
 
             R.id.pre_text -> {
@@ -260,5 +269,9 @@ class SetupTextActivity : BaseActivity() {
             hideSystemUI(binding.root)
 
         }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

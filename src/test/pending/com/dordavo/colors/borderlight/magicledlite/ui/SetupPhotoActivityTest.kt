@@ -1,0 +1,74 @@
+package com.dordavo.colors.borderlight.magicledlite.ui
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.overlay.AppState
+import com.dordavo.colors.borderlight.magicledlite.R
+import com.yalantis.ucrop.UCropActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+// The crop stand-in writes through ContentResolver, which on JDK 17 needs surefire's argLine to
+// carry --add-opens java.base/java.io=ALL-UNNAMED.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SetupPhotoActivityTest {
+    // The icon list and the masked photo are made on background threads.
+    private fun <T> waitFor(get: () -> T?): T {
+        repeat(250) {
+            ShadowLooper.idleMainLooper()
+            get()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun croppedPhotoIsSavedAndTappingItReturnsItAsTheLogo() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val source = File(app.cacheDir, "source.png")
+        source.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val activity = Robolectric.buildActivity(SetupPhotoActivity::class.java).setup().get()
+        waitFor { activity.titleList.takeIf { it.isNotEmpty() } }
+
+        activity.findViewById<View>(R.id.im_add_photo).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(source)))
+        val cropRequest = shadowOf(activity).nextStartedActivityForResult.intent
+        val crop = Robolectric.buildActivity(UCropActivity::class.java, cropRequest).setup().get()
+        shadowOf(activity).receiveResult(cropRequest, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        val masked = waitFor { activity.croppedBitmap?.takeIf { (activity.getBinding().photoView.drawable as? BitmapDrawable)?.bitmap === it } }
+        assertEquals(1024, masked.width)
+        activity.findViewById<View>(R.id.tv_done).performClick()
+        val saved = File(activity.avatarDir).listFiles()!!.single()
+
+        val again = Robolectric.buildActivity(SetupPhotoActivity::class.java).setup().get()
+        again.findViewById<RecyclerView>(R.id.rv_photo).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.im_item_border).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(again).resultCode)
+        assertEquals("itemLogo", shadowOf(again).resultIntent.getStringExtra("data_intent"))
+        assertEquals(3, AppState.currentLogo!!.style)
+        assertEquals(saved.path, AppState.currentLogo!!.data)
+        assertEquals(0, AppState.currentLogo!!.photoIndex)
+    }
+}

@@ -1,0 +1,91 @@
+package com.dordavo.colors.borderlight.magicledlite.ui
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Application
+import android.content.Intent
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.overlay.AppState
+import com.dordavo.colors.borderlight.magicledlite.R
+import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SetupTextActivityTest {
+    private fun open(): SetupTextActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SetupTextActivity::class.java)
+            .putExtra("data_intent", intArrayOf(Color.RED, Color.BLUE))
+        return Robolectric.buildActivity(SetupTextActivity::class.java, intent).setup().get()
+    }
+
+    private fun <T : View> View.first(type: Class<T>): T? {
+        if (type.isInstance(this)) return type.cast(this)
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).first(type)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun emptyTextIsRefused() {
+        val activity = open()
+        activity.findViewById<View>(R.id.tv_done).performClick()
+
+        assertEquals("Please enter a text", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun textLogoWithSizeAndRotationComesBack() {
+        val activity = open()
+        activity.findViewById<View>(R.id.pre_text).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.window!!.decorView.first(EditText::class.java)!!.setText("Hello")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        val bar: CustomSeekBar = activity.findViewById(R.id.sb_text_size)
+        bar.valueResult!!.onProgressChanged2(bar, 60)
+        activity.findViewById<BottomNavigationView>(R.id.bottomView).selectedItemId = R.id.rotateNav
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rotate).visibility)
+        activity.findViewById<View>(R.id.rotate_right).performClick()
+        activity.findViewById<View>(R.id.tv_done).performClick()
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("styleLogo", shadowOf(activity).resultIntent.getStringExtra("data_intent"))
+        val logo = AppState.currentLogo!!
+        assertEquals(4, logo.style)
+        assertEquals("Hello", logo.data)
+        assertEquals(90, logo.value)
+        assertEquals(80, logo.color)
+    }
+
+    @Test
+    fun fontSheetSetsThePreviewFont() {
+        val activity = open()
+        activity.findViewById<View>(R.id.im_font).performClick()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        ShadowLooper.idleMainLooper()
+        val fonts = sheet.findViewById<RecyclerView>(R.id.rv_font)!!
+        fonts.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_item_fonts).performClick()
+
+        assertEquals("fonts/unicode.arialr.ttf", activity.preview!!.fonts)
+        assertFalse(sheet.isShowing)
+    }
+}
