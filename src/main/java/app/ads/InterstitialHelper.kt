@@ -71,7 +71,7 @@ object InterstitialHelper {
     /**
      * Both outcomes clear isLoading so a later call may load again.
      */
-    private class InterstitialLoadCallback : InterstitialAdLoadCallback() {
+    class InterstitialLoadCallback : InterstitialAdLoadCallback() {
         override fun onAdFailedToLoad(adError: LoadAdError) {
             Log.d("InterstitialADTag", adError.message)
             Log.i("ErrorLogTest", "6")

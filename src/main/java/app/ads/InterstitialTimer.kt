@@ -60,7 +60,7 @@ class InterstitialTimer(private val activity: Activity,
                             InterstitialHelper.isLoading = true
                             Log.d("InterstitialADTag", "Ad load called.")
                             val adRequest = AdRequest.Builder().build()
-                            InterstitialAd.load(activity, interstitialAdUnit, adRequest, InterstitialLoadCallback())
+                            InterstitialAd.load(activity, interstitialAdUnit, adRequest, InterstitialHelper.InterstitialLoadCallback())
                         }
                         callback()
                     }

@@ -42,7 +42,7 @@ class NativeAdHelper(val activity: Activity) {
         adMobNativeContainer: FrameLayout,
         heightDp: Int,
         adUnitId: String,
-        appNativeIsPremium18: String,
+        appNativeIsPremium18: String?,
         isInAdMobContainer: Int = 1,
         callback: () -> Unit
     ) {

@@ -25,24 +25,6 @@ import com.dordavo.colors.borderlight.magicledlite.custom.MyRadioButton;
 import com.dordavo.colors.borderlight.magicledlite.custom.MyTextMedium;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import ads.client.AdConfig;
-import ads.client.AdFormat;
-import ads.client.AdListener;
-import ads.client.AdLoaderBuilder;
-import ads.client.AdLoaderFactory;
-import ads.client.AdRequest;
-import ads.client.AdResult;
-import ads.client.AdSettings;
-import ads.client.AdUnit;
-import ads.client.AnalyticsTracker;
-
-import common.AdHandle;
-
-import styles.StyleableIds;
-
-import theme.AttributeResolver;
-import theme.ColorResolver;
-
 /**
  * One holder for six shapes: ad loader parts, four view layouts and calendar styling. mode records
  * which constructor ran, from 0 to 5. Cast the Object fields to the types that constructor took.
@@ -62,21 +44,6 @@ public final class PanelBinding {
    public Object paint;
    public final Object secondButton;
    public final Object list;
-
-   /**
-    * Mode 4 stores the ad loader pieces in the view-named fields. container holds the builder and
-    * header holds the settings.
-    */
-   public PanelBinding(AdLoaderBuilder loaderBuilder, AdUnit unit, AdConfig config, AdListener listener, AdHandle handle, AdFormat format, AdSettings settings) {
-      this.mode = 4;
-      this.container = loaderBuilder;
-      this.caption = unit;
-      this.button = config;
-      this.secondButton = listener;
-      this.group = handle;
-      this.list = format;
-      this.header = settings;
-   }
 
    public PanelBinding(LinearLayout container, View caption, MyRadioButton button, MyRadioButton secondButton, RadioGroup group, RecyclerView list, RecyclerView header, MyTextMedium paint) {
       this.mode = 0;
@@ -114,29 +81,6 @@ public final class PanelBinding {
       this.list = list;
    }
 
-   /**
-    * Mode 5 reads materialCalendarStyle from the theme and turns styleable indices 1 to 4 and 7 to
-    * 9 into fields. A missing resource id is passed on as 0.
-    */
-   public PanelBinding(Context context) {
-      this.mode = 5;
-      TypedArray array = context.obtainStyledAttributes(AttributeResolver.resolve(context, R.attr.materialCalendarStyle, com.google.android.material.datepicker.c_2.class.getCanonicalName()), StyleableIds.materialCalendar);
-      this.container = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(3, 0));
-      this.header = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(1, 0));
-      this.caption = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(2, 0));
-      this.button = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(4, 0));
-      // Index 6 is read as a color list and used only through its default color on the Paint.
-      ColorStateList colors = ColorResolver.getColorStateList(context, array, 6);
-      this.secondButton = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(8, 0));
-      this.group = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(7, 0));
-      this.list = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(9, 0));
-      Paint paint = new Paint();
-      this.paint = paint;
-      paint.setColor(colors.getDefaultColor());
-      // Recycled only after the last read. The TypedArray must not be touched after this call.
-      array.recycle();
-   }
-
    public PanelBinding(ConstraintLayout button, ImageView secondButton, ImageView group, View caption, TextView list, LinearLayout container, TextView header, TextView paint) {
       this.mode = 1;
       this.button = button;
@@ -147,18 +91,6 @@ public final class PanelBinding {
       this.container = container;
       this.header = header;
       this.paint = paint;
-   }
-
-   /**
-    * Logs a no_ads_fallback event tagged with the caller's flow name, under the app id taken from
-    * the shared tracker's config.
-    */
-   public static void logNoAdsFallback(Context context, String flow) {
-      Bundle bundle = new Bundle();
-      bundle.putString("action", "no_ads_fallback");
-      bundle.putString("flow", flow);
-      AnalyticsTracker tracker = AnalyticsTracker.instance;
-      tracker.logger.log(context, tracker.config.appId, "gmob-apps", bundle);
    }
 
    /**
@@ -173,13 +105,6 @@ public final class PanelBinding {
       default:
          return (LinearLayout)this.container;
       }
-   }
-
-   /**
-    * Builds a new factory on each call, so nothing is shared between requests.
-    */
-   public AdResult createAdLoader(Context context, AdRequest request) {
-      return (AdResult)new AdLoaderFactory(context, request).create(context, false);
    }
 
    public ViewGroup getRoot() {

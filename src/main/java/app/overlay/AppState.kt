@@ -7,9 +7,9 @@ import com.dordavo.colors.borderlight.magicledlite.item.ItemLogo
  * Held in memory only; every value resets when the process restarts.
  */
 object AppState {
-    var notificationsEnabled: Boolean = true
+    @JvmField var notificationsEnabled: Boolean = true
     var defaultColor: Int = Color.BLUE
-    var currentLogo: ItemLogo? = null
+    @JvmField var currentLogo: ItemLogo? = null
     var animate = true
     var debugMode = false
 }

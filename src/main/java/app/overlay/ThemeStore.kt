@@ -37,6 +37,12 @@ object ThemeStore {
 
     fun setOverlayTheme(context: Context, item: MyItem) = write(context, KEY_THEME_OVERLAY, item)
 
+    /** The theme DrawService draws over other apps; the theme in use until one is set. */
+    fun getOverlayTheme(context: Context): MyItem = read(context, KEY_THEME_OVERLAY) ?: getThemeUse(context)
+
+    /** The theme the live wallpaper MyService draws; the theme in use until one is saved. */
+    fun getLiveTheme(context: Context): MyItem = read(context, "funsol_theme_use_for_live") ?: getThemeUse(context)
+
     fun isDrawLive(context: Context): Boolean = getPrefs(context).getBoolean("funsol_draw_live", false)
 
     fun incrementNewCount(context: Context) {

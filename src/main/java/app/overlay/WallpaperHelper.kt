@@ -51,6 +51,7 @@ object WallpaperHelper {
     val instance: WallpaperHelper get() = this
     fun setDebouncedClickListener(view: View, clickAction: (View) -> Unit) = view.setDebouncedClickListener(clickAction = clickAction)
     fun toggleWithCallback(button: android.widget.ToggleButton, onChange: (Boolean) -> Unit) = setCheckedChangeListener(button, onChange)
+    fun android.widget.ToggleButton.setToggleListener(onChange: (Boolean) -> Unit) = setCheckedChangeListener(this, onChange)
     fun setDebouncedCheckedChangeListener(button: android.widget.ToggleButton, onChange: (Boolean) -> Unit) = setCheckedChangeListener(button, onChange)
     fun setWallpaper(isOpen: Boolean, context: Context, launcher: ActivityResultLauncher<Intent>) = showWallpaperMenu(isOpen, context, launcher)
     fun applyTheme(isOpen: Boolean, context: Context, launcher: ActivityResultLauncher<Intent>) = showWallpaperMenu(isOpen, context, launcher)

@@ -11,13 +11,12 @@ import com.dordavo.colors.borderlight.magicledlite.ui.MainActivity
 import dialogs.ChooserDialog
 
 class WallpaperPickerCallback(private val context: Context, private val launcher: ActivityResultLauncher<Intent>) :
-    (Any?) -> Any {
+    (Boolean) -> Unit {
     /**
-     * obj must be a Boolean; null or another type throws. Unit is returned because the declared
-     * type is Any.
+     * obj is whether the storage permission was granted.
      */
-    override fun invoke(obj: Any?): Any {
-        if (obj as Boolean) {
+    override fun invoke(obj: Boolean) {
+        if (obj) {
             // true asks the system live-wallpaper chooser to preselect MyService. A device without
             // a handler for that request ends in the toast.
             val componentName = ComponentName(context, MyService::class.java)
@@ -41,6 +40,5 @@ class WallpaperPickerCallback(private val context: Context, private val launcher
             chooserDialog.window?.setGravity(Gravity.CENTER)
             chooserDialog.window?.setLayout(-1, -2)
         }
-        return Unit
     }
 }

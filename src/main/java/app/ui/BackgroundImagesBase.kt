@@ -52,7 +52,7 @@ open class BackgroundImagesBase : WallpaperBase(), ItemClickListener {
                             val url = uri.toString()
                             bundle.putString("key", url)
                             bundle.putString("wallId", wallpaperType)
-                            navigateToFragment(
+                            navigateTo(
                                 R.id.wallpaperPreviewFragment2,
                                 R.id.action_home_screen_to_wallpaperPreviewFragment2,
                                 false,

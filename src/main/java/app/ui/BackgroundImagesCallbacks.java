@@ -36,7 +36,7 @@ public final class BackgroundImagesCallbacks implements Observer, ActivityResult
         if (activityResult.getResultCode() == -1) {
             Intent intent = activityResult.getData();
             Uri data = intent == null ? null : intent.getData();
-            Object obj2 = backgroundImages.getViewModel().selectedNavId.getValue();
+            Object obj2 = backgroundImages.getViewModel().getNavDestination().getValue();
             // getValue() is null until a value is set, so only an Integer that has actually been
             // stored can match.
             Integer num = (Integer) obj2;
@@ -60,7 +60,7 @@ public final class BackgroundImagesCallbacks implements Observer, ActivityResult
         Boolean bool = (Boolean) obj;
         int i = BackgroundImages.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(wallpaperBase, "this$0");
-        RecyclerView.Adapter adapter = wallpaperBase.adapter;
+        RecyclerView.Adapter adapter = (RecyclerView.Adapter) wallpaperBase.getSelectedItem();
         if (adapter != null) {
             // The observed Boolean is not read. Every change reaches the adapter, and nothing
             // happens while the adapter is null.

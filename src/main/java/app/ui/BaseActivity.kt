@@ -19,7 +19,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.dordavo.colors.borderlight.magicledlite.R
-import com.dordavo.colors.borderlight.magicledlite.settings.AdsSettings
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -39,7 +38,6 @@ open class BaseActivity : HiltBaseActivity() {
     )
     var analytics: FirebaseAnalytics? = null
     private var permissionCallback: ((Boolean) -> Unit)? = null
-    var settings: AdsSettings? = null
 
     /**
      * Caps font scale at 1.0 so large system font sizes do not enlarge text. For example, a scale

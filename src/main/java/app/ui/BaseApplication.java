@@ -13,6 +13,7 @@ public abstract class BaseApplication extends Application implements GeneratedCo
      */
     public final ApplicationComponentManager componentManager =
             new ApplicationComponentManager(new ComponentSupplier() {
+                public Object get() { throw new IllegalStateException("the application component is not wired yet"); }
             });
 
     @Override

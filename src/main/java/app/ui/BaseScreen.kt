@@ -65,7 +65,7 @@ open class BaseScreen : Fragment(){
             // Always posts to the main thread, so navigateToFragment runs on the UI thread
             // whatever thread calls navigate.
             CoroutineScope(Dispatchers.Main).launch {
-                navigateToFragment(currentFragment, fragmentId, args, showSplash, bundle)
+                currentFragment.navigateTo(fragmentId, args, showSplash, bundle)
             }
         }
 
@@ -90,7 +90,7 @@ open class BaseScreen : Fragment(){
         WallpaperManager
             .ACTION_CHANGE_LIVE_WALLPAPER
     )
-    val wallpaperResult =
+    val wallpaperLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) {

@@ -49,9 +49,6 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements dagg
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        InternalFactoryFactory factoryProvider = EntryPoints.get(this, ActivityEntryPoint.class).getHiltInternalFactoryFactory();
-        Objects.requireNonNull(factoryProvider);
-        // Intent extras become the default view-model arguments. A missing intent passes null.
-        return factoryProvider.fromActivity(this, getIntent() != null ? getIntent().getExtras() : null, defaultFactory);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 }

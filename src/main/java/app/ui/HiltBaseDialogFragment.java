@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
  * Hilt base for DialogScreen. It creates the component lazily and injects the fragment once on
  * attach.
  */
-public abstract class HiltBaseDialogFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class HiltBaseDialogFragment extends BaseScreen implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean hasParentContext;
 
@@ -39,7 +39,7 @@ public abstract class HiltBaseDialogFragment extends BaseFragment implements dag
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Fixed when the wrapper is first created. getContext relies on it once the base
             // context is null.
             hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -80,7 +80,7 @@ public abstract class HiltBaseDialogFragment extends BaseFragment implements dag
         // The flag is set first, so the component accepts this fragment only once.
         if (!injected) {
             injected = true;
-            ((PendingCallback) generatedComponent()).accept((DialogScreen) this);
+            ((PendingCallback) generatedComponent()).accept((HomeFragment) this);
         }
     }
 
@@ -88,6 +88,6 @@ public abstract class HiltBaseDialogFragment extends BaseFragment implements dag
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapper bound to this fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
  * Hilt base for BackgroundImages. It builds the fragment component lazily and injects the fragment
  * once it is attached.
  */
-public abstract class HiltBaseFragment extends ImagesBaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class HiltBaseFragment extends BackgroundImagesBase implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * This is volatile so the double-checked creation below hands other threads a fully built
      * manager.
@@ -41,7 +41,7 @@ public abstract class HiltBaseFragment extends ImagesBaseFragment implements dag
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Computed once, together with the wrapper. getContext relies on it after the base
             // context is gone.
             hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -91,6 +91,6 @@ public abstract class HiltBaseFragment extends ImagesBaseFragment implements dag
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a wrapper tied to this fragment, so they can reach its component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -211,7 +211,7 @@ class HomeFragment : HiltBaseDialogFragment(), IconLoader.ItemsCallback {
         Log.i("FragmentCreated", "onCreateView: Home ")
         batteryManager = context?.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
 
-        viewModel.state?.observe(viewLifecycleOwner, HomeObserver(this))
+        viewModel.backgroundState.observe(viewLifecycleOwner, HomeObserver(this))
 
 
         WallpaperHelper.toggleWithCallback(vb.f) { isChecked ->
@@ -258,7 +258,7 @@ class HomeFragment : HiltBaseDialogFragment(), IconLoader.ItemsCallback {
                             ) {
 
                             }else{
-                                getPrefs().edit("use_wall", " ")
+                                prefs.edit("use_wall", " ")
                                 // clear() does blocking I/O, so it runs off the main thread.
                                 CoroutineScope(Dispatchers.IO).launch {
                                     WallpaperManager.getInstance(host).clear()
@@ -350,7 +350,7 @@ class HomeFragment : HiltBaseDialogFragment(), IconLoader.ItemsCallback {
 
         // vb.c is hidden when no activity on the device can handle featureIntent.
         activity?.let { host ->
-            if (featureIntent.resolveActivity(host.packageManager) == null) {
+            if (wallpaperIntent.resolveActivity(host.packageManager) == null) {
                 vb.c.visibility = View.GONE
             }
             val sharedPreferences = host.getSharedPreferences("funsol_pre", Context.MODE_PRIVATE)

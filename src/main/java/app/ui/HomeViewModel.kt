@@ -13,4 +13,8 @@ class HomeViewModel : ViewModel() {
     val bottomNavVisible: MutableLiveData<Boolean> = MutableLiveData()
     val navDestination = MutableLiveData(R.id.homeNav)
     val toolbarVisible: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField val backgroundState: MutableLiveData<Int> = MutableLiveData()
+    val path: MutableLiveData<Boolean> = MutableLiveData()
+    val wallpaperApplied: MutableLiveData<Boolean> = MutableLiveData()
+    val ourResultLauncher: MutableLiveData<Boolean> = MutableLiveData()
 }

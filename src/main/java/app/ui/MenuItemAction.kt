@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.widget.Toast
 
 import app.ui.DeleteItemAction
+import dialogs.ConfirmDialog
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.item.MyItem
 
@@ -42,9 +43,9 @@ class MenuItemAction(
                 } else {
                     // The delete dialog is built only while the fragment has a context.
                     val dialog: Dialog? = if (owner.context == null) null
-                    else DeleteItemAction(
+                    else ConfirmDialog(
                         owner.context!!,
-                        RemoveThemeAction(owner)
+                        DeleteItemAction(owner)
                     )
                     dialog?.show()
                 }

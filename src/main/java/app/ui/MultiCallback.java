@@ -13,35 +13,17 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingResult;
-import callbacks.CompletionListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
-import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
-import components.ComponentConstants;
-import config.SharedConfig;
-import defaults.ConfigDefaults;
-import inject.DeferredValue;
-import inject.ValueProvider;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.tasks.OnSuccessListener;
-import metrics.DroppedEvent;
-import model.ResultData;
-import remoteconfig.FetchThrottledException;
-import sync.SyncGuard;
-import tasks.TaskContinuation;
-import tasks.TaskHandle;
-import tasks.TaskSource;
-import transport.EventUploader;
 
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 
 
-public final class MultiCallback implements OnSuccessListener, SyncGuard.GuardedSection, DeferredValue.Handler, CompletionListener, TaskContinuation {
+public final class MultiCallback implements OnSuccessListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -107,105 +89,6 @@ public final class MultiCallback implements OnSuccessListener, SyncGuard.Guarded
                 }
             }
         }
-    }
-
-    // Passes the provider to both handlers in order.
-    @Override
-    public void handle(ValueProvider provider) {
-        DeferredValue.Handler firstHandler = (DeferredValue.Handler) this.first;
-        DeferredValue.Handler secondHandler = (DeferredValue.Handler) this.second;
-        int marker = ComponentConstants.DEFAULT;
-        firstHandler.handle(provider);
-        secondHandler.handle(provider);
-    }
-
-    @Override
-    public void onComplete(Exception exc) {
-        SharedConfig sharedConfig = ConfigDefaults.config;
-        if (exc != null) {
-            ((TaskSource) this.first).setException(exc);
-        } else {
-            ((TaskSource) this.first).setResult((ResultData) this.second);
-        }
-    }
-
-    @Override
-    public Object execute() {
-        switch (kind) {
-            case 2:
-                EventUploader uploader = (EventUploader) this.first;
-                Iterable iterable = (Iterable) this.second;
-                uploader.eventStore.recordSuccess(iterable);
-                return null;
-            default:
-                EventUploader metricsUploader = (EventUploader) this.first;
-                Map<String, Integer> map = (Map) this.second;
-                Objects.requireNonNull(metricsUploader);
-                for (Map.Entry<String, Integer> entry : map.entrySet()) {
-                    metricsUploader.healthMetrics.recordDropped(((Integer) entry.getValue()).intValue(), DroppedEvent.Reason.INVALID_PAYLOD, (String) entry.getKey());
-                }
-                return null;
-        }
-    }
-
-    @Override
-    public Object then(TaskHandle task) {
-        ConfigFetchHandler fetchHandler = (ConfigFetchHandler) this.first;
-        Date fetchTime = (Date) this.second;
-        int[] backoffDurations = ConfigFetchHandler.j;
-        Objects.requireNonNull(fetchHandler);
-        if (task.isSuccessful()) {
-            ConfigMetadataClient metadata = fetchHandler.g;
-            synchronized (metadata.b) {
-                metadata.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", fetchTime.getTime()).apply();
-            }
-        } else {
-            Exception exception = task.getException();
-            if (exception != null) {
-                if (exception instanceof FetchThrottledException) {
-                    ConfigMetadataClient metadata = fetchHandler.g;
-                    synchronized (metadata.b) {
-                        metadata.a.edit().putInt("last_fetch_status", 2).apply();
-                    }
-                } else {
-                    ConfigMetadataClient metadata = fetchHandler.g;
-                    synchronized (metadata.b) {
-                        metadata.a.edit().putInt("last_fetch_status", 1).apply();
-                    }
-                }
-            }
-        }
-        return task;
-    }
-
-    public MultiCallback(ConfigFetchHandler fetchHandler, Date fetchTime) {
-        this.kind = 6;
-        this.first = fetchHandler;
-        this.second = fetchTime;
-    }
-
-    public MultiCallback(EventUploader uploader, Iterable iterable) {
-        this.kind = 2;
-        this.first = uploader;
-        this.second = iterable;
-    }
-
-    public MultiCallback(EventUploader uploader, Map map) {
-        this.kind = 3;
-        this.first = uploader;
-        this.second = map;
-    }
-
-    public MultiCallback(DeferredValue.Handler firstHandler, DeferredValue.Handler secondHandler) {
-        this.kind = 4;
-        this.first = firstHandler;
-        this.second = secondHandler;
-    }
-
-    public MultiCallback(TaskSource source, ResultData result) {
-        this.kind = 5;
-        this.first = source;
-        this.second = result;
     }
 
     public MultiCallback(BillingManager billingManager, Context context) {

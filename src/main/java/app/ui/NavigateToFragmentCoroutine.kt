@@ -3,7 +3,7 @@ package app.ui
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 
-fun BaseScreen.navigateToFragment(currentFragmentActionId: Int, fragmentActionId: Int?, isBottomNavigation: Boolean, bundle: Bundle?) {
+fun BaseScreen.navigateTo(currentFragmentActionId: Int, fragmentActionId: Int?, isBottomNavigation: Boolean = false, bundle: Bundle? = null) {
     val navController = NavHostFragment.findNavController(this)
     // If the target is already the current destination, nothing happens, so no duplicate entry is
     // pushed.

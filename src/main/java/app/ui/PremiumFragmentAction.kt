@@ -10,6 +10,8 @@ import com.dordavo.colors.borderlight.magicledlite.ui.PremiumFragment
 class PremiumFragmentAction(
     private val fragment: PremiumFragment
 ) : () -> Unit {
+    fun perform() = invoke()
+
     override fun invoke() {
         NavHostFragment.findNavController(fragment).popBackStack()
     }

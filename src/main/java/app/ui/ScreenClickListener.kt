@@ -29,7 +29,7 @@ class ScreenClickListener(
                 val wrapper = ContextThemeWrapper(receiver.context, R.style.PopupMenu)
                 val popupMenu = PopupMenu(
                     wrapper,
-                    receiver.getBinding()!!.home.toolbar as LinearLayout,
+                    receiver.binding.home.toolbar as LinearLayout,
                     Gravity.RIGHT
                 )
 

@@ -46,6 +46,7 @@ open class WallpaperBase : BaseScreen() {
 
 
     companion object{
+        var backgroundPath: String? = null
         val driveIds = arrayOf(
             "1qqlFIBjBl5inK0mTnmDUd7cwm4_cjE6l",
             "1Io_CbDSSc5UjsakXLixIlw3U_WYz8sGp",
@@ -117,7 +118,9 @@ open class WallpaperBase : BaseScreen() {
      * Written to prefs under "use_wall" after each applied wallpaper, so the single-space default
      * is stored if nothing sets it first.
      */
+    @set:JvmName("assignWallpaperType")
     var wallpaperType = " "
+    fun setWallpaperType(type: String) { wallpaperType = type }
     var canClick = true
 
     // Debounce: blocks further clicks for 500 ms
@@ -208,14 +211,14 @@ open class WallpaperBase : BaseScreen() {
 
                         choiceDialog?.dismiss()
 
-                        getPrefs().setBorderValue(file.absolutePath)
+                        prefs.setBorderValue(file.absolutePath)
                         Toast.makeText(
                             context,
                             "Successfully Downloaded",
                             Toast.LENGTH_SHORT
                         )
                             .show()
-                        getViewModel().liveData?.value = true
+                        viewModel.path.value = true
 
                         try {
 
@@ -294,7 +297,7 @@ open class WallpaperBase : BaseScreen() {
 
             withContext(Dispatchers.Main) {
 
-                getPrefs().putString2("use_wall", wallpaperType)
+                prefs.putString2("use_wall", wallpaperType)
 
                 bitmap.recycle()
                 try {

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.annotation.LayoutRes
-import adapters.ClickHandler
 
 /**
  * The app's small popup menu: the layout's views that have an id are its items; a tap on one
@@ -21,7 +20,7 @@ class ThemeMenuPopup(context: Context, @LayoutRes layout: Int, onClick: (Int) ->
     ).apply { setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) }
 
     init {
-        listenTo(root, ClickHandler(this, onClick))
+        listenTo(root) { view -> popupWindow?.dismiss(); onClick(view.id) }
     }
 
     private fun listenTo(view: View, listener: View.OnClickListener) {

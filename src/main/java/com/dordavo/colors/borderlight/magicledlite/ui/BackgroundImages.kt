@@ -26,7 +26,7 @@ import app.overlay.AppState
 import app.overlay.OverlayHelper
 import app.overlay.WallpaperHelper
 import app.ui.HiltBaseFragment
-import app.ui.ImageLists
+import app.ui.navigateTo
 import app.ui.WallpaperBase
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.service.DrawService
@@ -44,7 +44,7 @@ class BackgroundImages : HiltBaseFragment() {
     var pickImageLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK && result.data?.data != null) {
             val photoUri = result.data?.data
-            val activity = activity
+            val activity = activity as? MainActivity
             if (activity != null) {
                 val backgroundPath =
                     activity.getPathFromURI(photoUri!!)!!
@@ -127,11 +127,11 @@ class BackgroundImages : HiltBaseFragment() {
             }
         }
 
-        viewModel().path?.observe(viewLifecycleOwner) {
+        viewModel.path.observe(viewLifecycleOwner) {
             binding.list.adapter?.notifyDataSetChanged()
         }
-        selectedItem = ImagesAdapter(ImageLists.downloadIds, this)
-        binding.list.layoutManager?.h = false
+        selectedItem = ImagesAdapter(WallpaperBase.driveIds, this)
+        binding.list.layoutManager?.isItemPrefetchEnabled = false
         binding.list.adapter = selectedItem
 
         wallpaperHelper.setDebouncedCheckedChangeListener(binding.toggleButton) { isChecked: Boolean ->
@@ -177,14 +177,14 @@ class BackgroundImages : HiltBaseFragment() {
         val filter = IntentFilter()
         filter.addAction("UPDATE_BUTTON_STATE")
         try {
-            // Registration errors are swallowed so view setup continues; T() unregisters with the
+            // Registration errors are swallowed so view setup continues; onDestroyView unregisters with the
             // same guard.
             activity?.registerReceiver(stateReceiver, filter)
         } catch (e: Exception) {
         }
     }
 
-    override fun T() {
+    override fun onDestroyView() {
         super.onDestroyView()
         try {
             // Unregistering a receiver that was never registered throws IllegalArgumentException,
@@ -194,7 +194,7 @@ class BackgroundImages : HiltBaseFragment() {
         }
     }
 
-    private fun showPreview(s: String) {
+    fun showPreview(s: String) {
         val fromFile = Uri.fromFile(File(s))
         if (activity is MainActivity) {
             val activity: MainActivity = activity as MainActivity
@@ -218,7 +218,7 @@ class BackgroundImages : HiltBaseFragment() {
         }
     }
 
-    override fun U() {
+    override fun onDetach() {
         super.onDetach()
         val dialog = choiceDialog
         if (dialog != null && dialog.isShowing) {
@@ -227,11 +227,11 @@ class BackgroundImages : HiltBaseFragment() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun Z() {
+    override fun onResume() {
         super.onResume()
         binding.list.adapter?.notifyDataSetChanged()
 
-        // Re-read the stored flag so the switch matches it each time Z() runs.
+        // Re-read the stored flag so the switch matches it each time onResume runs.
         binding.toggleButton.isChecked =
             requireContext().getSharedPreferences("funsol_pre", 0).getBoolean("funsol_draw_live", false)
     }

@@ -17,6 +17,7 @@ import app.ads.NativeAdHelper
 import app.ui.HiltHomeScreenFragment
 import app.ui.HomeFragment
 import app.ui.HomeNavigationListener
+import app.ui.navigateTo
 import app.ui.ScreenClickListener
 import com.dordavo.colors.borderlight.magicledlite.R
 import app.databinding.ContainerBinding
@@ -33,15 +34,15 @@ class HomeScreen : HiltHomeScreenFragment() {
          * Lives in the companion, so it outlives this fragment's view; onViewCreated reselects it
          * and the back handler reads it.
          */
-        var selectedNavId = R.id.homeNav
+        @JvmField var selectedNavId = R.id.homeNav
     }
 
     lateinit var binding: ContainerBinding
     var currentFragment: Fragment = Fragment()
 
-    val homeFragment = HomeFragment()
-    val magicalBorderScreen = MagicalBorderScreen()
-    val backgroundImagesScreen = BackgroundImages()
+    @JvmField val homeFragment = HomeFragment()
+    @JvmField val magicalBorderScreen = MagicalBorderScreen()
+    @JvmField val backgroundImagesScreen = BackgroundImages()
 
     /**
      * Hides the current child and shows the target. Any exception is swallowed, and

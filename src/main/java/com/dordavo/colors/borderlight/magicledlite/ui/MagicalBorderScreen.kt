@@ -36,10 +36,10 @@ import kotlinx.coroutines.withContext
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.ActivityResultCallback
 import app.ui.HiltMagicalBorderFragment
-import utils.AppUtils.hasUsageAccess
-import utils.AppUtils.setDebouncedClickListener
-import utils.AppUtils.setToggleListener
-import utils.AppUtils.showPermissionDialog
+import app.overlay.WallpaperHelper.hasUsageAccess
+import app.overlay.WallpaperHelper.setDebouncedClickListener
+import app.overlay.WallpaperHelper.setToggleListener
+import app.overlay.WallpaperHelper.showPermissionDialog
 import app.overlay.OverlayHelper
 import java.io.File
 import javax.inject.Inject

@@ -18,6 +18,9 @@ class MyApp : BaseApplication() {
     /**
      * Created on first access, not at startup.
      */
+    fun getWallpaperManager(): WallpaperManager = wallpaperManager
+
+    @get:JvmName("lazyWallpaperManager")
     val wallpaperManager: WallpaperManager by lazy {
         WallpaperManager.getInstance(applicationContext)
     }

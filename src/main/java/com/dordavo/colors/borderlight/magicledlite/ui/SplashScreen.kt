@@ -27,10 +27,11 @@ import com.dordavo.colors.borderlight.magicledlite.R
 
 @SuppressLint("CustomSplashScreen")
 class SplashScreen : SplashFragmentBase() {
+    companion object { const val INITIAL_VALUE = 0 }
     lateinit var binding: ProgressBinding
     private var savedProgress: Int = 0
     private val handler = Handler(Looper.getMainLooper())
-    private var pendingRunnable: Runnable = SplashScreenTask
+    private var pendingRunnable: Runnable = SplashScreenTask.INSTANCE
 
 
     @SuppressLint("InflateParams")
@@ -106,9 +107,9 @@ class SplashScreen : SplashFragmentBase() {
 
     fun navigateToMain() {
         (activity as? MainActivity)?.let { it ->
-            InterstitialHelper.instance
+            InterstitialHelper
                 .showAndLoadInterstitial(
-                    it, isSplash = true
+                    it, true
                 ) {
                     Log.i(
                         "ErrorLogTest", "gotoMain:${

@@ -39,12 +39,13 @@ import java.lang.reflect.Type
  */
 class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
 
-    private var myThemes: ArrayList<MyItem?>? = null
-    private var myAdapter: ThemeListAdapter? = null
+    var myThemes: ArrayList<MyItem?>? = null
+    var myAdapter: ThemeListAdapter? = null
     private var myThemesView: RecyclerView? = null
     private var defaultAdapter: ThemeListAdapter? = null
-    private var selectedIndex = DEFAULT_POSITION
+    var selectedIndex = DEFAULT_POSITION
     private var popupMenu: ThemeMenuPopup? = null
+    var backgroundAdapter: BackgroundAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,7 +103,7 @@ class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.backgroundImages)
 
-        backgroundAdapter = BackgroundAdapter(WallpaperBase.downloadIds, this)
+        backgroundAdapter = BackgroundAdapter(WallpaperBase.driveIds, this)
         recyclerView.adapter = backgroundAdapter
 
         // Results arrive in onItemsLoaded, which only redraws the default list.

@@ -1,0 +1,4 @@
+package ads
+
+/** The purchase helper under the name the screens use. */
+typealias BillingUtilsIAP = app.ads.BillingManager

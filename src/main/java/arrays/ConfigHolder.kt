@@ -1,0 +1,6 @@
+package arrays
+
+/** The foreground-app checker's state: whether it last asked DrawService to show the border. */
+class ConfigHolder {
+    var started = false
+}
