@@ -22,12 +22,16 @@ import app.databinding.ImageGridBinding
 import app.overlay.ThemeStore
 import app.overlay.WallpaperHelper
 import app.render.OverlayView
+import app.ui.BaseActivity
 import app.ui.MainActivityBase
 import app.ui.MainActivityRunnable
 import app.ui.MainClickListener
 import app.ui.MainDismissListener
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
+
+/** The status bar height, as the setup activities read it. */
+val BaseActivity.statusBarHeight: Int get() = getStatusBarHeight()
 
 /**
  * The single activity: hosts the navigation graph of activity_main, the floating border preview
@@ -47,6 +51,7 @@ class MainActivity : MainActivityBase() {
     }
 
     var resumed = false
+    val statusBarHeight: Int @JvmName("statusBarHeightPx") get() = getStatusBarHeight()
     @JvmField var backPressedOnce = false
     var overlayView: OverlayView? = null
     @JvmField var overlaySheetBinding: ImageGridBinding? = null

@@ -32,7 +32,7 @@ class SettingScreen : SettingFragmentBase() {
                 binding.header.layoutParams as ViewGroup.MarginLayoutParams
 
             // Keep the header below the status bar
-            interstitialLayoutParams.setMargins(0, (activity as MainActivity).getStatusBarHeight(), 0, 0)
+            interstitialLayoutParams.setMargins(0, (activity as MainActivity).statusBarHeight, 0, 0)
             // Apply the updated margins
             binding.header.layoutParams = interstitialLayoutParams
 
