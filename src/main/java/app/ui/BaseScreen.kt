@@ -62,7 +62,7 @@ open class BaseScreen : Fragment(){
             showSplash: Boolean = true,
             bundle: Bundle = bundleOf(),
         ) {
-            // Always posts to the main thread, so navigateToFragment runs on the UI thread
+            // Always posts to the main thread, so navigateTo runs on the UI thread
             // whatever thread calls navigate.
             CoroutineScope(Dispatchers.Main).launch {
                 currentFragment.navigateTo(fragmentId, args, showSplash, bundle)
