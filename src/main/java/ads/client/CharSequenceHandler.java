@@ -1,12 +1,12 @@
 package ads.client;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds nothing to TextMatcherBase; only options and text reach it.
  */
 public final class CharSequenceHandler extends TextMatcherBase {
-    public CharSequenceHandler(KotlinIntrinsics deserializerFactory, MatcherOptions matcherOptions, CharSequence charSequence) {
+    public CharSequenceHandler(Intrinsics deserializerFactory, MatcherOptions matcherOptions, CharSequence charSequence) {
         super(matcherOptions, charSequence);
 
     }

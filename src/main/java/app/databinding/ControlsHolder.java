@@ -7,7 +7,7 @@ import com.dordavo.colors.borderlight.magicledlite.custom.ViewBgMode;
 import com.dordavo.colors.borderlight.magicledlite.custom.ViewStyleScreen;
 
 import inject.LazyHolder;
-import inject.Provider;
+import javax.inject.Provider;
 
 import providers.CompositeProvider;
 import providers.ControlsConfig;

@@ -38,10 +38,10 @@ import ads.client.AnalyticsTracker;
 
 import common.AdHandle;
 
-import styles.StyleableIds;
+import com.google.android.material.datepicker.MaterialCalendar;
 
-import theme.AttributeResolver;
-import theme.ColorResolver;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
 
 /**
  * One holder for six shapes: ad loader parts, four view layouts and calendar styling. mode records
@@ -120,13 +120,13 @@ public final class PanelBinding {
     */
    public PanelBinding(Context context) {
       this.mode = 5;
-      TypedArray array = context.obtainStyledAttributes(AttributeResolver.resolve(context, R.attr.materialCalendarStyle, com.google.android.material.datepicker.c_2.class.getCanonicalName()), StyleableIds.materialCalendar);
+      TypedArray array = context.obtainStyledAttributes(MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), R.styleable.MaterialCalendar);
       this.container = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(3, 0));
       this.header = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(1, 0));
       this.caption = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(2, 0));
       this.button = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(4, 0));
       // Index 6 is read as a color list and used only through its default color on the Paint.
-      ColorStateList colors = ColorResolver.getColorStateList(context, array, 6);
+      ColorStateList colors = MaterialResources.getColorStateList(context, array, 6);
       this.secondButton = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(8, 0));
       this.group = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(7, 0));
       this.list = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(9, 0));

@@ -25,9 +25,9 @@ import time.ClockSource;
 
 import ui.UiState;
 
-import inject.Lazy;
+import dagger.Lazy;
 import inject.LazyHolder;
-import inject.Provider;
+import javax.inject.Provider;
 
 // Builds a SettingsState from its providers; the view constructor reuses the same fields for view references.
 public final class SettingsFactory implements Provider {

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' internal AdLoaderBuilder2 binder interface, named by the ads.client copies (no version of
+// play-services-ads is served here).
+package ads.client;
+
+import android.os.IInterface;
+
+public interface AdLoaderBuilder2 extends IInterface {
+}

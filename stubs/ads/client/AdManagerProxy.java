@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' internal AdManager binder proxy that ClientApiProxy builds (no version of
+// play-services-ads is served here).
+package ads.client;
+
+import android.os.IBinder;
+
+public final class AdManagerProxy extends BinderProxy implements AdManager {
+    public AdManagerProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.internal.client.IAdManager", 0);
+    }
+}
