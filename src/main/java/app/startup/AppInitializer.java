@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import tracing.Tracing;
+import androidx.startup.Initializer;
 
 /**
  * Builds each Initializer's result at most once per class, creating its dependencies first, and
@@ -52,7 +52,7 @@ public final class AppInitializer {
         // The same thread re-enters LOCK on each recursive dependency call, which Java monitors
         // allow.
         synchronized (LOCK) {
-            boolean tracingEnabled = Tracing.isEnabled();
+            boolean tracingEnabled = androidx.tracing.Trace.isEnabled();
             try {
                 if (tracingEnabled) {
                     Trace.beginSection(initializers.getSimpleName());
