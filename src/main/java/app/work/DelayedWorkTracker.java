@@ -3,14 +3,15 @@ package app.work;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger;
+import androidx.work.Logger;
+import androidx.work.impl.background.greedy.GreedyScheduler;
 
-import scheduling.RunnableScheduler;
+import androidx.work.RunnableScheduler;
 
 public class DelayedWorkTracker {
     public static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
 
-    public final WorkScheduler scheduler;
+    public final GreedyScheduler scheduler;
     public final RunnableScheduler workSource;
 
     /**
@@ -19,7 +20,7 @@ public class DelayedWorkTracker {
      */
     public final Map<String, Runnable> pendingTasks = new HashMap<>();
 
-    public DelayedWorkTracker(WorkScheduler scheduler, RunnableScheduler workSource) {
+    public DelayedWorkTracker(GreedyScheduler scheduler, RunnableScheduler workSource) {
         this.scheduler = scheduler;
         this.workSource = workSource;
     }
