@@ -1,5 +1,5 @@
-// Stand-in for play-services' ObjectWrapper as AdManagerCreator builds it (play-services-ads is not
-// served here): a local binder that holds the wrapped object.
+// Stand-in for play-services' ObjectWrapper as AdManagerCreator builds it (the play-services-ads
+// build that holds it is not served): a local binder that holds the wrapped object.
 package dynamic;
 
 import android.os.Binder;

@@ -1,5 +1,6 @@
-// Stand-in for the dagger factory that ControlsHolder's provider constructor builds as StyleProvider (the
-// library that holds it is unknown and not served). What it provides is unknown, so get() refuses.
+// Stand-in for the dagger factory that ControlsHolder's provider constructor builds as
+// StyleProvider (the library that holds it is unknown and not served). What it provides is unknown,
+// so get() refuses.
 package providers;
 
 import javax.inject.Provider;

@@ -1,5 +1,5 @@
-// Stand-in for the StateModel that SettingsFactory hands to SettingsState (the library that holds it is
-// unknown and not served); a type only.
+// Stand-in for the StateModel that SettingsFactory hands to SettingsState (the library that holds
+// it is unknown and not served); a type only.
 package settings;
 
 public class StateModel {

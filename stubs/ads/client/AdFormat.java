@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' internal ad-loader part that PanelBinding's ad constructor stores (no version of play-services-ads is served here); a type only.
+// Stand-in for Google Mobile Ads' internal ad-loader part that PanelBinding's ad constructor stores
+// (the play-services-ads build that holds it is not served; ads are stand-ins here); a type only.
 package ads.client;
 
 public class AdFormat {

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' internal ad-loader-builder base that AdListenerHolder overrides
-// (no version of play-services-ads is served here).
+// (the play-services-ads build that holds it is not served; ads are stand-ins here).
 package ads.client;
 
 import com.google.android.gms.internal.ads.zzblv;

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' internal ad-loader factory that PanelBinding and AdManagerCreator
-// call (no version of play-services-ads is served here). The SDK's ad service is not on this
-// machine, so it builds no loader and returns null.
+// call (the play-services-ads build that holds it is not served; ads are stand-ins here). The SDK's
+// ad service is not on this machine, so it builds no loader and returns null.
 package ads.client;
 
 import android.content.Context;

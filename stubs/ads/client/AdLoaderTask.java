@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' internal client-API task that AdManagerCreator overrides (no
-// version of play-services-ads is served here).
+// Stand-in for Google Mobile Ads' internal client-API task that AdManagerCreator overrides (the
+// play-services-ads build that holds it is not served; ads are stand-ins here).
 package ads.client;
 
 public abstract class AdLoaderTask {

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' internal AdManager binder interface, named by the ads.client copies (no version of
-// play-services-ads is served here).
+// Stand-in for Google Mobile Ads' internal AdManager binder interface, named by the ads.client
+// copies (the play-services-ads build that holds it is not served; ads are stand-ins here).
 package ads.client;
 
 import android.os.IInterface;

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' internal AdManager binder proxy that ClientApiProxy builds (no version of
-// play-services-ads is served here).
+// Stand-in for Google Mobile Ads' internal AdManager binder proxy that ClientApiProxy builds (the
+// play-services-ads build that holds it is not served; ads are stand-ins here).
 package ads.client;
 
 import android.os.IBinder;
