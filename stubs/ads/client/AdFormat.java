@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads' internal ad-loader part that PanelBinding's ad constructor stores
+// (the play-services-ads build that holds it is not served; ads are stand-ins here); a type only.
+package ads.client;
+
+public class AdFormat {
+}
