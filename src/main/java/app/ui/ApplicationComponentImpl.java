@@ -6,6 +6,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.internal.DoubleCheck;
 import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 import javax.inject.Provider;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -215,6 +216,11 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         @Override
         public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
             this.lifecycleOwner = Objects.requireNonNull(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
             return this;
         }
 
@@ -951,7 +957,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
             // A new view model component is built on every call; nothing is shared between calls.
             ViewModelComponentImpl viewModelComponent = new ViewModelComponentImpl(
                     applicationImpl, activityRetainedImpl, null);
-            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(app, factoriesMap, viewModelComponent);
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(factoriesMap, viewModelComponent);
         }
 
         @Override

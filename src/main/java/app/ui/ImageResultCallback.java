@@ -158,7 +158,7 @@ public final class ImageResultCallback implements androidx.activity.result.Activ
                     Intrinsics.checkNotNull(logoData);
                     // An empty logo string ends the call with nothing changed.
                     if ((logoData.length() > 0 ? 1 : zero) != 0) {
-                        ItemLogo logo = AppState.INSTANCE.getCurrentLogo();
+                        ItemLogo logo = AppState.currentLogo;
                         // Nothing changes unless AppState holds a current logo.
                         if (logo != null) {
                             StyleIconFragment iconFragment = fragment.styleIconFragment;

@@ -41,6 +41,7 @@ import app.ui.HiltBaseEditFragment
 import app.ui.ImageResultCallback
 import app.ui.MyItemTypeToken
 import app.ui.WallpaperSaveCallback
+import app.ui.navigateTo
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.item.MyItem
 import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
