@@ -5,6 +5,7 @@ import com.dordavo.colors.borderlight.magicledlite.ui.MyApp;
 import android.app.Application;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
@@ -13,7 +14,10 @@ public abstract class BaseApplication extends Application implements GeneratedCo
      */
     public final ApplicationComponentManager componentManager =
             new ApplicationComponentManager(new ComponentSupplier() {
-                public Object get() { throw new IllegalStateException("the application component is not wired yet"); }
+                @Override
+                public Object get() {
+                    return new ApplicationComponentImpl(new ApplicationContextModule(BaseApplication.this), null);
+                }
             });
 
     @Override

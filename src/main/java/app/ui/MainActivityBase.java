@@ -16,7 +16,7 @@ public abstract class MainActivityBase extends app.ui.BaseActivity {
   public void inject() {
     if (!injected) {
       injected = true;
-      ((MainActivityComponent) this.generatedComponent()).inject((MainActivity) this);
+      ((MainActivityCallback) this.generatedComponent()).acceptMainActivity((MainActivity) this);
     }
   }
 }
