@@ -148,8 +148,6 @@ class PreviewDrawer(val editor: MyPreviewEdit) : Runnable {
                         )
                 }
                 8 -> {
-                    // Stores the default color into the item as well as painting it.
-                    editor.item!!.styleLogo.color = AppState.defaultColor
                     canvas.drawColor(editor.item!!.styleLogo.color)
                 }
                 7 -> {

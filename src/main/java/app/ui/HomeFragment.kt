@@ -119,6 +119,7 @@ class HomeFragment : HiltBaseDialogFragment(), IconLoader.ItemsCallback {
                     // Edits start from default theme 0, not from the clicked entry.
                     val myItem: MyItem? = defaultItems?.get(0)?.let { MyItem(it) }
                     myItem?.name = "New Theme"
+                    myItem?.id = -1
                     openEditor(this@HomeFragment, myItem)
                 } else {
                     savedItems?.get(position)

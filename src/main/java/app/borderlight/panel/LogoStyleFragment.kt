@@ -106,7 +106,6 @@ class LogoStyleFragment(
             R.id.sb_y -> o?.setyLogo(progress)
             R.id.sb_size_logo -> {
                 o?.sizeLogo = progress
-                o?.styleLogo?.color = progress + 20
             }
         }
         // Every bar change redraws the logo position.

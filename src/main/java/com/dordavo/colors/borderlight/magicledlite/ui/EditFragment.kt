@@ -232,7 +232,7 @@ class EditFragment : HiltBaseEditFragment() {
         val stringExtra = args.myItem
         myItem = Gson().fromJson(
             stringExtra, ItemToken().type,
-        )
+        ) ?: MyItem(requireContext().getThemeUse()).apply { id = -1; name = "New Theme" }
         Log.e("stringExtra", "onViewCreated: $stringExtra")
         Log.i("BaseScreen", "onViewCreated: ${myItem?.id}")
 
@@ -245,6 +245,13 @@ class EditFragment : HiltBaseEditFragment() {
         binding.controls.root.visibility = View.VISIBLE
 
         binding.panelA.root.visibility = View.VISIBLE
+        binding.navigation.setOnItemSelectedListener {
+            idNav = it.itemId
+            binding.panelB.root.isVisible = idNav == R.id.runStyleNav
+            binding.controls.root.isVisible = idNav == R.id.borderSettingNav
+            binding.panelA.root.isVisible = idNav == R.id.borderStyleNav
+            true
+        }
         with(ClickUtils) {
             binding.imBack.setDebouncedClickListener(onClick = EditFragmentClickListener(this@EditFragment))
 
