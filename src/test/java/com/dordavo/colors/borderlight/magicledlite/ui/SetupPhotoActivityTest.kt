@@ -2,7 +2,6 @@ package com.dordavo.colors.borderlight.magicledlite.ui
 
 import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -29,7 +27,6 @@ import java.io.File
 // The crop stand-in writes through ContentResolver, which on JDK 17 needs surefire's argLine to
 // carry --add-opens java.base/java.io=ALL-UNNAMED.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SetupPhotoActivityTest {
     // The icon list and the masked photo are made on background threads.

@@ -2,7 +2,6 @@ package com.dordavo.colors.borderlight.magicledlite.ui
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.app.Application
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
@@ -13,23 +12,23 @@ import androidx.recyclerview.widget.RecyclerView
 import app.overlay.AppState
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
+import com.dordavo.colors.borderlight.magicledlite.item.MyItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SetupTextActivityTest {
     private fun open(): SetupTextActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), SetupTextActivity::class.java)
@@ -53,8 +52,13 @@ class SetupTextActivityTest {
     }
 
     @Test
-    fun textLogoWithSizeAndRotationComesBack() {
-        val activity = open()
+    fun textLogoFromTheEditorsLogoTabComesBackIntoTheThemeWithItsSizeAndRotation() {
+        val editorTest = EditFragmentTest()
+        val editor = editorTest.openEditor(MyItem(10f, "New Theme", null, -1, intArrayOf(Color.RED, Color.BLUE)))
+        editor.binding.root.findViewById<View>(R.id.rb_background).performClick()
+        editor.binding.root.findViewById<View>(R.id.im_text).performClick()
+        val request = shadowOf(editorTest.activity).nextStartedActivityForResult.intent
+        val activity = Robolectric.buildActivity(SetupTextActivity::class.java, request).setup().get()
         activity.findViewById<View>(R.id.pre_text).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.window!!.decorView.first(EditText::class.java)!!.setText("Hello")
@@ -66,14 +70,15 @@ class SetupTextActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rotate).visibility)
         activity.findViewById<View>(R.id.rotate_right).performClick()
         activity.findViewById<View>(R.id.tv_done).performClick()
+        shadowOf(editorTest.activity).receiveResult(request, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        ShadowLooper.idleMainLooper()
 
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals("styleLogo", shadowOf(activity).resultIntent.getStringExtra("data_intent"))
-        val logo = AppState.currentLogo!!
+        val logo = editor.myItem!!.styleLogo
         assertEquals(4, logo.style)
         assertEquals("Hello", logo.data)
         assertEquals(90, logo.value)
         assertEquals(80, logo.color)
+        assertTrue(editor.binding.tvCreate.isEnabled)
     }
 
     @Test
