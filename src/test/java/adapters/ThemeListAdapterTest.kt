@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.overlay.ClickTimestamp
 import app.overlay.ThemeStore
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.item.MyItem
@@ -48,6 +49,7 @@ class ThemeListAdapterTest {
         assertEquals("Mine", savedView.findViewById<TextView>(R.id.tv_item_name).text.toString())
         assertEquals(View.VISIBLE, savedView.findViewById<View>(R.id.im_item_more).visibility)
 
+        ClickTimestamp.lastClickTime = 0 // the debounce is process-wide; other tests' clicks stay in it
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         savedView.findViewById<View>(R.id.item_preview).performClick()
         assertEquals(4, ThemeStore.getThemeUse(context).id)
