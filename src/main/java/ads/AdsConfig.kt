@@ -2,8 +2,9 @@ package ads
 
 /**
  * The one switch that turns ads off: app-open ads (AppOpenManager) and native ads (NativeAdHelper)
- * read it. Held in memory only, so it is false again when the process restarts.
+ * read it. Ads are off for a premium user (BillingManager.premium, read from the stored flag at
+ * start and set by a purchase).
  */
 object AdsConfig {
-    var adsDisabled = false
+    val adsDisabled get() = app.ads.BillingManager.premium
 }

@@ -33,6 +33,7 @@ class BillingManager(context: Context) {
     }
 
     init {
+        premium = store.isPremium
         val callback = MultiCallback(this, context.applicationContext)
         val client = BillingClient.newBuilder(context.applicationContext)
             .setListener { result, purchases ->

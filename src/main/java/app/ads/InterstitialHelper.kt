@@ -78,7 +78,8 @@ object InterstitialHelper {
             interstitialAd = null
             isLoading = false
             // Runs the timer's finish action now, so anything waiting on it continues without the
-            // full countdown.
+            // full countdown; the timer is cancelled so it does not finish a second time.
+            countDownTimer?.cancel()
             countDownTimer?.onFinish()
         }
 
@@ -125,10 +126,10 @@ object InterstitialHelper {
                         }
                     }
 
-                    isShowing = true
                     // With no ready ad, a load starts for a later call and the caller continues at
                     // once.
                     if (interstitialAd != null) {
+                        isShowing = true
                         CoroutineScope(Dispatchers.IO).launch {
                             ShowInterstitialCoroutine(showDialog = showDialog,activity,callBack).run()
                         }
@@ -239,10 +240,10 @@ object InterstitialHelper {
         override fun onAdImpression() {
             isShowing = true
             Log.i("ErrorLogTest", "onAdImpression")
-            // The impression spends the ad and starts the 15-second throttle window.
+            // The impression spends the ad and starts the 15-second throttle window; the caller's
+            // callback runs once, on dismissal.
             interstitialAd = null
             lastShownTime = Calendar.getInstance().timeInMillis
-            callBack()
             if (!showDialog) {
                 try{
                     DialogHolder.dialog?.dismiss()

@@ -31,6 +31,7 @@ class InterstitialTimer(private val activity: Activity,
             DialogHolder.dialog = null
         } catch (ignore: IllegalArgumentException) {
         }
+        InterstitialHelper.isShowing = false
         callback()
     }
 
@@ -45,11 +46,13 @@ class InterstitialTimer(private val activity: Activity,
             // thread after the half-second pause.
             withContext(Dispatchers.Main) {
                 Log.i("myTestingTag", "showAndLoadInterstitial: adShown called")
-                // Shown only while MainActivity reports resumed. The cast throws if the timer was
+                // Shown only while MainActivity reports resumed; otherwise the timer goes on, and
+                // a later tick or onFinish runs the callback. The cast throws if the timer was
                 // built with any other Activity.
-                if ((activity as MainActivity).resumed) InterstitialHelper.interstitialAd?.show(activity)
-                // Every override below ends in callback(), so the caller moves on however the show
-                // attempt ends.
+                if (!(activity as MainActivity).resumed) return@withContext
+                InterstitialHelper.interstitialAd?.show(activity)
+                // Dismissal and a failed show end in callback(), so the caller moves on once however
+                // the show attempt ends.
                 InterstitialHelper.interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
                         InterstitialHelper.isShowing = false
@@ -76,7 +79,6 @@ class InterstitialTimer(private val activity: Activity,
                         // shown twice. lastShownTime is in epoch milliseconds.
                         InterstitialHelper.interstitialAd = null
                         InterstitialHelper.lastShownTime = Calendar.getInstance().timeInMillis
-                        callback()
                     }
                 })
                 // An IllegalArgumentException from dismiss is swallowed so the timer is still

@@ -2,7 +2,9 @@ package app.ads
 
 import com.google.android.gms.ads.nativead.NativeAd
 
-/** For ad requests whose native ad is taken through other callbacks. */
+/** Keeps each loaded native ad in NativeAdHelper.cachedAd, where the AdListener that follows takes it. */
 object NoOpAdListener : NativeAd.OnNativeAdLoadedListener {
-    override fun onNativeAdLoaded(ad: NativeAd) {}
+    override fun onNativeAdLoaded(ad: NativeAd) {
+        NativeAdHelper.cachedAd = ad
+    }
 }

@@ -189,8 +189,8 @@ class HomeScreen : HiltHomeScreenFragment() {
 
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onResume() {
+        super.onResume()
         // Premium users lose the premium button and the banner view.
         if (prefs.isPremium) {
             binding.home.premiumBtn.visibility = View.GONE

@@ -13,6 +13,7 @@ import app.databinding.ActivityBinding
 import app.overlay.PrefsManager
 import app.overlay.WallpaperHelper
 import app.ui.SettingFragmentBase
+import app.ui.navigateTo
 
 /**
  * Settings screen. Most rows cast the host to MainActivity, so it must be hosted there.
@@ -83,6 +84,9 @@ class SettingScreen : SettingFragmentBase() {
             }
             binding.feedback.setDebouncedClickListener {
                 (activity as MainActivity).sendFeedback()
+            }
+            binding.permission.setDebouncedClickListener {
+                navigateTo(R.id.permissionsFragment, null)
             }
         }
         binding.darkModeRow.setOnClickListener(ClickForwarder(this))

@@ -1,0 +1,57 @@
+package com.dordavo.colors.borderlight.magicledlite.ui
+
+import android.content.Context
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.ads.InterstitialHelper
+import app.ads.NativeAdHelper
+import app.overlay.ClickTimestamp
+import app.overlay.PrefsManager
+import com.dordavo.colors.borderlight.magicledlite.R
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * Starts the app from its launcher with the ad state of a fresh process. A first launch stays on the
+ * splash's "Let's Start"; [screen] is then opened from there.
+ */
+fun launchApp(premium: Boolean = false, screen: Int = R.id.home_screen): ActivityController<MainActivity> {
+    val app = RuntimeEnvironment.getApplication()
+    app.getSharedPreferences("funsol_pre", Context.MODE_PRIVATE).edit().putBoolean("funsol_is_first_time", screen != R.id.home_screen).commit()
+    app.getSharedPreferences("LEPrefUtils", Context.MODE_PRIVATE).edit().putBoolean("funsol_premium", premium).commit()
+    PrefsManager.instance = null
+    InterstitialHelper.interstitialAd = null
+    InterstitialHelper.isLoading = false
+    InterstitialHelper.isShowing = false
+    InterstitialHelper.lastShownTime = 0L
+    NativeAdHelper.cachedAd = null
+    ClickTimestamp.lastClickTime = 0L
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+    val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    idle(5)
+    val nav = navController(controller.get())
+    if (nav.currentDestination?.id != screen) nav.navigate(screen)
+    idle(1)
+    return controller
+}
+
+fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+/** Lets the ad code's background coroutines come back to the main looper. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+fun navController(activity: MainActivity) =
+    (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+fun currentScreen(activity: MainActivity): Fragment =
+    activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
