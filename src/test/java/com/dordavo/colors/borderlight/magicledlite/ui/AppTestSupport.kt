@@ -2,6 +2,7 @@ package com.dordavo.colors.borderlight.magicledlite.ui
 
 import android.content.Context
 import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.ads.InterstitialHelper
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.lang.ref.WeakReference
 import java.time.Duration
 
 /**
@@ -39,7 +41,9 @@ fun launchApp(premium: Boolean = false, screen: Int = R.id.home_screen): Activit
     return controller
 }
 
-fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+fun idle(seconds: Long) = idleFor(seconds * 1000)
+
+fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
 /** Lets the ad code's background coroutines come back to the main looper. */
 fun idleUntil(done: () -> Boolean) {
@@ -55,3 +59,17 @@ fun navController(activity: MainActivity) =
 
 fun currentScreen(activity: MainActivity): Fragment =
     activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+/** Leaves no click time for later tests' debounced clicks. */
+fun clearClickTime() {
+    ClickTimestamp.lastClickTime = 0L
+}
+
+/**
+ * AppCompat recreates every activity it still knows of when the night mode changes: keeps only
+ * [activity]'s, so activities left by earlier tests are not recreated.
+ */
+fun forgetOtherActivities(activity: MainActivity?) {
+    val field = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+    (field.get(null) as MutableCollection<*>).removeIf { (it as WeakReference<*>).get() !== activity?.delegate }
+}

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.PopupMenu
 import app.ads.BillingManager
+import app.ads.InterstitialHelper
 import app.ui.MultiCallback
 import ads.AdsConfig
 import com.android.billingclient.api.BillingClient
@@ -18,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
+    @After
+    fun tearDown() = clearClickTime()
+
 
     private fun stored(activity: MainActivity) = activity.getSharedPreferences("LEPrefUtils", Context.MODE_PRIVATE)
 
@@ -42,11 +47,15 @@ class SettingsTest {
         val activity = launchApp(screen = R.id.settingScreen).get()
         val settings = currentScreen(activity) as SettingScreen
         val wasDark = settings.binding.toggleButton.isChecked
+        forgetOtherActivities(activity)
         settings.binding.darkModeRow.performClick()
         idle(1)
         val expected = if (wasDark) AppCompatDelegate.MODE_NIGHT_NO else AppCompatDelegate.MODE_NIGHT_YES
         assertEquals(expected, stored(activity).getInt("DarkMode", -1))
         assertEquals(expected, AppCompatDelegate.getDefaultNightMode())
+        // Back to the app's default, which later tests start from.
+        forgetOtherActivities(null)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
     }
 
     @Test
@@ -77,6 +86,23 @@ class SettingsTest {
         assertFalse(stored(activity).getBoolean("funsol_premium", false))
         assertFalse(BillingManager.premium)
         assertEquals(R.id.splashActivity, navController(activity).currentDestination?.id)
+    }
+
+    @Test
+    fun premiumCloseShowsTheInterstitialThenGoesBack() {
+        val activity = launchApp(screen = R.id.premiumFragment).get()
+        InterstitialHelper.loadInterstitial(activity, activity.getString(R.string.app_interstitial_id))
+        idle(1)
+        (currentScreen(activity) as PremiumFragment).binding.premiumCancelBtn.performClick()
+        // The timer shows the ad from a background coroutine; the screen is left once it is dismissed.
+        val end = System.currentTimeMillis() + 5000
+        while (navController(activity).currentDestination?.id != R.id.splashActivity && System.currentTimeMillis() < end) {
+            idleFor(100)
+            Thread.sleep(20)
+        }
+        assertEquals(R.id.splashActivity, navController(activity).currentDestination?.id)
+        assertTrue(InterstitialHelper.lastShownTime != 0L)
+        assertFalse(InterstitialHelper.isShowing)
     }
 
     @Test

@@ -9,13 +9,17 @@ import android.view.View
 import com.dordavo.colors.borderlight.magicledlite.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Waits for the home screen to start under Robolectric (its view-model factory); uses AppTestSupport. */
+/** The home screen's ads and premium state. */
 @RunWith(RobolectricTestRunner::class)
 class HomeAdsTest {
+    @After
+    fun tearDown() = clearClickTime()
+
 
     @Test
     fun homeBannerShowsTheNativeAdAndItsCloseButtonOpensPremium() {
