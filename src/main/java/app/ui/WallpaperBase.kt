@@ -141,7 +141,7 @@ open class WallpaperBase : BaseScreen() {
         try {
             // Failures inside the download are captured and not reported
             runCatching {
-                val url = URL("https://drive.google.com/uc?id=$driveId&export=download")
+                val url = URL(prefs.prefs.getString("video_server", getString(R.string.video_server)) + driveId)
                 val connection = url.openConnection()
                 connection.connect()
 
@@ -211,7 +211,7 @@ open class WallpaperBase : BaseScreen() {
 
                         choiceDialog?.dismiss()
 
-                        prefs.setBorderValue(file.absolutePath)
+                        prefs.setMagicalBorderFromDrive(file.absolutePath)
                         Toast.makeText(
                             context,
                             "Successfully Downloaded",

@@ -79,7 +79,6 @@ class VideoLiveWallpaper : WallpaperService() {
             try {
                 Log.e(logTag, "onCreate: ")
                 mediaPlayer?.setDataSource(videoPath)
-                mediaPlayer?.prepareAsync()
             }  catch (e: IOException) {
                 Log.i(logTag, "onCreate: ${e.message}")
             }
@@ -118,12 +117,8 @@ class VideoLiveWallpaper : WallpaperService() {
 
         override fun onSurfaceDestroyed(holder: SurfaceHolder) {
             super.onSurfaceDestroyed(holder)
-            // Stop only while playing; release follows either way.
+            // Stop only while playing; the player stays for the next surface and onDestroy releases it.
             if (mediaPlayer?.isPlaying == true) mediaPlayer?.stop()
-            mediaPlayer!!.release()
-            // Null out so later ?. calls in onVisibilityChanged and onDestroy skip the released
-            // player.
-            mediaPlayer = null
         }
 
         override fun onVisibilityChanged(visible: Boolean) {
