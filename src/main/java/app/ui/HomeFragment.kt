@@ -180,7 +180,7 @@ class HomeFragment : HiltBaseDialogFragment(), IconLoader.ItemsCallback {
 
             val list: ArrayList<MyItem?> = ArrayList()
 
-            // Ten default themes, each with six colours. The ids 0 to 9 equal their list index.
+            // Ten default themes, each with six colours. They carry id -1, the mark of a default.
             list.add(MyItem(myStroke, "Default 1", null, 0, intArrayOf(Color.parseColor("#e2f50f"), Color.parseColor("#464ee8"), Color.parseColor("#e83c59"), Color.parseColor("#e2f50f"), Color.parseColor("#464ee8"), Color.parseColor("#e83c59"))))
             list.add(MyItem(myStroke, "Default 2", null, 1, intArrayOf(OverlayHelper.nextColor(), Color.parseColor("#ffcda5"), Color.parseColor("#ee4d5f"), Color.parseColor("#ff5894"), Color.parseColor("#8441a4"), OverlayHelper.nextColor())))
             list.add(MyItem(myStroke, "Default 3", null, 2, intArrayOf(Color.parseColor("#00ffed"), Color.parseColor("#00b88a"), Color.parseColor("#6ee2f5"), Color.parseColor("#6454f0"), Color.parseColor("#3499ff"), Color.parseColor("#3a3985"))))
@@ -191,6 +191,7 @@ class HomeFragment : HiltBaseDialogFragment(), IconLoader.ItemsCallback {
             list.add(MyItem(myStroke, "Default 8", null, 7, intArrayOf(OverlayHelper.nextColor(), Color.parseColor("#7bf2e9"), Color.parseColor("#b65eba"), Color.parseColor("#ff9482"), Color.parseColor("#7d77ff"), OverlayHelper.nextColor())))
             list.add(MyItem(myStroke, "Default 9", null, 8, intArrayOf(OverlayHelper.nextColor(), OverlayHelper.nextColor(), Color.parseColor("#622774"), OverlayHelper.nextColor(), OverlayHelper.nextColor(), Color.parseColor("#c53364"))))
             list.add(MyItem(myStroke, "Default 10", null, 9, intArrayOf(Color.parseColor("#184e68"), OverlayHelper.nextColor(), OverlayHelper.nextColor(), Color.parseColor("#57ca85"), OverlayHelper.nextColor(), OverlayHelper.nextColor())))
+            list.forEach { d -> d?.id = -1 }
             defaultItems = list
             val myItem: MyItem = ThemeStore.getThemeUse(it)
             // The result comes back through onItemsLoaded, which appends defaults 1 to 9. Only

@@ -1,0 +1,140 @@
+package com.dordavo.colors.borderlight.magicledlite.ui
+
+import android.app.AppOpsManager
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.widget.ToggleButton
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.overlay.ClickTimestamp
+import app.overlay.ThemeStore
+import com.dordavo.colors.borderlight.magicledlite.R
+import com.dordavo.colors.borderlight.magicledlite.item.MyItem
+import com.dordavo.colors.borderlight.magicledlite.service.DrawService
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The Home tab from the app's start: the theme carousel, the apply-theme menu, new/remove, a switch. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = app.getSharedPreferences("funsol_pre", Context.MODE_PRIVATE)
+    private val first = MyItem(4f, "First", null, 5, intArrayOf(Color.RED, Color.BLUE))
+    private val second = MyItem(4f, "Second", null, 6, intArrayOf(Color.GREEN, Color.YELLOW))
+
+    @Before
+    fun savedThemes() {
+        ClickTimestamp.lastClickTime = 0
+        prefs.edit().putBoolean("funsol_is_first_time", false)
+            .putString("funsol_my_theme", Gson().toJson(listOf(first, second))).commit()
+    }
+
+    @Test
+    fun savedThemeAppliedAsOverlayShowsTheAndroid12Notice() {
+        val activity = launch()
+        click(card(activity, 2).itemView.findViewById(R.id.item_preview))
+        assertEquals("Second", ThemeStore.getThemeUse(app).name)
+        click(popupView(R.id.overlay))
+        assertEquals("Second", ThemeStore.getOverlayTheme(app).name)
+        assertTrue(ShadowDialog.getLatestDialog()!!.isShowing)
+        assertNotNull(ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.ok))
+    }
+
+    @Test
+    @Config(sdk = [28])
+    fun savedThemeAppliedAsOverlayStartsDrawServiceWithPermissions() {
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        val activity = launch()
+        click(card(activity, 1).itemView.findViewById(R.id.item_preview))
+        click(popupView(R.id.overlay))
+        assertEquals("First", ThemeStore.getOverlayTheme(app).name)
+        assertEquals(DrawService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+
+        click(activity.findViewById<ToggleButton>(R.id.borderWhenCharging))
+        assertTrue(prefs.getBoolean("funsol_draw_live_when_charging", false))
+    }
+
+    @Test
+    fun newThemeTileOpensTheEditorOnANewTheme() {
+        val activity = launch()
+        click(card(activity, 0).itemView)
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        assertEquals(R.id.editActivity, nav.currentDestination?.id)
+        val item = Gson().fromJson(nav.currentBackStackEntry?.arguments?.getString("myItem"), MyItem::class.java)
+        assertEquals("New Theme", item.name)
+        assertEquals(-1, item.id)
+    }
+
+    @Test
+    fun removeDeletesASavedThemeAndRefusesTheThemeInUse() {
+        ThemeStore.setThemeUse(app, first)
+        val activity = launch()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_my)
+        val count = list.adapter!!.itemCount
+        click(card(activity, 2).itemView.findViewById(R.id.im_item_more))
+        click(popupView(R.id.remove))
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(count - 1, list.adapter!!.itemCount)
+        assertEquals(listOf("First"), Gson().fromJson(prefs.getString("funsol_my_theme", ""), Array<MyItem>::class.java).map { it.name })
+
+        click(card(activity, 1).itemView.findViewById(R.id.im_item_more))
+        click(popupView(R.id.remove))
+        assertEquals("Theme is applied you cannot delete this theme right now", ShadowToast.getTextOfLatestToast())
+        assertFalse(prefs.getString("funsol_my_theme", "")!!.isEmpty())
+    }
+
+    private fun card(activity: MainActivity, position: Int): RecyclerView.ViewHolder {
+        val list = activity.findViewById<RecyclerView>(R.id.rv_my)
+        list.measure(0, 0); list.layout(0, 0, 2000, 600)
+        return list.findViewHolderForAdapterPosition(position)!!
+    }
+
+    /** The popup menus are windows of their own: looks the view up among the window roots. */
+    private fun popupView(id: Int): View {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return views.reversed().firstNotNullOf { (it as View).findViewById<View>(id) }
+    }
+
+    private fun click(view: View) {
+        idle()
+        view.performClick()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun launch(): MainActivity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        // The splash's interstitial is loaded from a background coroutine: waits up to 10 s for the Home tab.
+        val end = System.currentTimeMillis() + 10000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20)
+        } while (activity.findViewById<View>(R.id.rv_my) == null && System.currentTimeMillis() < end)
+        return activity
+    }
+}
