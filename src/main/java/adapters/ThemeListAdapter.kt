@@ -32,7 +32,7 @@ class ThemeListAdapter : RecyclerView.Adapter<ViewHolder> {
         flag: Boolean,
         listener: ThemeActionListener?
     ) {
-        this.items = null
+        this.items = items
         this.listener = listener
     }
 
@@ -47,7 +47,7 @@ class ThemeListAdapter : RecyclerView.Adapter<ViewHolder> {
     }
 
     override fun getItemCount(): Int {
-        return this.items!!.size
+        return this.items?.size ?: 0
     }
 
     /**

@@ -124,10 +124,7 @@ class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
                 activity?.let { WallpaperHelper.applyTheme(true, it, wallpaperLauncher) }
                 myAdapter?.let { adapter ->
                     myThemes?.let {
-                        // Replaces the adapter's contents with myThemes, including the null slot
-                        // at index 0.
-                        adapter.items?.clear()
-                        adapter.items?.addAll(it)
+                        // The adapter holds myThemes itself, including the null slot at index 0.
                         adapter.notifyDataSetChanged()
                     }
                 }

@@ -1,0 +1,85 @@
+package com.dordavo.colors.borderlight.magicledlite.ui
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.overlay.ClickTimestamp
+import app.overlay.ThemeStore
+import com.dordavo.colors.borderlight.magicledlite.R
+import com.dordavo.colors.borderlight.magicledlite.item.MyItem
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The theme list screen (ThemeFragment, nav destination themeFragment). */
+@RunWith(RobolectricTestRunner::class)
+class ThemeScreenTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = app.getSharedPreferences("funsol_pre", Context.MODE_PRIVATE)
+
+    @Test
+    fun removesASavedThemeAndAppliesAnother() {
+        ClickTimestamp.lastClickTime = 0
+        val themes = listOf(MyItem(4f, "First", null, 5, intArrayOf(Color.RED)), MyItem(4f, "Second", null, 6, intArrayOf(Color.BLUE)))
+        prefs.edit().putBoolean("funsol_is_first_time", false).putString("funsol_my_theme", Gson().toJson(themes)).commit()
+        val activity = launch()
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .navController.navigate(R.id.themeFragment)
+        idle()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_my)
+
+        click(card(list, 1).itemView.findViewById(R.id.im_item_more))
+        click(popupView(R.id.remove))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(listOf("Second"), Gson().fromJson(prefs.getString("funsol_my_theme", ""), Array<MyItem>::class.java).map { it.name })
+
+        click(card(list, 1).itemView.findViewById(R.id.item_preview))
+        assertEquals("Second", ThemeStore.getThemeUse(app).name)
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    private fun card(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
+        list.measure(0, 0); list.layout(0, 0, 2000, 600)
+        return list.findViewHolderForAdapterPosition(position)!!
+    }
+
+    private fun popupView(id: Int): View {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return views.reversed().firstNotNullOf { (it as View).findViewById<View>(id) }
+    }
+
+    private fun click(view: View) {
+        idle()
+        view.performClick()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun launch(): MainActivity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 10000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20)
+        } while (activity.findViewById<View>(R.id.rv_my) == null && System.currentTimeMillis() < end)
+        return activity
+    }
+}
