@@ -133,7 +133,7 @@ class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
                 // Index 0 is the null slot, so this starts a new theme in the editor.
                 if (position == DEFAULT_POSITION) {
                     selectedIndex = 0
-                    openEditor(null)
+                    openEditor(MyItem(ThemeStore.getThemeUse(requireContext())).apply { id = -1; name = "New Theme" })
                 } else {
                     myThemes?.get(position)
                     // The chosen theme is stored as in use before the default list redraws and the
@@ -183,8 +183,6 @@ class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
     private fun openEditor(themeItem: MyItem?) {
         try {
             val gson = Gson()
-            // Gson.toJson(null) returns the string "null", so a new theme (null item) is passed on
-            // as "null".
             val jsonEditor = gson.toJson(themeItem)
             val map: MutableMap<String, String> = HashMap()
             if (jsonEditor == null) {
@@ -193,9 +191,9 @@ class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
             map["myItem"] = jsonEditor
 
             val destination = NavHostFragment.findNavController(this).currentDestination
-            // Navigates only from home_screen, so a repeat tap after navigation does not navigate
+            // Navigates only from this screen, so a repeat tap after navigation does not navigate
             // again.
-            if (destination != null && destination.id == R.id.home_screen) {
+            if (destination != null && destination.id == R.id.themeFragment) {
                 val navController = NavHostFragment.findNavController(this)
                 val argsDashScreen = Bundle()
                 if (map.containsKey("myItem")) {

@@ -29,9 +29,11 @@ class ThemeScreenTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = app.getSharedPreferences("funsol_pre", Context.MODE_PRIVATE)
 
+    @org.junit.Before
+    fun clicksAllowed() { ClickTimestamp.lastClickTime = 0 }
+
     @Test
     fun removesASavedThemeAndAppliesAnother() {
-        ClickTimestamp.lastClickTime = 0
         val themes = listOf(MyItem(4f, "First", null, 5, intArrayOf(Color.RED)), MyItem(4f, "Second", null, 6, intArrayOf(Color.BLUE)))
         prefs.edit().putBoolean("funsol_is_first_time", false).putString("funsol_my_theme", Gson().toJson(themes)).commit()
         val activity = launch()
@@ -50,6 +52,19 @@ class ThemeScreenTest {
         click(card(list, 1).itemView.findViewById(R.id.item_preview))
         assertEquals("Second", ThemeStore.getThemeUse(app).name)
         assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun newThemeTileOpensTheEditorOnANewTheme() {
+        prefs.edit().putBoolean("funsol_is_first_time", false).commit()
+        val activity = launch()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        nav.navigate(R.id.themeFragment)
+        idle()
+        click(card(activity.findViewById(R.id.rv_my), 0).itemView)
+        assertEquals(R.id.editActivity, nav.currentDestination?.id)
+        val item = Gson().fromJson(nav.currentBackStackEntry?.arguments?.getString("myItem"), MyItem::class.java)
+        assertEquals(-1, item.id)
     }
 
     private fun card(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
