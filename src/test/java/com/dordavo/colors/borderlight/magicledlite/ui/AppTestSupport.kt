@@ -2,6 +2,7 @@ package com.dordavo.colors.borderlight.magicledlite.ui
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -72,4 +73,18 @@ fun clearClickTime() {
 fun forgetOtherActivities(activity: MainActivity?) {
     val field = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
     (field.get(null) as MutableCollection<*>).removeIf { (it as WeakReference<*>).get() !== activity?.delegate }
+}
+
+/** The popup menus are windows of their own: looks the view up among the window roots. */
+fun popupView(id: Int): View {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+        .get(global.getMethod("getInstance").invoke(null)) as List<*>
+    return views.reversed().firstNotNullOf { (it as View).findViewById<View>(id) }
+}
+
+fun click(view: View) {
+    idle(1)
+    view.performClick()
+    idle(1)
 }

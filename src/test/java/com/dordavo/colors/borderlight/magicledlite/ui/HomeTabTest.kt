@@ -110,20 +110,6 @@ class HomeTabTest {
         return list.findViewHolderForAdapterPosition(position)!!
     }
 
-    /** The popup menus are windows of their own: looks the view up among the window roots. */
-    private fun popupView(id: Int): View {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<*>
-        return views.reversed().firstNotNullOf { (it as View).findViewById<View>(id) }
-    }
-
-    private fun click(view: View) {
-        idle()
-        view.performClick()
-        idle()
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     private fun launch(): MainActivity {

@@ -72,19 +72,6 @@ class ThemeScreenTest {
         return list.findViewHolderForAdapterPosition(position)!!
     }
 
-    private fun popupView(id: Int): View {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<*>
-        return views.reversed().firstNotNullOf { (it as View).findViewById<View>(id) }
-    }
-
-    private fun click(view: View) {
-        idle()
-        view.performClick()
-        idle()
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     private fun launch(): MainActivity {
