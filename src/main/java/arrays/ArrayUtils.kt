@@ -107,7 +107,7 @@ object ArrayUtils {
                 else
                     // The iterator gave us fewer elements than it promised.
                     // A new array is needed.
-                    r = r.copyOf(i)
+                    r = r.copyOf(i) as Array<T>
                 break
 
             }
