@@ -103,7 +103,7 @@ class BackgroundImages : HiltBaseFragment() {
                     Intent.createChooser(intentSetWallpaper, "Select Wallpaper")
                 chooseWallpaperLauncher.launch(chooser, null)
             } catch (e: Exception) {
-                val context = context
+                val context = activity
                 if (context != null) {
                     with(context) {
                         // The gallery fallback needs storage permission. Without it, a permission
@@ -213,6 +213,7 @@ class BackgroundImages : HiltBaseFragment() {
                 val bundle = Bundle()
                 // The preview screen receives the file URI as a string under "key".
                 bundle.putString("key", fromFile.toString())
+                bundle.putString("wallId", wallpaperType)
                 navigateTo(R.id.wallpaperPreviewFragment2, R.id.action_home_screen_to_wallpaperPreviewFragment2, bundle = bundle)
             }
         }

@@ -14,7 +14,7 @@ internal class BackgroundPickHandler(
     override fun invoke(granted: Boolean) {
         // When granted, the wallpaper type is set to a single space.
         if (granted) {
-            Intent(Intent.ACTION_PICK).setType("image/*")
+            images.pickImageLauncher.launch(Intent(Intent.ACTION_PICK).setType("image/*"))
             images.setWallpaperType(" ")
         } else {
             val dialogContext = context

@@ -6,7 +6,6 @@ import android.graphics.ImageDecoder
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Looper
 import android.provider.MediaStore
 import android.util.Log
 import android.view.LayoutInflater
@@ -71,7 +70,7 @@ class WallpaperPreviewFragment : WallpaperBase() {
         val uri =
             activity?.let {
 
-                val image = File(imagePath)
+                val image = File(path.path!!)
 
                 // getUriForFile throws IllegalArgumentException when the file is outside the paths
                 // configured for this authority.
@@ -123,9 +122,7 @@ class WallpaperPreviewFragment : WallpaperBase() {
                     }
                 } catch (e: Exception) {
                     Log.i("BaseScreen", "setWallapaperImage: ${e.message}")
-                    Looper.prepare()
                     Toast.makeText(this, "Failed to set wallpaper", Toast.LENGTH_SHORT).show()
-                    Looper.loop()
                 }
             }
         }

@@ -1,0 +1,135 @@
+package com.dordavo.colors.borderlight.magicledlite.ui
+
+import android.app.Activity
+import android.app.WallpaperManager
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Environment
+import android.view.View
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.overlay.AppState
+import app.overlay.PrefsManager
+import app.ui.WallpaperBase
+import com.dordavo.colors.borderlight.magicledlite.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.InetSocketAddress
+import javax.imageio.ImageIO
+
+/** The Wallpapers tab: a wallpaper from the local server or the gallery is previewed and set. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WallpapersTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private var server: HttpServer? = null
+    private val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+
+    /** FileProvider keeps the roots it read, with the file folders of an earlier test. */
+    @Before
+    fun forgetFileRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    @After
+    fun stop() {
+        server?.stop(0)
+        AppState.notificationsEnabled = true
+        AppState.animate = true
+    }
+
+    private fun wallpapersTab(): Pair<MainActivity, BackgroundImages> {
+        val activity = launchApp().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottomView).selectedItemId = R.id.wallpapeNav
+        idle(1)
+        return activity to currentScreen(activity).childFragmentManager.findFragmentByTag("2") as BackgroundImages
+    }
+
+    /** Taps tv_create on the preview, then [choice] in set_wallpaper_to, and waits for the wallpaper. */
+    private fun setFromPreview(activity: MainActivity, choice: Int, which: Int) {
+        assertEquals(R.id.wallpaperPreviewFragment2, navController(activity).currentDestination?.id)
+        clearClickTime()
+        (currentScreen(activity) as WallpaperPreviewFragment).binding.tvCreate.performClick()
+        idle(1)
+        clearClickTime()
+        ShadowDialog.getLatestDialog().findViewById<View>(choice).performClick()
+        idleUntil { shadowOf(WallpaperManager.getInstance(app)).getBitmap(which) != null && navController(activity).currentDestination?.id == R.id.home_screen }
+        assertEquals(R.id.home_screen, navController(activity).currentDestination?.id)
+    }
+
+    @Test
+    fun aDownloadedWallpaperIsPreviewedAndSetAsTheLockScreen() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                exchange.sendResponseHeaders(200, png.size.toLong())
+                exchange.responseBody.use { it.write(png) }
+            }
+            start()
+        }
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        val (activity, screen) = wallpapersTab()
+        PrefsManager.getInstance(app).putString("video_server", "http://127.0.0.1:${server!!.address.port}/walls/")
+        val id = WallpaperBase.driveIds[1]
+        val file = File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), id)
+        val tile = {
+            screen.binding.list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+            screen.binding.list.layout(0, 0, 720, 1280)
+            (screen.binding.list as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.im_item_border)
+        }
+
+        tile().performClick()
+        repeat(1500) { if (PrefsManager.getInstance(app).prefs.getString("magical_border_from_drive", null) == null) { Thread.sleep(10); idleFor(10) } }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(png.size.toLong(), file.length())
+        tile().performClick()
+        idleUntil { navController(activity).currentDestination?.id == R.id.wallpaperPreviewFragment2 }
+        setFromPreview(activity, R.id.set_lock_screen, WallpaperManager.FLAG_LOCK)
+        assertEquals(id, PrefsManager.getInstance(app).prefs.getString("use_wall", null))
+    }
+
+    @Test
+    fun aGalleryImageIsSetAsHomeAndLock() {
+        val image = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "gallery.png").apply { writeBytes(png) }
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // No wallpaper chooser on this device: the gallery pick is the fallback.
+        shadowOf(app).checkActivities(true)
+        val pick = Intent(Intent.ACTION_PICK).setType("image/*")
+        shadowOf(app.packageManager).addResolveInfoForIntent(pick, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "gallery"; name = "Gallery" }
+        })
+        val (activity, screen) = wallpapersTab()
+
+        screen.binding.fromGallery.performClick()
+        idle(1)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, started.intent.action)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        idle(1)
+        setFromPreview(activity, R.id.set_both, WallpaperManager.FLAG_SYSTEM)
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_LOCK))
+        assertEquals(" ", PrefsManager.getInstance(app).prefs.getString("use_wall", null))
+    }
+}
