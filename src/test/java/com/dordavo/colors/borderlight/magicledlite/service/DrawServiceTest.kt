@@ -68,9 +68,13 @@ class DrawServiceTest {
     }
 
     /** Runs the main looper until the foreground listener's coroutine has posted its decision. */
-    private fun settle() = repeat(30) {
-        Thread.sleep(10)
-        shadowOf(Looper.getMainLooper()).idle()
+    /** The rule's wallpaper lookup runs on a background thread: waits up to 3 s for the service it starts. */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 3000
+        do {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (shadowOf(app).peekNextStartedService() == null && System.currentTimeMillis() < end)
     }
 
     @Test

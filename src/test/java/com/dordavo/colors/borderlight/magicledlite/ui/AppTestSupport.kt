@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.ads.InterstitialHelper
 import app.ads.NativeAdHelper
 import app.overlay.ClickTimestamp
@@ -87,4 +88,23 @@ fun click(view: View) {
     idle(1)
     view.performClick()
     idle(1)
+}
+
+/** Starts the app from its launcher; the splash's interstitial comes from a background coroutine: waits up to 10 s for the Home tab's theme list. */
+fun launchToThemeList(): MainActivity {
+    val app = RuntimeEnvironment.getApplication()
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    val end = System.currentTimeMillis() + 10000
+    do {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Thread.sleep(20)
+    } while (activity.findViewById<View>(R.id.rv_my) == null && System.currentTimeMillis() < end)
+    return activity
+}
+
+/** Lays the list out and returns the holder at [position]. */
+fun card(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
+    list.measure(0, 0); list.layout(0, 0, 2000, 600)
+    return list.findViewHolderForAdapterPosition(position)!!
 }

@@ -49,8 +49,8 @@ class HomeTabTest {
 
     @Test
     fun savedThemeAppliedAsOverlayShowsTheAndroid12Notice() {
-        val activity = launch()
-        click(card(activity, 2).itemView.findViewById(R.id.item_preview))
+        val activity = launchToThemeList()
+        click(card(activity.findViewById(R.id.rv_my), 2).itemView.findViewById(R.id.item_preview))
         assertEquals("Second", ThemeStore.getThemeUse(app).name)
         click(popupView(R.id.overlay))
         assertEquals("Second", ThemeStore.getOverlayTheme(app).name)
@@ -64,8 +64,8 @@ class HomeTabTest {
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
-        val activity = launch()
-        click(card(activity, 1).itemView.findViewById(R.id.item_preview))
+        val activity = launchToThemeList()
+        click(card(activity.findViewById(R.id.rv_my), 1).itemView.findViewById(R.id.item_preview))
         click(popupView(R.id.overlay))
         assertEquals("First", ThemeStore.getOverlayTheme(app).name)
         assertEquals(DrawService::class.java.name, shadowOf(app).nextStartedService.component?.className)
@@ -76,8 +76,8 @@ class HomeTabTest {
 
     @Test
     fun newThemeTileOpensTheEditorOnANewTheme() {
-        val activity = launch()
-        click(card(activity, 0).itemView)
+        val activity = launchToThemeList()
+        click(card(activity.findViewById(R.id.rv_my), 0).itemView)
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         assertEquals(R.id.editActivity, nav.currentDestination?.id)
         val item = Gson().fromJson(nav.currentBackStackEntry?.arguments?.getString("myItem"), MyItem::class.java)
@@ -88,39 +88,21 @@ class HomeTabTest {
     @Test
     fun removeDeletesASavedThemeAndRefusesTheThemeInUse() {
         ThemeStore.setThemeUse(app, first)
-        val activity = launch()
+        val activity = launchToThemeList()
         val list = activity.findViewById<RecyclerView>(R.id.rv_my)
         val count = list.adapter!!.itemCount
-        click(card(activity, 2).itemView.findViewById(R.id.im_item_more))
+        click(card(activity.findViewById(R.id.rv_my), 2).itemView.findViewById(R.id.im_item_more))
         click(popupView(R.id.remove))
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
-        idle()
+        idle(1)
         assertEquals(count - 1, list.adapter!!.itemCount)
         assertEquals(listOf("First"), Gson().fromJson(prefs.getString("funsol_my_theme", ""), Array<MyItem>::class.java).map { it.name })
 
-        click(card(activity, 1).itemView.findViewById(R.id.im_item_more))
+        click(card(activity.findViewById(R.id.rv_my), 1).itemView.findViewById(R.id.im_item_more))
         click(popupView(R.id.remove))
         assertEquals("Theme is applied you cannot delete this theme right now", ShadowToast.getTextOfLatestToast())
         assertFalse(prefs.getString("funsol_my_theme", "")!!.isEmpty())
     }
 
-    private fun card(activity: MainActivity, position: Int): RecyclerView.ViewHolder {
-        val list = activity.findViewById<RecyclerView>(R.id.rv_my)
-        list.measure(0, 0); list.layout(0, 0, 2000, 600)
-        return list.findViewHolderForAdapterPosition(position)!!
-    }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun launch(): MainActivity {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        // The splash's interstitial is loaded from a background coroutine: waits up to 10 s for the Home tab.
-        val end = System.currentTimeMillis() + 10000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(20)
-        } while (activity.findViewById<View>(R.id.rv_my) == null && System.currentTimeMillis() < end)
-        return activity
-    }
 }

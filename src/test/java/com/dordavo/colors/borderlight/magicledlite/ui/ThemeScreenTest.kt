@@ -36,16 +36,16 @@ class ThemeScreenTest {
     fun removesASavedThemeAndAppliesAnother() {
         val themes = listOf(MyItem(4f, "First", null, 5, intArrayOf(Color.RED)), MyItem(4f, "Second", null, 6, intArrayOf(Color.BLUE)))
         prefs.edit().putBoolean("funsol_is_first_time", false).putString("funsol_my_theme", Gson().toJson(themes)).commit()
-        val activity = launch()
+        val activity = launchToThemeList()
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .navController.navigate(R.id.themeFragment)
-        idle()
+        idle(1)
         val list = activity.findViewById<RecyclerView>(R.id.rv_my)
 
         click(card(list, 1).itemView.findViewById(R.id.im_item_more))
         click(popupView(R.id.remove))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
-        idle()
+        idle(1)
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals(listOf("Second"), Gson().fromJson(prefs.getString("funsol_my_theme", ""), Array<MyItem>::class.java).map { it.name })
 
@@ -57,31 +57,15 @@ class ThemeScreenTest {
     @Test
     fun newThemeTileOpensTheEditorOnANewTheme() {
         prefs.edit().putBoolean("funsol_is_first_time", false).commit()
-        val activity = launch()
+        val activity = launchToThemeList()
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         nav.navigate(R.id.themeFragment)
-        idle()
+        idle(1)
         click(card(activity.findViewById(R.id.rv_my), 0).itemView)
         assertEquals(R.id.editActivity, nav.currentDestination?.id)
         val item = Gson().fromJson(nav.currentBackStackEntry?.arguments?.getString("myItem"), MyItem::class.java)
         assertEquals(-1, item.id)
     }
 
-    private fun card(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
-        list.measure(0, 0); list.layout(0, 0, 2000, 600)
-        return list.findViewHolderForAdapterPosition(position)!!
-    }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun launch(): MainActivity {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 10000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(20)
-        } while (activity.findViewById<View>(R.id.rv_my) == null && System.currentTimeMillis() < end)
-        return activity
-    }
 }
