@@ -95,8 +95,8 @@ class HomeFragment : HiltBaseDialogFragment(), IconLoader.ItemsCallback {
         override fun onMenuClick(position: Int, view: View, isApplied: Boolean, isDisplayed: Boolean) {
             selectedIndex = position
             if (isDisplayed) {
-                // The rename below changes the item held in displayItems itself.
-                val myItem: MyItem? = displayItems?.get(position)
+                // The rename below is made on a copy, so the carousel keeps the item's name.
+                val myItem: MyItem? = displayItems?.get(position)?.let { MyItem(it) }
                 if (myItem != null) {
                     myItem.name = "New Theme"
                 }

@@ -47,8 +47,8 @@ public final class HomeNavigationListener implements NavigationBarView.OnItemSel
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        // The settings entry opens the settings screen; the others switch tabs.
-        if (menuItem.getItemId() == R.id.settingScreen) { NavigateToFragmentCoroutineKt.navigateTo(homeScreen, R.id.settingScreen, null, false, null); return true; }
+        // The settings and themes entries open their screens; the others switch tabs.
+        if (menuItem.getItemId() == R.id.settingScreen || menuItem.getItemId() == R.id.themeFragment) { NavigateToFragmentCoroutineKt.navigateTo(homeScreen, menuItem.getItemId(), null, false, null); return true; }
         return onNavigationItemSelected(menuItem);
     }
 

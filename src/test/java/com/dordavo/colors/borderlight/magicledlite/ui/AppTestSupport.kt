@@ -2,7 +2,10 @@ package com.dordavo.colors.borderlight.magicledlite.ui
 
 import android.content.Context
 import android.os.Looper
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -76,12 +79,26 @@ fun forgetOtherActivities(activity: MainActivity?) {
     (field.get(null) as MutableCollection<*>).removeIf { (it as WeakReference<*>).get() !== activity?.delegate }
 }
 
-/** The popup menus are windows of their own: looks the view up among the window roots. */
-fun popupView(id: Int): View {
+/** The window roots, the newest first. */
+private fun windowRoots(): List<View> {
     val global = Class.forName("android.view.WindowManagerGlobal")
     val views = global.getDeclaredField("mViews").apply { isAccessible = true }
         .get(global.getMethod("getInstance").invoke(null)) as List<*>
-    return views.reversed().firstNotNullOf { (it as View).findViewById<View>(id) }
+    return views.reversed().map { it as View }
+}
+
+/** The popup menus are windows of their own: looks the view up among the window roots. */
+fun popupView(id: Int): View = windowRoots().firstNotNullOf { it.findViewById<View>(id) }
+
+private fun listIn(view: View): ListView? = view as? ListView
+    ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { listIn(group.getChildAt(it)) } }
+
+/** Opens the Home screen's options popup (option_menu) and picks the entry [itemId] from its list. */
+fun pickOption(activity: MainActivity, itemId: Int) {
+    click(activity.findViewById(R.id.menu_btn))
+    val list = windowRoots().firstNotNullOf { listIn(it) }
+    list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == itemId }, 0)
+    idle(1)
 }
 
 fun click(view: View) {

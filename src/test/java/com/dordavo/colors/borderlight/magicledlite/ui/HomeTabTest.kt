@@ -1,11 +1,15 @@
 package com.dordavo.colors.borderlight.magicledlite.ui
 
+import android.Manifest
 import android.app.AppOpsManager
+import android.app.WallpaperManager
+import android.content.ComponentName
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +18,7 @@ import app.overlay.ThemeStore
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.item.MyItem
 import com.dordavo.colors.borderlight.magicledlite.service.DrawService
+import com.dordavo.colors.borderlight.magicledlite.service.MyService
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +48,7 @@ class HomeTabTest {
     @Before
     fun savedThemes() {
         ClickTimestamp.lastClickTime = 0
+        HomeScreen.selectedNavId = R.id.homeNav
         prefs.edit().putBoolean("funsol_is_first_time", false)
             .putString("funsol_my_theme", Gson().toJson(listOf(first, second))).commit()
     }
@@ -56,6 +62,18 @@ class HomeTabTest {
         assertEquals("Second", ThemeStore.getOverlayTheme(app).name)
         assertTrue(ShadowDialog.getLatestDialog()!!.isShowing)
         assertNotNull(ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.ok))
+    }
+
+    @Test
+    fun savedThemeAppliedAsLiveWallpaperOpensTheChooserForMyService() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = launchToThemeList()
+        click(card(activity.findViewById(R.id.rv_my), 2).itemView.findViewById(R.id.item_preview))
+        click(popupView(R.id.live))
+        assertEquals("Second", Gson().fromJson(prefs.getString("funsol_theme_use_for_live", ""), MyItem::class.java).name)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, intent.action)
+        assertEquals(ComponentName(app, MyService::class.java), intent.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
     }
 
     @Test
@@ -83,6 +101,36 @@ class HomeTabTest {
         val item = Gson().fromJson(nav.currentBackStackEntry?.arguments?.getString("myItem"), MyItem::class.java)
         assertEquals("New Theme", item.name)
         assertEquals(-1, item.id)
+    }
+
+    @Test
+    fun defaultThemeMenuOpensTheEditorOnARenamedCopy() {
+        val activity = launchToThemeList()
+        val home = (currentScreen(activity) as HomeScreen).homeFragment
+        click(card(activity.findViewById(R.id.rv_my), 3).itemView.findViewById(R.id.default_tv))
+        val nav = navController(activity)
+        assertEquals(R.id.editActivity, nav.currentDestination?.id)
+        assertEquals("New Theme", Gson().fromJson(nav.currentBackStackEntry?.arguments?.getString("myItem"), MyItem::class.java).name)
+        assertEquals("Default 1", home.displayItems!![3]!!.name)
+    }
+
+    @Test
+    fun bottomNavigationAndOptionsPopupSwitchTabsAndBackReturnsHome() {
+        val activity = launchToThemeList()
+        val screen = currentScreen(activity) as HomeScreen
+        val header = screen.binding.content.header as TextView
+        click(activity.findViewById(R.id.wallpapeNav))
+        assertEquals("Wallpapers", header.text)
+        assertFalse(screen.backgroundImagesScreen.isHidden)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle(1)
+        assertEquals("Home", header.text)
+        assertTrue(screen.backgroundImagesScreen.isHidden)
+        assertFalse(screen.homeFragment.isHidden)
+
+        pickOption(activity, R.id.magicNav)
+        assertEquals("Magical Wallpapers", header.text)
+        assertFalse(screen.magicalBorderScreen.isHidden)
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.overlay.ClickTimestamp
 import app.overlay.ThemeStore
@@ -23,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** The theme list screen (ThemeFragment, nav destination themeFragment). */
+/** The theme list screen (ThemeFragment), opened from the Home screen's options popup. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeScreenTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -37,9 +36,7 @@ class ThemeScreenTest {
         val themes = listOf(MyItem(4f, "First", null, 5, intArrayOf(Color.RED)), MyItem(4f, "Second", null, 6, intArrayOf(Color.BLUE)))
         prefs.edit().putBoolean("funsol_is_first_time", false).putString("funsol_my_theme", Gson().toJson(themes)).commit()
         val activity = launchToThemeList()
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .navController.navigate(R.id.themeFragment)
-        idle(1)
+        pickOption(activity, R.id.themeFragment)
         val list = activity.findViewById<RecyclerView>(R.id.rv_my)
 
         click(card(list, 1).itemView.findViewById(R.id.im_item_more))
@@ -58,9 +55,8 @@ class ThemeScreenTest {
     fun newThemeTileOpensTheEditorOnANewTheme() {
         prefs.edit().putBoolean("funsol_is_first_time", false).commit()
         val activity = launchToThemeList()
-        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        nav.navigate(R.id.themeFragment)
-        idle(1)
+        pickOption(activity, R.id.themeFragment)
+        val nav = navController(activity)
         click(card(activity.findViewById(R.id.rv_my), 0).itemView)
         assertEquals(R.id.editActivity, nav.currentDestination?.id)
         val item = Gson().fromJson(nav.currentBackStackEntry?.arguments?.getString("myItem"), MyItem::class.java)
