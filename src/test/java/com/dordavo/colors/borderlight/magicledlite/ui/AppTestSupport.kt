@@ -1,6 +1,9 @@
 package com.dordavo.colors.borderlight.magicledlite.ui
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
@@ -12,10 +15,13 @@ import app.ads.NativeAdHelper
 import app.overlay.ClickTimestamp
 import app.overlay.PrefsManager
 import com.dordavo.colors.borderlight.magicledlite.R
+import com.dordavo.colors.borderlight.magicledlite.item.ItemLogo
+import com.dordavo.colors.borderlight.magicledlite.item.MyItem
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import java.lang.ref.WeakReference
 import java.time.Duration
 
@@ -107,4 +113,25 @@ fun launchToThemeList(): MainActivity {
 fun card(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
     list.measure(0, 0); list.layout(0, 0, 2000, 600)
     return list.findViewHolderForAdapterPosition(position)!!
+}
+
+/** The editor's logo tab on a new red and blue theme with the logo maker [maker] (im_photo, im_text, im_clock) tapped. */
+class LogoTab(maker: Int) {
+    private val editorTest = EditFragmentTest()
+    val editor = editorTest.openEditor(MyItem(10f, "New Theme", null, -1, intArrayOf(Color.RED, Color.BLUE)))
+    private val request: Intent = run {
+        editor.binding.root.findViewById<View>(R.id.rb_background).performClick()
+        editor.binding.root.findViewById<View>(maker).performClick()
+        shadowOf(editorTest.activity).nextStartedActivityForResult.intent
+    }
+
+    /** Builds the maker from the intent the tab started. */
+    fun <T : Activity> start(type: Class<T>): ActivityController<T> = Robolectric.buildActivity(type, request).setup()
+
+    /** Hands the finished [maker]'s result back to the editor's launcher; returns the theme's logo. */
+    fun handBack(maker: Activity): ItemLogo {
+        shadowOf(editorTest.activity).receiveResult(request, shadowOf(maker).resultCode, shadowOf(maker).resultIntent)
+        ShadowLooper.idleMainLooper()
+        return editor.myItem!!.styleLogo
+    }
 }

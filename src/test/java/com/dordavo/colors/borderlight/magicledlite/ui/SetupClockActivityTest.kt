@@ -1,14 +1,10 @@
 package com.dordavo.colors.borderlight.magicledlite.ui
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.overlay.AppState
 import com.dordavo.colors.borderlight.magicledlite.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
@@ -25,10 +20,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SetupClockActivityTest {
     @Test
-    fun chosenFaceComesBackAndTheTickerStopsWithTheScreen() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), SetupClockActivity::class.java)
-            .putExtra("data_intent", intArrayOf(Color.RED, Color.BLUE))
-        val controller = Robolectric.buildActivity(SetupClockActivity::class.java, intent).setup()
+    fun faceChosenFromTheEditorsLogoTabComesBackIntoTheThemeAndTheTickerStopsWithTheScreen() {
+        val tab = LogoTab(R.id.im_clock)
+        val controller = tab.start(SetupClockActivity::class.java)
         val activity = controller.get()
         val preview = activity.clockPreview!!
         preview.draw(Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)))
@@ -36,21 +30,19 @@ class SetupClockActivityTest {
         faces.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.im_item_border).performClick()
         assertTrue(preview.refreshHandler!!.hasCallbacks(preview.refreshTask))
         activity.findViewById<View>(R.id.tv_done).performClick()
+        val logo = tab.handBack(activity)
 
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals("itemStyle", shadowOf(activity).resultIntent.getStringExtra("data_intent"))
-        assertEquals(1, AppState.currentLogo!!.style)
-        assertEquals("clock/face_2.png", AppState.currentLogo!!.data)
-        assertEquals(1, AppState.currentLogo!!.clockIndex)
+        assertEquals(1, logo.style)
+        assertEquals("clock/face_2.png", logo.data)
+        assertEquals(1, logo.clockIndex)
         controller.destroy()
         assertFalse(preview.refreshHandler!!.hasCallbacks(preview.refreshTask))
     }
 
     @Test
-    fun digitalClockFromTheTextMakerIsPassedOn() {
-        val colors = intArrayOf(Color.RED, Color.BLUE)
-        val intent = Intent(RuntimeEnvironment.getApplication(), SetupClockActivity::class.java).putExtra("data_intent", colors)
-        val activity = Robolectric.buildActivity(SetupClockActivity::class.java, intent).setup().get()
+    fun digitalClockFromTheTextMakerIsPassedOnIntoTheTheme() {
+        val tab = LogoTab(R.id.im_clock)
+        val activity = tab.start(SetupClockActivity::class.java).get()
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         activity.findViewById<View>(R.id.analog_clock).performClick()
         val textIntent = shadowOf(activity).nextStartedActivityForResult.intent
@@ -58,11 +50,9 @@ class SetupClockActivityTest {
         val text = Robolectric.buildActivity(SetupTextActivity::class.java, textIntent).setup().get()
         assertEquals("Digital Clock", text.findViewById<TextView>(R.id.textView).text)
         text.findViewById<View>(R.id.tv_done).performClick()
-        assertEquals(5, AppState.currentLogo!!.style)
         shadowOf(activity).receiveResult(textIntent, shadowOf(text).resultCode, shadowOf(text).resultIntent)
 
         assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals("styleLogo", shadowOf(activity).resultIntent.getStringExtra("data_intent"))
+        assertEquals(5, tab.handBack(activity).style)
     }
 }

@@ -9,11 +9,9 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.overlay.AppState
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,12 +38,14 @@ class SetupPhotoActivityTest {
     }
 
     @Test
-    fun croppedPhotoIsSavedAndTappingItReturnsItAsTheLogo() {
+    fun croppedPhotoFromTheEditorsLogoTabIsSavedAndTappingItBringsItIntoTheThemeAsTheLogo() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val source = File(app.cacheDir, "source.png")
         source.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val activity = Robolectric.buildActivity(SetupPhotoActivity::class.java).setup().get()
+        val tab = LogoTab(R.id.im_photo)
+        val controller = tab.start(SetupPhotoActivity::class.java)
+        val activity = controller.get()
         waitFor { activity.titleList.takeIf { it.isNotEmpty() } }
 
         activity.findViewById<View>(R.id.im_add_photo).performClick()
@@ -58,14 +58,15 @@ class SetupPhotoActivityTest {
         assertEquals(1024, masked.width)
         activity.findViewById<View>(R.id.tv_done).performClick()
         val saved = File(activity.avatarDir).listFiles()!!.single()
+        ShadowLooper.idleMainLooper()
 
-        val again = Robolectric.buildActivity(SetupPhotoActivity::class.java).setup().get()
-        again.findViewById<RecyclerView>(R.id.rv_photo).findViewHolderForAdapterPosition(0)!!
+        val recreated = controller.get()
+        recreated.findViewById<RecyclerView>(R.id.rv_photo).findViewHolderForAdapterPosition(0)!!
             .itemView.findViewById<View>(R.id.im_item_border).performClick()
-        assertEquals(Activity.RESULT_OK, shadowOf(again).resultCode)
-        assertEquals("itemLogo", shadowOf(again).resultIntent.getStringExtra("data_intent"))
-        assertEquals(3, AppState.currentLogo!!.style)
-        assertEquals(saved.path, AppState.currentLogo!!.data)
-        assertEquals(0, AppState.currentLogo!!.photoIndex)
+        val logo = tab.handBack(recreated)
+
+        assertEquals(3, logo.style)
+        assertEquals(saved.path, logo.data)
+        assertEquals(0, logo.photoIndex)
     }
 }

@@ -1,6 +1,5 @@
 package com.dordavo.colors.borderlight.magicledlite.ui
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Color
@@ -9,10 +8,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.overlay.AppState
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
-import com.dordavo.colors.borderlight.magicledlite.item.MyItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.Assert.assertEquals
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -53,12 +49,8 @@ class SetupTextActivityTest {
 
     @Test
     fun textLogoFromTheEditorsLogoTabComesBackIntoTheThemeWithItsSizeAndRotation() {
-        val editorTest = EditFragmentTest()
-        val editor = editorTest.openEditor(MyItem(10f, "New Theme", null, -1, intArrayOf(Color.RED, Color.BLUE)))
-        editor.binding.root.findViewById<View>(R.id.rb_background).performClick()
-        editor.binding.root.findViewById<View>(R.id.im_text).performClick()
-        val request = shadowOf(editorTest.activity).nextStartedActivityForResult.intent
-        val activity = Robolectric.buildActivity(SetupTextActivity::class.java, request).setup().get()
+        val tab = LogoTab(R.id.im_text)
+        val activity = tab.start(SetupTextActivity::class.java).get()
         activity.findViewById<View>(R.id.pre_text).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.window!!.decorView.first(EditText::class.java)!!.setText("Hello")
@@ -70,15 +62,13 @@ class SetupTextActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rotate).visibility)
         activity.findViewById<View>(R.id.rotate_right).performClick()
         activity.findViewById<View>(R.id.tv_done).performClick()
-        shadowOf(editorTest.activity).receiveResult(request, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
-        ShadowLooper.idleMainLooper()
+        val logo = tab.handBack(activity)
 
-        val logo = editor.myItem!!.styleLogo
         assertEquals(4, logo.style)
         assertEquals("Hello", logo.data)
         assertEquals(90, logo.value)
         assertEquals(80, logo.color)
-        assertTrue(editor.binding.tvCreate.isEnabled)
+        assertTrue(tab.editor.binding.tvCreate.isEnabled)
     }
 
     @Test
