@@ -40,7 +40,7 @@ class SetupTextActivityTest {
 
     @Test
     fun emptyTextIsRefused() {
-        val activity = open()
+        val activity = LogoTab(R.id.im_text).start(SetupTextActivity::class.java).get()
         activity.findViewById<View>(R.id.tv_done).performClick()
 
         assertEquals("Please enter a text", ShadowToast.getTextOfLatestToast())
