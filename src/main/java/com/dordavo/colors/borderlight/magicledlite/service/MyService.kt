@@ -29,6 +29,7 @@ class MyService : WallpaperService() {
         private val handler = Handler(Looper.getMainLooper())
         private val view = OverlayView(this@MyService)
         private var visible = false
+        private var holder: SurfaceHolder? = null
         private val frame = Runnable { draw() }
 
         override fun onCreate(surfaceHolder: SurfaceHolder?) {
@@ -44,6 +45,7 @@ class MyService : WallpaperService() {
 
         override fun onSurfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
             super.onSurfaceChanged(holder, format, width, height)
+            this.holder = holder
             view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
             view.layout(0, 0, width, height)
@@ -60,7 +62,7 @@ class MyService : WallpaperService() {
 
         private fun draw() {
             handler.removeCallbacks(frame)
-            val holder = surfaceHolder ?: return
+            val holder = holder ?: return
             val canvas = try { holder.lockCanvas() } catch (e: Exception) { null } ?: return
             try {
                 canvas.drawColor(Color.BLACK)

@@ -1,7 +1,9 @@
 package com.dordavo.colors.borderlight.magicledlite.ui
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.app.WallpaperManager
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -16,6 +18,7 @@ import app.overlay.AppState
 import app.overlay.PrefsManager
 import app.ui.WallpaperBase
 import com.dordavo.colors.borderlight.magicledlite.R
+import com.dordavo.colors.borderlight.magicledlite.service.DrawService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -27,10 +30,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSettings
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -131,5 +136,18 @@ class WallpapersTest {
         setFromPreview(activity, R.id.set_both, WallpaperManager.FLAG_SYSTEM)
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_LOCK))
         assertEquals(" ", PrefsManager.getInstance(app).prefs.getString("use_wall", null))
+    }
+
+    @Test
+    @Config(sdk = [28])
+    fun belowAndroid12TheToggleStartsAndStopsTheBorder() {
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        val (_, screen) = wallpapersTab()
+        click(screen.binding.toggleButton)
+        assertEquals(ComponentName(app, DrawService::class.java), shadowOf(app).nextStartedService.component)
+        click(screen.binding.toggleButton)
+        assertEquals(ComponentName(app, DrawService::class.java), shadowOf(app).nextStoppedService.component)
     }
 }
