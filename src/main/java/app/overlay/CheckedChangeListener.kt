@@ -5,8 +5,9 @@ import android.widget.CompoundButton
 import android.widget.ToggleButton
 
 /**
- * Passes a toggle's new state to onChange, debounced like DebouncedClickListener: a change within
- * 600 ms of the last click is undone instead.
+ * Passes a toggle's new state to onChange. A tap is debounced like DebouncedClickListener: one
+ * within 600 ms of the last click is undone instead. A change made in code (a switch set from the
+ * stored state, or turned off by another switch) is no tap and is always passed on.
  */
 class CheckedChangeListener(
     private val onChange: (Boolean) -> Unit,
@@ -14,7 +15,9 @@ class CheckedChangeListener(
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(view: CompoundButton, isChecked: Boolean) {
         val now = SystemClock.elapsedRealtime()
-        if (now - ClickTimestamp.lastClickTime >= 600L) {
+        if (!view.isPressed) {
+            onChange(isChecked)
+        } else if (now - ClickTimestamp.lastClickTime >= 600L) {
             ClickTimestamp.lastClickTime = now
             onChange(isChecked)
         } else {

@@ -13,12 +13,14 @@ import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.overlay.AppState
 import app.overlay.ClickTimestamp
 import app.overlay.ThemeStore
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.item.MyItem
 import com.dordavo.colors.borderlight.magicledlite.service.DrawService
 import com.dordavo.colors.borderlight.magicledlite.service.MyService
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,6 +50,7 @@ class HomeTabTest {
     @Before
     fun savedThemes() {
         ClickTimestamp.lastClickTime = 0
+        AppState.notificationsEnabled = true
         HomeScreen.selectedNavId = R.id.homeNav
         prefs.edit().putBoolean("funsol_is_first_time", false)
             .putString("funsol_my_theme", Gson().toJson(listOf(first, second))).commit()
@@ -71,17 +74,25 @@ class HomeTabTest {
         click(card(activity.findViewById(R.id.rv_my), 2).itemView.findViewById(R.id.item_preview))
         click(popupView(R.id.live))
         assertEquals("Second", Gson().fromJson(prefs.getString("funsol_theme_use_for_live", ""), MyItem::class.java).name)
+        assertChooserForMyService(activity)
+    }
+
+    private fun assertChooserForMyService(activity: MainActivity) {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, intent.action)
         assertEquals(ComponentName(app, MyService::class.java), intent.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
     }
 
-    @Test
-    @Config(sdk = [28])
-    fun savedThemeAppliedAsOverlayStartsDrawServiceWithPermissions() {
+    private fun grantOverlayAndUsageAccess() {
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+    }
+
+    @Test
+    @Config(sdk = [28])
+    fun savedThemeAppliedAsOverlayStartsDrawServiceWithPermissions() {
+        grantOverlayAndUsageAccess()
         val activity = launchToThemeList()
         click(card(activity.findViewById(R.id.rv_my), 1).itemView.findViewById(R.id.item_preview))
         click(popupView(R.id.overlay))
@@ -90,6 +101,44 @@ class HomeTabTest {
 
         click(activity.findViewById<ToggleButton>(R.id.borderWhenCharging))
         assertTrue(prefs.getBoolean("funsol_draw_live_when_charging", false))
+    }
+
+    @Test
+    @Config(sdk = [28])
+    fun borderSwitchStartsAndStopsDrawServiceAndPreviewSwitchShowsTheFloatingPreview() {
+        grantOverlayAndUsageAccess()
+        prefs.edit().putBoolean("funsol_draw_live", true).commit()
+        val activity = launchToThemeList()
+        val border = activity.findViewById<ToggleButton>(R.id.magicalBorder)
+        val preview = activity.findViewById<ToggleButton>(R.id.enablePreview1)
+        assertTrue(border.isChecked) // SwitchStateSync on resume, from the stored state
+        assertTrue(shadowOf(app).broadcastIntents.any { it.action == "UPDATE_BUTTON_STATE" })
+        shadowOf(app).clearStartedServices()
+        click(border)
+        assertEquals(DrawService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
+        click(preview)
+        assertEquals(View.VISIBLE, activity.overlayView!!.visibility)
+        // Starting the border turns the preview off.
+        click(border)
+        assertEquals(DrawService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+        assertFalse(preview.isChecked)
+        assertEquals(View.GONE, activity.overlayView!!.visibility)
+    }
+
+    @Test
+    fun notificationSwitchWithoutAccessIsRefusedAndWallpaperSwitchOpensTheChooser() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = launchToThemeList()
+        val notif = activity.findViewById<ToggleButton>(R.id.notif_light)
+        click(notif)
+        assertFalse(notif.isChecked)
+        assertFalse(prefs.getBoolean("funsol_draw_live_when_noti", false))
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertTrue(sheet.isShowing)
+        assertNotNull(sheet.findViewById<View>(R.id.allow))
+
+        click(activity.findViewById(R.id.magicalWallpaper))
+        assertChooserForMyService(activity)
     }
 
     @Test
