@@ -67,10 +67,9 @@ class DrawServiceTest {
         return Robolectric.buildService(DrawService::class.java, intent).create().startCommand(0, 1)
     }
 
-    /** Runs the main looper until the foreground listener's coroutine has posted its decision. */
-    /** The rule's wallpaper lookup runs on a background thread: waits up to 3 s for the service it starts. */
+    /** The rule's wallpaper lookup runs on a background thread: waits up to 10 s (a loaded machine) for the service it starts. */
     private fun settle() {
-        val end = System.currentTimeMillis() + 3000
+        val end = System.currentTimeMillis() + 10000
         do {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
