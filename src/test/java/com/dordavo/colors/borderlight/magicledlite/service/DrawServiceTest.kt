@@ -67,9 +67,9 @@ class DrawServiceTest {
         return Robolectric.buildService(DrawService::class.java, intent).create().startCommand(0, 1)
     }
 
-    /** The rule's wallpaper lookup runs on a background thread: waits up to 10 s (a loaded machine) for the service it starts. */
+    /** The rule's wallpaper lookup runs on a background thread: waits up to 3 s for the service it starts. */
     private fun settle() {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 3000
         do {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
@@ -106,7 +106,7 @@ class DrawServiceTest {
         val controller = Robolectric.buildService(DrawService::class.java, Intent(app, DrawService::class.java)).create().startCommand(0, 1)
         val service = controller.get()
         val usage = shadowOf(app.getSystemService(UsageStatsManager::class.java))
-        var time = System.currentTimeMillis()
+        var time = System.currentTimeMillis() - 10_000 // events in the past: the checker asks for those before its now
         fun foreground(pkg: String): Intent? {
             usage.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(pkg)
                 .setTimeStamp(++time).setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build())
