@@ -107,6 +107,13 @@ fun pickOption(activity: MainActivity, itemId: Int) {
     idle(1)
 }
 
+/** The theme the editor was opened on (asserts the editor is the current screen). */
+fun editorItem(activity: MainActivity): MyItem {
+    val nav = navController(activity)
+    org.junit.Assert.assertEquals(R.id.editActivity, nav.currentDestination?.id)
+    return com.google.gson.Gson().fromJson(nav.currentBackStackEntry?.arguments?.getString("myItem"), MyItem::class.java)
+}
+
 fun click(view: View) {
     idle(1)
     view.performClick()

@@ -183,7 +183,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun removeDeletesASavedThemeAndRefusesTheThemeInUse() {
+    fun removeDeletesASavedThemeRefusesTheThemeInUseAndEditOpensIt() {
         ThemeStore.setThemeUse(app, first)
         val activity = launchToThemeList()
         val list = activity.findViewById<RecyclerView>(R.id.rv_my)
@@ -199,6 +199,10 @@ class HomeTabTest {
         click(popupView(R.id.remove))
         assertEquals("Theme is applied you cannot delete this theme right now", ShadowToast.getTextOfLatestToast())
         assertFalse(prefs.getString("funsol_my_theme", "")!!.isEmpty())
+
+        click(card(activity.findViewById(R.id.rv_my), 1).itemView.findViewById(R.id.im_item_more))
+        click(popupView(R.id.edit))
+        assertEquals("First", editorItem(activity).name)
     }
 
 

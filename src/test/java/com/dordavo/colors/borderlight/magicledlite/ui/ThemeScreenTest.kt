@@ -32,7 +32,7 @@ class ThemeScreenTest {
     fun clicksAllowed() { ClickTimestamp.lastClickTime = 0 }
 
     @Test
-    fun removesASavedThemeAndAppliesAnother() {
+    fun removesASavedThemeAppliesAnotherAndEditsIt() {
         val themes = listOf(MyItem(4f, "First", null, 5, intArrayOf(Color.RED)), MyItem(4f, "Second", null, 6, intArrayOf(Color.BLUE)))
         prefs.edit().putBoolean("funsol_is_first_time", false).putString("funsol_my_theme", Gson().toJson(themes)).commit()
         val activity = launchToThemeList()
@@ -49,6 +49,10 @@ class ThemeScreenTest {
         click(card(list, 1).itemView.findViewById(R.id.item_preview))
         assertEquals("Second", ThemeStore.getThemeUse(app).name)
         assertEquals(2, list.adapter!!.itemCount)
+
+        click(card(list, 1).itemView.findViewById(R.id.im_item_more))
+        click(popupView(R.id.edit))
+        assertEquals("Second", editorItem(activity).name)
     }
 
     @Test
