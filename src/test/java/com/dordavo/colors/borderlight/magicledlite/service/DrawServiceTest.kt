@@ -1,6 +1,5 @@
 package com.dordavo.colors.borderlight.magicledlite.service
 
-import android.app.AppOpsManager
 import android.app.WallpaperManager
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
@@ -24,12 +23,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.dordavo.colors.borderlight.magicledlite.ui.grantOverlayAndUsageAccess
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowUsageStatsManager
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.Duration
@@ -41,12 +40,6 @@ class DrawServiceTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun theme(color: Int) = MyItem(12f, "t", null, 1, intArrayOf(color, color))
-
-    private fun grantOverlay() {
-        ShadowSettings.setCanDrawOverlays(true)
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode("android:get_usage_stats", app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
-    }
 
     private fun views(service: DrawService) =
         Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views
@@ -79,7 +72,7 @@ class DrawServiceTest {
     @Test
     @Config(sdk = [28])
     fun startedServiceDrawsTheOverlayThemeChangesItAndStopRemovesIt() {
-        grantOverlay()
+        grantOverlayAndUsageAccess()
         ThemeStore.setOverlayTheme(app, theme(Color.RED))
         val controller = start()
         val service = controller.get()
@@ -102,7 +95,7 @@ class DrawServiceTest {
     /** At SDK 28 Robolectric's WallpaperManager fails to load (it names a class of SDK 36), so this runs at 35. */
     @Test
     fun borderHidesOverTheStoreShowsOverOtherAppsAndOnTheLauncherOnlyWithoutTheThemeWallpaper() {
-        grantOverlay()
+        grantOverlayAndUsageAccess()
         val controller = Robolectric.buildService(DrawService::class.java, Intent(app, DrawService::class.java)).create().startCommand(0, 1)
         val service = controller.get()
         val usage = shadowOf(app.getSystemService(UsageStatsManager::class.java))

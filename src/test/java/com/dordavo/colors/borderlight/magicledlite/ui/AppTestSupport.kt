@@ -1,6 +1,7 @@
 package com.dordavo.colors.borderlight.magicledlite.ui
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
 import java.lang.ref.WeakReference
 import java.time.Duration
 
@@ -105,6 +107,14 @@ fun pickOption(activity: MainActivity, itemId: Int) {
     val list = windowRoots().firstNotNullOf { listIn(it) }
     list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == itemId }, 0)
     idle(1)
+}
+
+/** Overlay permission and usage access, as the border's switches and services ask for them. */
+fun grantOverlayAndUsageAccess() {
+    val app = RuntimeEnvironment.getApplication()
+    ShadowSettings.setCanDrawOverlays(true)
+    shadowOf(app.getSystemService(AppOpsManager::class.java))
+        .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
 }
 
 /** The theme the editor was opened on (asserts the editor is the current screen). */

@@ -1,7 +1,6 @@
 package com.dordavo.colors.borderlight.magicledlite.ui
 
 import android.Manifest
-import android.app.AppOpsManager
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.app.Dialog
@@ -11,7 +10,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import android.widget.ToggleButton
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.overlay.AppState
 import app.overlay.ClickTimestamp
@@ -35,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -81,12 +78,6 @@ class HomeTabTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, intent.action)
         assertEquals(ComponentName(app, MyService::class.java), intent.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
-    }
-
-    private fun grantOverlayAndUsageAccess() {
-        ShadowSettings.setCanDrawOverlays(true)
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
     }
 
     @Test
@@ -145,9 +136,7 @@ class HomeTabTest {
     fun newThemeTileOpensTheEditorOnANewTheme() {
         val activity = launchToThemeList()
         click(card(activity.findViewById(R.id.rv_my), 0).itemView)
-        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        assertEquals(R.id.editActivity, nav.currentDestination?.id)
-        val item = Gson().fromJson(nav.currentBackStackEntry?.arguments?.getString("myItem"), MyItem::class.java)
+        val item = editorItem(activity)
         assertEquals("New Theme", item.name)
         assertEquals(-1, item.id)
     }
@@ -157,9 +146,7 @@ class HomeTabTest {
         val activity = launchToThemeList()
         val home = (currentScreen(activity) as HomeScreen).homeFragment
         click(card(activity.findViewById(R.id.rv_my), 3).itemView.findViewById(R.id.default_tv))
-        val nav = navController(activity)
-        assertEquals(R.id.editActivity, nav.currentDestination?.id)
-        assertEquals("New Theme", Gson().fromJson(nav.currentBackStackEntry?.arguments?.getString("myItem"), MyItem::class.java).name)
+        assertEquals("New Theme", editorItem(activity).name)
         assertEquals("Default 1", home.displayItems!![3]!!.name)
     }
 

@@ -1,6 +1,5 @@
 package com.dordavo.colors.borderlight.magicledlite.ui
 
-import android.app.AppOpsManager
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Context
@@ -32,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowSettings
 import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
@@ -177,9 +175,7 @@ class MagicalBorderScreenTest {
     @Test
     @Config(sdk = [28])
     fun belowAndroid12TheToggleStartsAndStopsTheBorder() {
-        ShadowSettings.setCanDrawOverlays(true)
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode("android:get_usage_stats", app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        grantOverlayAndUsageAccess()
         val screen = open()
         toggle(screen)
         assertEquals(ComponentName(app, DrawService::class.java), shadowOf(app).nextStartedService.component)

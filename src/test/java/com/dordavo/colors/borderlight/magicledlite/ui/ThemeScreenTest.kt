@@ -60,11 +60,8 @@ class ThemeScreenTest {
         prefs.edit().putBoolean("funsol_is_first_time", false).commit()
         val activity = launchToThemeList()
         pickOption(activity, R.id.themeFragment)
-        val nav = navController(activity)
         click(card(activity.findViewById(R.id.rv_my), 0).itemView)
-        assertEquals(R.id.editActivity, nav.currentDestination?.id)
-        val item = Gson().fromJson(nav.currentBackStackEntry?.arguments?.getString("myItem"), MyItem::class.java)
-        assertEquals(-1, item.id)
+        assertEquals(-1, editorItem(activity).id)
     }
 
 

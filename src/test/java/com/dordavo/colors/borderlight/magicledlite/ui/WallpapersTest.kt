@@ -1,7 +1,6 @@
 package com.dordavo.colors.borderlight.magicledlite.ui
 
 import android.app.Activity
-import android.app.AppOpsManager
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
@@ -35,7 +34,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowSettings
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -141,9 +139,7 @@ class WallpapersTest {
     @Test
     @Config(sdk = [28])
     fun belowAndroid12TheToggleStartsAndStopsTheBorder() {
-        ShadowSettings.setCanDrawOverlays(true)
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        grantOverlayAndUsageAccess()
         val (_, screen) = wallpapersTab()
         click(screen.binding.toggleButton)
         assertEquals(ComponentName(app, DrawService::class.java), shadowOf(app).nextStartedService.component)
