@@ -4,6 +4,7 @@ import android.app.AppOpsManager
 import android.content.Context
 import android.os.Process
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.PopupMenu
 import app.ads.BillingManager
@@ -114,6 +115,9 @@ class SettingsTest {
         (currentScreen(activity) as SettingScreen).binding.permission.performClick()
         idle(1)
         val permissions = currentScreen(activity) as PermissionsFragment
+        val row = permissions.binding.overlayNode as ViewGroup
+        assertEquals(activity.window.decorView.width, row.width)
+        assertTrue(row.getChildAt(1).width > 0) // its label
 
         permissions.binding.done.performClick()
         assertNotNull(permissions.binding.overlayNode.animation)

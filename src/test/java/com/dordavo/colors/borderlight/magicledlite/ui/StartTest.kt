@@ -1,6 +1,7 @@
 package com.dordavo.colors.borderlight.magicledlite.ui
 
 import android.os.Looper
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.dordavo.colors.borderlight.magicledlite.R
@@ -25,6 +26,8 @@ class StartTest {
         assertEquals(R.id.splashActivity, destination(first))
         val label = first.findViewById<TextView>(R.id.start)
         assertEquals("Let's Start", label.text.toString())
+        val bar = first.findViewById<ProgressBar>(R.id.progressBar)
+        assertEquals(bar.max, bar.progress) // the splash's progress ran to its end
 
         label.performClick()
         settle { destination(first) == R.id.home_screen }
@@ -35,13 +38,13 @@ class StartTest {
         assertEquals(R.id.home_screen, destination(launch()))
     }
 
-    /** The interstitial is shown from a background coroutine: runs the main looper until [done] or 5 s. */
+    /** The interstitial is shown from a background coroutine, or at once when one is held: runs the main looper at least once, until [done] or 5 s. */
     private fun settle(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
+        do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
-        }
+        } while (!done() && System.currentTimeMillis() < end)
     }
 
     private fun launch(): MainActivity {
