@@ -131,6 +131,8 @@ class ThemeListAdapter : RecyclerView.Adapter<ViewHolder> {
                 val context = itemView.context
                 prefs = PrefsManager(itemView.context)
                 ThemeStore.setThemeUse(context, item)
+                // Rebinds the cards, so the tick moves to the theme now in use.
+                notifyDataSetChanged()
                 prefs.putInt2("default_use", position)
 
                 // Notify listener

@@ -157,25 +157,9 @@ class HomeFragment : HiltBaseDialogFragment(), IconLoader.ItemsCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        savedItems = ArrayList()
         displayItems = ArrayList()
-        // Placeholder at index 0, so stored theme k sits at index k + 1.
-        savedItems?.add(null)
         context?.let {
-            if (savedItems != null){
-                val sp = it.getSharedPreferences("funsol_pre", Context.MODE_PRIVATE)
-
-                // The stored value is a JSON list of MyItem. A missing or empty value, or a null
-                // result from Gson, gives an empty list.
-                val theme = sp.getString("funsol_my_theme","")!!
-                val savedList = if(theme.isNotEmpty()){
-                    val listType = TypeToken.getParameterized(List::class.java, MyItem::class.java)
-                    Gson().fromJson<ArrayList<MyItem?>>(theme, listType.type) ?: arrayListOf()
-                }else{
-                    arrayListOf()
-                }
-                savedItems!!.addAll(savedList)
-            }
+            readSavedItems(it)
             displayItems?.addAll(savedItems!!)
             val myStroke: Float = it.resources.getDimension(R.dimen.half_stroke)
 
@@ -204,6 +188,27 @@ class HomeFragment : HiltBaseDialogFragment(), IconLoader.ItemsCallback {
         }
         vb.h.adapter = adapter
         vb.h.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+    }
+
+    /** Reads the stored themes into savedItems, after its null placeholder. */
+    private fun readSavedItems(it: Context) {
+        savedItems = ArrayList()
+        // Placeholder at index 0, so stored theme k sits at index k + 1.
+        savedItems?.add(null)
+        if (savedItems != null){
+            val sp = it.getSharedPreferences("funsol_pre", Context.MODE_PRIVATE)
+
+            // The stored value is a JSON list of MyItem. A missing or empty value, or a null
+            // result from Gson, gives an empty list.
+            val theme = sp.getString("funsol_my_theme","")!!
+            val savedList = if(theme.isNotEmpty()){
+                val listType = TypeToken.getParameterized(List::class.java, MyItem::class.java)
+                Gson().fromJson<ArrayList<MyItem?>>(theme, listType.type) ?: arrayListOf()
+            }else{
+                arrayListOf()
+            }
+            savedItems!!.addAll(savedList)
+        }
     }
     var popupMenu: ThemeMenuPopup? = null
     override fun onCreateView(
@@ -483,8 +488,18 @@ class HomeFragment : HiltBaseDialogFragment(), IconLoader.ItemsCallback {
                 }
             }
         }
+        // The editor saved a theme: the carousel takes the stored themes again, before the
+        // defaults shown so far.
         if (AppState.debugMode) {
-            Handler(Looper.getMainLooper()).postDelayed({ }, 300)
+            Handler(Looper.getMainLooper()).postDelayed({
+                val host = context ?: return@postDelayed
+                AppState.debugMode = false
+                val defaultsShown = displayItems!!.drop(savedItems!!.size)
+                readSavedItems(host)
+                displayItems!!.clear()
+                displayItems!!.addAll(savedItems!! + defaultsShown)
+                adapter?.notifyDataSetChanged()
+            }, 300)
         }
     }
 

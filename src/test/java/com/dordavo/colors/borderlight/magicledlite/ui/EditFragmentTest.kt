@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import adapters.ColorAdapter
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import app.overlay.ThemeStore
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
 import com.dordavo.colors.borderlight.magicledlite.item.MyItem
+import com.dordavo.colors.borderlight.magicledlite.preview.Preview
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -53,6 +55,20 @@ class EditFragmentTest {
         idle()
         return host.childFragmentManager.primaryNavigationFragment as EditFragment
     }
+
+    /** Starts the app on the Home tab and opens the editor as [open] taps the carousel ([card] lays it out). */
+    private fun editorFromHome(open: (RecyclerView) -> Unit): EditFragment {
+        HomeScreen.selectedNavId = R.id.homeNav
+        clearClickTime()
+        prefs.edit().putBoolean("funsol_is_first_time", false).commit()
+        activity = launchToThemeList()
+        host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        open(activity.findViewById(R.id.rv_my))
+        return host.childFragmentManager.primaryNavigationFragment as EditFragment
+    }
+
+    /** The Home carousel's card at [position], once the editor has closed. */
+    private fun homeCard(position: Int) = card(activity.findViewById(R.id.rv_my), position).itemView
 
     /** The new-theme tile's item: default theme 1 copied, renamed and unsaved. */
     private fun newTheme() = MyItem(10f, "New Theme", null, -1, intArrayOf(Color.RED, Color.GREEN, Color.BLUE))
@@ -96,10 +112,11 @@ class EditFragmentTest {
     }
 
     @Test
-    fun newThemeIsNamedGetsTheNextIdAndAUniqueNameAfterTheTile() {
+    fun newThemeIsNamedGetsTheNextIdAndAUniqueNameAfterTheTileAndShowsInTheCarousel() {
         prefs.edit().putString("funsol_my_theme", Gson().toJson(listOf(MyItem(10f, "Neon", null, 4, intArrayOf(Color.BLACK))))).commit()
-        val editor = openEditor(newTheme())
+        val editor = editorFromHome { click(card(it, 0).itemView) }
         assertEquals("Create Theme", editor.binding.title.text.toString())
+        val tile = editorItem(activity)
         pickColour(editor, 0, "FFFFFFFF")
         bar(editor, R.id.sb_size, 100)
         val stroke = editor.myItem!!.stroke
@@ -112,18 +129,22 @@ class EditFragmentTest {
         val themes = saved()
         assertEquals(listOf("Neon1", "Neon"), themes.map { it.name })
         assertEquals(5, themes[0].id)
-        assertEquals(listOf(Color.WHITE, Color.GREEN, Color.BLUE), themes[0].arrColor)
+        assertEquals(listOf(Color.WHITE) + tile.arrColor!!.drop(1), themes[0].arrColor)
         assertEquals(stroke, themes[0].stroke, 0.01f)
-        assertNotEquals(10f, stroke)
-        assertNotEquals(R.id.editActivity, host.navController.currentDestination?.id)
+        assertNotEquals(tile.stroke, stroke)
+        assertEquals(R.id.home_screen, host.navController.currentDestination?.id)
+        assertEquals("Neon1", homeCard(1).findViewById<TextView>(R.id.tv_item_name).text.toString())
     }
 
     @Test
-    fun editedThemeReplacesItselfAndTheThemeInUse() {
+    fun editedThemeReplacesItselfTheThemeInUseAndItsCard() {
         val mine = MyItem(10f, "Mine", null, 2, intArrayOf(Color.RED, Color.BLUE))
         prefs.edit().putString("funsol_my_theme", Gson().toJson(listOf(MyItem(10f, "First", null, 1, intArrayOf(Color.BLACK)), mine))).commit()
         ThemeStore.setThemeUse(RuntimeEnvironment.getApplication(), mine)
-        val editor = openEditor(mine)
+        val editor = editorFromHome {
+            click(card(it, 2).itemView.findViewById(R.id.im_item_more))
+            click(popupView(R.id.edit))
+        }
         assertEquals("Update Theme", editor.binding.title.text.toString())
         bar(editor, R.id.sb_anim, 90)
         editor.binding.tvCreate.performClick()
@@ -133,7 +154,8 @@ class EditFragmentTest {
         assertEquals(listOf(1, 2), themes.map { it.id })
         assertEquals(9, themes[1].anim)
         assertEquals(9, ThemeStore.getThemeUse(RuntimeEnvironment.getApplication()).anim)
-        assertNotEquals(R.id.editActivity, host.navController.currentDestination?.id)
+        assertEquals(R.id.home_screen, host.navController.currentDestination?.id)
+        assertEquals(9, homeCard(2).findViewById<Preview>(R.id.item_preview).item.anim)
     }
 
     @Test

@@ -155,8 +155,12 @@ class HomeTabTest {
         val activity = launchToThemeList()
         val screen = currentScreen(activity) as HomeScreen
         val header = screen.binding.content.header as TextView
+        // Each switch row, and each tab's border toggle, carries its title.
+        assertEquals(listOf("Magical border", "Border when charging", "Notification light", "Magical wallpaper"),
+            listOf(R.id.textView12, R.id.textViewCharging, R.id.textViewNoti, R.id.textViewmagic).map { activity.findViewById<TextView>(it).text.toString() })
         click(activity.findViewById(R.id.wallpapeNav))
         assertEquals("Wallpapers", header.text)
+        assertEquals("Magical border", screen.backgroundImagesScreen.requireView().findViewById<TextView>(R.id.textView).text.toString())
         assertFalse(screen.backgroundImagesScreen.isHidden)
         activity.onBackPressedDispatcher.onBackPressed()
         idle(1)
@@ -167,27 +171,28 @@ class HomeTabTest {
         pickOption(activity, R.id.magicNav)
         assertEquals("Magical Wallpapers", header.text)
         assertFalse(screen.magicalBorderScreen.isHidden)
+        assertEquals("Magical border", screen.magicalBorderScreen.requireView().findViewById<TextView>(R.id.textView).text.toString())
     }
 
     @Test
-    fun removeDeletesASavedThemeRefusesTheThemeInUseAndEditOpensIt() {
-        ThemeStore.setThemeUse(app, first)
+    fun removeRefusesTheThemeJustAppliedDeletesAnotherAndEditOpensIt() {
         val activity = launchToThemeList()
         val list = activity.findViewById<RecyclerView>(R.id.rv_my)
         val count = list.adapter!!.itemCount
-        click(card(activity.findViewById(R.id.rv_my), 2).itemView.findViewById(R.id.im_item_more))
+        click(card(list, 1).itemView.findViewById(R.id.item_preview))
+        click(card(list, 1).itemView.findViewById(R.id.im_item_more))
+        click(popupView(R.id.remove))
+        assertEquals("Theme is applied you cannot delete this theme right now", ShadowToast.getTextOfLatestToast())
+        assertEquals(count, list.adapter!!.itemCount)
+
+        click(card(list, 2).itemView.findViewById(R.id.im_item_more))
         click(popupView(R.id.remove))
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
         idle(1)
         assertEquals(count - 1, list.adapter!!.itemCount)
         assertEquals(listOf("First"), Gson().fromJson(prefs.getString("funsol_my_theme", ""), Array<MyItem>::class.java).map { it.name })
 
-        click(card(activity.findViewById(R.id.rv_my), 1).itemView.findViewById(R.id.im_item_more))
-        click(popupView(R.id.remove))
-        assertEquals("Theme is applied you cannot delete this theme right now", ShadowToast.getTextOfLatestToast())
-        assertFalse(prefs.getString("funsol_my_theme", "")!!.isEmpty())
-
-        click(card(activity.findViewById(R.id.rv_my), 1).itemView.findViewById(R.id.im_item_more))
+        click(card(list, 1).itemView.findViewById(R.id.im_item_more))
         click(popupView(R.id.edit))
         assertEquals("First", editorItem(activity).name)
     }
