@@ -7,13 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import app.overlay.PrefsManager
 import com.bumptech.glide.Glide
 import com.dordavo.colors.borderlight.magicledlite.R
 import java.io.File
 
 /**
- * Tiles for wallpapers kept on Google Drive, one per id. A downloaded file (the app's Movies
- * folder, named by id) shows as its own thumbnail; an image not yet downloaded loads from Drive,
+ * Tiles for wallpapers kept on the video server, one per id. A downloaded file (the app's Movies
+ * folder, named by id) shows as its own thumbnail; an image not yet downloaded loads from the server,
  * a video not yet downloaded shows an empty tile. A tap selects the tile and reports its id.
  */
 class WallpaperAdapter(val ids: Array<String>, val listener: ItemClickListener, val isVideo: Boolean = false) :
@@ -48,7 +49,9 @@ class WallpaperAdapter(val ids: Array<String>, val listener: ItemClickListener, 
         when {
             file.exists() -> Glide.with(context).load(file).into(holder.imageView)
             isVideo -> holder.imageView.setImageDrawable(null)
-            else -> Glide.with(context).load("https://drive.google.com/uc?id=${ids[position]}&export=download")
+            // From the base address the downloads use: the "video_server" setting, else the resource.
+            else -> Glide.with(context)
+                .load(PrefsManager.getInstance(context).prefs.getString("video_server", context.getString(R.string.video_server)) + ids[position])
                 .into(holder.imageView)
         }
         holder.imageView.setBackgroundResource(

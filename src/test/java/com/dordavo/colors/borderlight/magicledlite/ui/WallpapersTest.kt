@@ -8,9 +8,12 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
 import android.view.View
+import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.overlay.AppState
@@ -25,6 +28,7 @@ import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +42,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.imageio.ImageIO
 
 /** The Wallpapers tab: a wallpaper from the local server or the gallery is previewed and set. */
@@ -81,9 +86,11 @@ class WallpapersTest {
     }
 
     @Test
-    fun aDownloadedWallpaperIsPreviewedAndSetAsTheLockScreen() {
+    fun aTileLoadsFromTheServerAndTheDownloadedWallpaperIsPreviewedAndSetAsTheLockScreen() {
+        val requested = CopyOnWriteArrayList<String>()
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { exchange ->
+                requested.add(exchange.requestURI.path)
                 exchange.sendResponseHeaders(200, png.size.toLong())
                 exchange.responseBody.use { it.write(png) }
             }
@@ -93,15 +100,20 @@ class WallpapersTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         })
+        app.getSharedPreferences("LEPrefUtils", 0).edit().putString("video_server", "http://127.0.0.1:${server!!.address.port}/walls/").commit()
         val (activity, screen) = wallpapersTab()
-        PrefsManager.getInstance(app).putString("video_server", "http://127.0.0.1:${server!!.address.port}/walls/")
         val id = WallpaperBase.driveIds[1]
         val file = File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), id)
         val tile = {
             screen.binding.list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
             screen.binding.list.layout(0, 0, 720, 1280)
-            (screen.binding.list as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.im_item_border)
+            (screen.binding.list as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ImageView>(R.id.im_item_border)
         }
+        // Before any download, the tile's picture comes from the same server.
+        idleUntil { tile().drawable != null }
+        assertNotNull(tile().drawable)
+        assertTrue("/walls/$id" in requested)
+        assertFalse(file.exists())
 
         tile().performClick()
         repeat(1500) { if (PrefsManager.getInstance(app).prefs.getString("magical_border_from_drive", null) == null) { Thread.sleep(10); idleFor(10) } }
@@ -131,6 +143,11 @@ class WallpapersTest {
         assertEquals(Intent.ACTION_PICK, started.intent.action)
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
         idle(1)
+        // The picture fills the preview.
+        val picture = activity.findViewById<ImageView>(R.id.imageView9)
+        idleUntil { ((picture.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0)) == Color.BLACK }
+        assertEquals(activity.window.decorView.width, picture.width)
+        assertEquals(Color.BLACK, (picture.drawable as BitmapDrawable).bitmap.getPixel(0, 0))
         setFromPreview(activity, R.id.set_both, WallpaperManager.FLAG_SYSTEM)
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_LOCK))
         assertEquals(" ", PrefsManager.getInstance(app).prefs.getString("use_wall", null))
