@@ -184,6 +184,7 @@ class HomeTabTest {
         click(popupView(R.id.remove))
         assertEquals("Theme is applied you cannot delete this theme right now", ShadowToast.getTextOfLatestToast())
         assertEquals(count, list.adapter!!.itemCount)
+        assertFalse(prefs.getString("funsol_my_theme", "")!!.isEmpty())
 
         click(card(list, 2).itemView.findViewById(R.id.im_item_more))
         click(popupView(R.id.remove))
