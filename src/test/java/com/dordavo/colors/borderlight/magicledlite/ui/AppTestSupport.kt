@@ -124,6 +124,13 @@ fun editorItem(activity: MainActivity): MyItem {
     return com.google.gson.Gson().fromJson(nav.currentBackStackEntry?.arguments?.getString("myItem"), MyItem::class.java)
 }
 
+/** The first view of [type] in this view's tree, itself included. */
+fun <T : View> View.first(type: Class<T>): T? {
+    if (type.isInstance(this)) return type.cast(this)
+    if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).first(type)?.let { return it }
+    return null
+}
+
 fun click(view: View) {
     idle(1)
     view.performClick()

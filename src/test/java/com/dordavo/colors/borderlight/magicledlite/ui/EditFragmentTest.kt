@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import adapters.ColorAdapter
@@ -91,12 +90,6 @@ class EditFragmentTest {
     private fun bar(editor: EditFragment, id: Int, value: Int) {
         val bar = editor.binding.root.findViewById<CustomSeekBar>(id)
         bar.valueResult!!.onProgressChanged2(bar, value)
-    }
-
-    private fun <T : View> View.first(type: Class<T>): T? {
-        if (type.isInstance(this)) return type.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).first(type)?.let { return it }
-        return null
     }
 
     @Test

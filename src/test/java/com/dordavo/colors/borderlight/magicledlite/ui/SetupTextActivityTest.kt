@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -30,12 +29,6 @@ class SetupTextActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), SetupTextActivity::class.java)
             .putExtra("data_intent", intArrayOf(Color.RED, Color.BLUE))
         return Robolectric.buildActivity(SetupTextActivity::class.java, intent).setup().get()
-    }
-
-    private fun <T : View> View.first(type: Class<T>): T? {
-        if (type.isInstance(this)) return type.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).first(type)?.let { return it }
-        return null
     }
 
     @Test
