@@ -5,6 +5,8 @@ import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
@@ -26,9 +28,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSettings
+import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
+import java.net.InetSocketAddress
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /**
  * Starts the app from its launcher with the ad state of a fresh process. A first launch stays on the
@@ -115,6 +123,33 @@ fun grantOverlayAndUsageAccess() {
     ShadowSettings.setCanDrawOverlays(true)
     shadowOf(app.getSystemService(AppOpsManager::class.java))
         .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+}
+
+/** A 40x60 black PNG, as the wallpaper server sends it. */
+val wallpaperPng: ByteArray = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+
+/**
+ * A local wallpaper server, answering every path with [wallpaperPng] and recording it in [requested],
+ * set as the "video_server" base (its /walls/ folder) on a Wi-Fi connection; PrefsManager reads this
+ * test's settings anew.
+ */
+fun startWallpaperServer(requested: MutableList<String>): HttpServer {
+    val app = RuntimeEnvironment.getApplication()
+    val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            requested.add(exchange.requestURI.path)
+            exchange.sendResponseHeaders(200, wallpaperPng.size.toLong())
+            exchange.responseBody.use { it.write(wallpaperPng) }
+        }
+        start()
+    }
+    val cm = app.getSystemService(ConnectivityManager::class.java)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    })
+    PrefsManager.instance = null
+    app.getSharedPreferences("LEPrefUtils", 0).edit().putString("video_server", "http://127.0.0.1:${server.address.port}/walls/").commit()
+    return server
 }
 
 /** The theme the editor was opened on (asserts the editor is the current screen). */

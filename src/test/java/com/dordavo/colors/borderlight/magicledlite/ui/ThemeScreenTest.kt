@@ -4,23 +4,34 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.overlay.ClickTimestamp
+import app.overlay.PrefsManager
 import app.overlay.ThemeStore
+import app.ui.WallpaperBase
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.item.MyItem
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The theme list screen (ThemeFragment), opened from the Home screen's options popup. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +75,39 @@ class ThemeScreenTest {
         assertEquals(-1, editorItem(activity).id)
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theWallpaperGridLoadsFromTheServerDownloadsATileAndOpensItsPreview() {
+        val requested = CopyOnWriteArrayList<String>()
+        val server = startWallpaperServer(requested)
+        try {
+            prefs.edit().putBoolean("funsol_is_first_time", false).putString("funsol_my_theme", Gson().toJson(listOf(MyItem(4f, "First", null, 5, intArrayOf(Color.RED))))).commit()
+            val activity = launchToThemeList()
+            pickOption(activity, R.id.themeFragment)
+            val screen = currentScreen(activity) as ThemeFragment
+            val grid = activity.findViewById<RecyclerView>(R.id.backgroundImages)
+            // No words stand over the saved themes; the grid fills the screen below them, three tiles a row.
+            assertEquals(0, activity.findViewById<View>(R.id.empty_view).height)
+            assertEquals(activity.findViewById<View>(R.id.rv_my).bottom, grid.top)
+            assertEquals(screen.requireView().height, grid.bottom)
+            assertEquals(3, (grid.layoutManager as GridLayoutManager).spanCount)
+            val id = WallpaperBase.driveIds[1]
+            val tile = { grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ImageView>(R.id.im_item_border) }
+            idleUntil { requested.contains("/walls/$id") && tile().drawable is BitmapDrawable }
+            assertTrue(tile().drawable is BitmapDrawable)
 
+            tile().performClick()
+            val file = File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), id)
+            idleUntil { PrefsManager.getInstance(app).prefs.getString("magical_border_from_drive", null) == file.absolutePath }
+            assertEquals("100 % Completed", screen.rootView!!.findViewById<TextView>(R.id.percentage).text.toString())
+            assertEquals(wallpaperPng.size.toLong(), file.length())
+
+            tile().performClick()
+            idleUntil { navController(activity).currentDestination?.id == R.id.wallpaperPreviewFragment2 }
+            idleUntil { activity.findViewById<ImageView>(R.id.imageView9)?.drawable is BitmapDrawable }
+            assertTrue(activity.findViewById<ImageView>(R.id.imageView9).drawable is BitmapDrawable)
+        } finally {
+            server.stop(0)
+        }
+    }
 }

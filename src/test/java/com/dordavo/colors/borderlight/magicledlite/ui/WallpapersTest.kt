@@ -6,8 +6,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -37,13 +35,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
-import javax.imageio.ImageIO
 
 /** The Wallpapers tab: a wallpaper from the local server or the gallery is previewed and set. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +44,7 @@ import javax.imageio.ImageIO
 class WallpapersTest {
     private val app = RuntimeEnvironment.getApplication()
     private var server: HttpServer? = null
-    private val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+    private val png = wallpaperPng
 
     /** FileProvider keeps the roots it read, with the file folders of an earlier test. */
     @Before
@@ -88,19 +81,7 @@ class WallpapersTest {
     @Test
     fun aTileLoadsFromTheServerAndTheDownloadedWallpaperIsPreviewedAndSetAsTheLockScreen() {
         val requested = CopyOnWriteArrayList<String>()
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { exchange ->
-                requested.add(exchange.requestURI.path)
-                exchange.sendResponseHeaders(200, png.size.toLong())
-                exchange.responseBody.use { it.write(png) }
-            }
-            start()
-        }
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        })
-        app.getSharedPreferences("LEPrefUtils", 0).edit().putString("video_server", "http://127.0.0.1:${server!!.address.port}/walls/").commit()
+        server = startWallpaperServer(requested)
         val (activity, screen) = wallpapersTab()
         val id = WallpaperBase.driveIds[1]
         val file = File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), id)
