@@ -44,8 +44,8 @@ class IconListAdapter(
         // A null entry shows the line drawable and is highlighted only while the selected name is
         // empty.
         if (icons[position] != null) {
-            // If drawing throws BufferOverflowException, the holder keeps whatever drawable it
-            // last showed.
+            // If drawing throws BufferOverflowException, the row shows no icon rather than the one
+            // its recycled holder last showed.
             try {
                 iconViewHolder.iconView.setImageDrawable(
                     IconDrawer.createDrawable(
@@ -53,6 +53,7 @@ class IconListAdapter(
                     )
                 )
             } catch (ignored: BufferOverflowException) {
+                iconViewHolder.iconView.setImageDrawable(null)
             }
 
             // Both branches set background and tint, because recycled holders would otherwise keep

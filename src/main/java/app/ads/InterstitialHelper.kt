@@ -233,6 +233,7 @@ object InterstitialHelper {
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             Log.i("ErrorLogTest", "3")
             isShowing = false
+            MyApp.lockScreenActive = false
             callBack()
         }
 

@@ -23,9 +23,11 @@ class InterstitialTimer(private val activity: Activity,
 
     /**
      * Runs only if no tick reached the cancel below within 15 s. It clears the dialog and still
-     * calls the callback so the caller always continues.
+     * calls the callback so the caller always continues; an ended timer is no longer stored, so a
+     * later failed load cannot finish it again.
      */
     override fun onFinish() {
+        if (InterstitialHelper.countDownTimer === this) InterstitialHelper.countDownTimer = null
         try {
             if (DialogHolder.dialog != null) DialogHolder.dialog!!.dismiss()
             DialogHolder.dialog = null
@@ -90,6 +92,7 @@ class InterstitialTimer(private val activity: Activity,
                 }
                 // When the stored timer is this instance, no further ticks or onFinish follow.
                 InterstitialHelper.countDownTimer?.cancel()
+                if (InterstitialHelper.countDownTimer === this@InterstitialTimer) InterstitialHelper.countDownTimer = null
             }
         }
     }

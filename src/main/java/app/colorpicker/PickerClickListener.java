@@ -46,8 +46,8 @@ public final class PickerClickListener implements View.OnClickListener {
                     container.removeAllViews();
                 }
                 int tab = host.tabIndex;
-                // tabIndex 0 switches to the custom page and 1 to the presets page. The button
-                // label and the shown view change together.
+                // tabIndex 0 (the custom page shown) switches to the presets page, and the button
+                // then offers the custom page; 1 switches back the other way.
                 if (tab == 0) {
                     host.tabIndex = 1;
                     // Assumes this listener is attached to a Button.
@@ -60,7 +60,7 @@ public final class PickerClickListener implements View.OnClickListener {
                     button.setText(titleRes);
                     FrameLayout target = host.contentContainer;
                     Objects.requireNonNull(target);
-                    target.addView(host.createCustomView());
+                    target.addView(host.createPresetsView());
                     return;
                 }
                 if (tab == 1) {
@@ -73,7 +73,7 @@ public final class PickerClickListener implements View.OnClickListener {
                     button.setText(titleRes);
                     FrameLayout target = host.contentContainer;
                     Objects.requireNonNull(target);
-                    target.addView(host.createPresetsView());
+                    target.addView(host.createCustomView());
                     return;
                 }
                 // Any other tabIndex leaves the container empty, because it was cleared above.

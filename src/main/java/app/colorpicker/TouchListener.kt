@@ -37,8 +37,9 @@ class TouchListener private constructor(
             else -> {
                 // The timer runs while the view is pressed down.
                 val counter = target as ValuePanel.RepeatCounter
-                // Every action other than ACTION_DOWN, including moves, cancels the counter.
-                if (event.action == MotionEvent.ACTION_DOWN) counter.start() else counter.cancel()
+                // Release and cancel stop the counter; moves while pressed keep it running.
+                if (event.action == MotionEvent.ACTION_DOWN) counter.start()
+                else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) counter.cancel()
                 return true
             }
         }

@@ -207,6 +207,7 @@ object OverlayHelper {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    fileOutputStream.close()
                 } catch (t: Throwable) {
                     // Only throwables that are not Exceptions reach this catch. The stream is
                     // closed and the throwable is rethrown.

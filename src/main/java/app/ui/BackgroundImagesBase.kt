@@ -63,19 +63,20 @@ open class BackgroundImagesBase : WallpaperBase(), ItemClickListener {
                         }
                     }
                 } else {
+                    var connected = true
                     try {
                         // The dialog is shown on the main thread before the download starts, so
                         // the cancel button and the connection check are ready while downloadVideo
                         // runs.
                         withContext(Dispatchers.Main) {
-                            showDownloadDialog(myFile)
+                            connected = showDownloadDialog(myFile)
                         }
                     } catch (e: Exception) {
                         Log.e("BaseScreen", "onItemClick: crashed")
                     }
                     // This still runs if showing the dialog threw, because that exception is
-                    // caught above.
-                    downloadVideo(wallpaperId, myFile)
+                    // caught above; with no connection there is nothing to download.
+                    if (connected) downloadVideo(wallpaperId, myFile)
                 }
             }
         }
@@ -83,11 +84,11 @@ open class BackgroundImagesBase : WallpaperBase(), ItemClickListener {
     }
 
     /**
-     * The progress dialog is shown only when there is a connection. After that, the connection is
-     * checked again until it drops.
+     * The progress dialog is shown only when there is a connection, which is returned. After that,
+     * the connection is checked again while that dialog stays open.
      */
-    private fun showDownloadDialog(myFile: File) {
-        context?.let { currentContext ->
+    private fun showDownloadDialog(myFile: File): Boolean {
+        return context?.let { currentContext ->
             val CHECK_INTERVAL = 3000L // 3 seconds in milliseconds
 
             val appContext = currentContext.applicationContext
@@ -128,12 +129,12 @@ open class BackgroundImagesBase : WallpaperBase(), ItemClickListener {
                         choiceDialog?.let {
                             if (it.isShowing) {
                                 it.dismiss()
-                                // Removing the partial file stops the next tap from treating it as
-                                // a finished download.
+                                // The download drops its partial file once it sees the cancel; a
+                                // file under the id is removed here.
                                 if (myFile.exists()) {
                                     myFile.delete()
-                                    selectedItem?.clearSelection()
                                 }
+                                selectedItem?.clearSelection()
                                 cancelled = true
 
                             }
@@ -142,10 +143,11 @@ open class BackgroundImagesBase : WallpaperBase(), ItemClickListener {
                 }
 
                 // Check the connection now and again every 3 seconds while it stays up
+                val dialog = choiceDialog
                 handler.postDelayed(object : Runnable {
                     // The first check runs at once (delay 0), then every CHECK_INTERVAL ms. It
-                    // re-posts itself only while connected, so the loop ends at the first lost
-                    // connection.
+                    // re-posts itself only while connected and this download's dialog is open, so
+                    // the loop ends at a lost connection, a cancel or the download's end.
                     override fun run() {
                         val connectivityManager =
                             currentContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -161,13 +163,13 @@ open class BackgroundImagesBase : WallpaperBase(), ItemClickListener {
                         // Is the device still connected?
                         if (isConnected) {
                             // Keep checking
-                            handler.postDelayed(this, CHECK_INTERVAL)
+                            if (dialog?.isShowing == true) handler.postDelayed(this, CHECK_INTERVAL)
                         } else {
-                            // The connection was lost; close the dialog and drop the partial file
-                            choiceDialog?.let {
-                                // The loop keeps running after a cancel while the connection is
-                                // up. The isShowing check keeps it from showing a toast or
-                                // deleting a file for a dialog that is already closed.
+                            // The connection was lost; close the dialog (the cut-off download's
+                            // partial file never counts as finished)
+                            dialog?.let {
+                                // The isShowing check keeps it from showing a toast or deleting a
+                                // file for a dialog that is already closed.
                                 if (it.isShowing) {
                                     it.dismiss()
                                     val toast = Toast.makeText(currentContext, "Internet Connection Lost", Toast.LENGTH_SHORT)
@@ -190,7 +192,8 @@ open class BackgroundImagesBase : WallpaperBase(), ItemClickListener {
                 )
                 toast.show()
             }
-        }
+            isConnected
+        } ?: false
     }
 
 }

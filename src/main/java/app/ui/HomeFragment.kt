@@ -455,14 +455,18 @@ class HomeFragment : HiltBaseDialogFragment(), IconLoader.ItemsCallback {
         }
         // Replaces any earlier handler. A theme change anywhere then re-syncs this fragment's
         // switches.
-        ThemeStore.onThemeChanged = { changeSwitches() }
+        ThemeStore.onThemeChanged = themeChanged
         return vb.a
 
     }
 
+    private val themeChanged: () -> Unit = { changeSwitches() }
+
     override fun onDestroy() {
         super.onDestroy()
         changeSwitchesJob?.cancel()
+        // The handler set in onCreateView holds this fragment; a later one may have replaced it.
+        if (ThemeStore.onThemeChanged === themeChanged) ThemeStore.onThemeChanged = null
     }
 
     override fun onPause() {

@@ -124,6 +124,8 @@ public final class ImageResultCallback implements androidx.activity.result.Activ
                         Intrinsics.checkNotNull(output);
                         InputStream openInputStream = resolver.openInputStream(output);
                         Bitmap decoded = BitmapFactory.decodeStream(openInputStream, null, null);
+                        Intrinsics.checkNotNull(openInputStream);
+                        openInputStream.close();
                         // A stream that decodes to no bitmap leaves the logo unchanged.
                         if (decoded != null) {
                             OverlayHelper overlayHelper = OverlayHelper.INSTANCE;
@@ -135,12 +137,11 @@ public final class ImageResultCallback implements androidx.activity.result.Activ
                             LogoEditFragment editFragment = fragment.logoEditFragment;
                             Intrinsics.checkNotNull(editFragment);
                             editFragment.applyData(Intrinsics.stringPlus(filePath, targetFile));
-                            Intrinsics.checkNotNull(openInputStream);
-                            openInputStream.close();
                         }
                         return;
                     } catch (Throwable err) {
                         err.printStackTrace();
+                        Toast.makeText(fragment.requireContext(), "Image import failed", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

@@ -93,13 +93,14 @@ public final class SetupPhotoResultHandler implements ActivityResultCallback<Act
                         Intrinsics.checkNotNull(outputUri);
                         InputStream openInputStream = contentResolver.openInputStream(outputUri);
                         cropActivity.previewBitmap = BitmapFactory.decodeStream(openInputStream, null, null);
+                        Intrinsics.checkNotNull(openInputStream);
+                        openInputStream.close();
                         if (cropActivity.previewBitmap != null) {
                             cropActivity.onItemClick(cropActivity.selectedIndex);
-                            Intrinsics.checkNotNull(openInputStream);
-                            openInputStream.close();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(cropActivity, "Image import failed", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(cropActivity, "Image import failed", Toast.LENGTH_SHORT).show();

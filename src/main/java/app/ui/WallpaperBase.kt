@@ -138,9 +138,12 @@ open class WallpaperBase : BaseScreen() {
 
     @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
     suspend fun downloadVideo(driveId: String, file: File) {
+        // The bytes go to a partial file that takes the wallpaper's name only once complete, so a
+        // download cut off by a failure, a crash or a kill is never taken for a finished one.
+        val part = File(file.path + ".part")
+        val dialog = choiceDialog
         try {
-            // Failures inside the download are captured and not reported
-            runCatching {
+            run {
                 val url = URL(prefs.prefs.getString("video_server", getString(R.string.video_server)) + driveId)
                 val connection = url.openConnection()
                 connection.connect()
@@ -153,14 +156,13 @@ open class WallpaperBase : BaseScreen() {
 
                 Log.e("BaseScreen", "downloadVideo: $fileLength")
                 val input = BufferedInputStream(connection.getInputStream())
-                // Opened in append mode, so bytes already in the file are kept and new data goes
-                // after them.
-                val output: OutputStream = FileOutputStream(file, true)
+                // Opened anew, so bytes left by an earlier attempt are dropped.
+                val output: OutputStream = FileOutputStream(part)
 
                 val data = ByteArray(1024)
 
-                if (cancelled && file.exists()) {
-                    file.delete()
+                if (cancelled && part.exists()) {
+                    part.delete()
                 }
                 var total: Long = 0
                 var count: Int
@@ -170,8 +172,8 @@ open class WallpaperBase : BaseScreen() {
                 while (input.read(data).also { count = it } != -1) {
                     if (cancelled) {
 
-                        if (file.exists())
-                            file.delete()
+                        if (part.exists())
+                            part.delete()
                         break
                     }
 
@@ -206,6 +208,7 @@ open class WallpaperBase : BaseScreen() {
                 // The path is saved and the view model notified only when the copy was not
                 // cancelled.
                 if (!cancelled) {
+                    part.renameTo(file)
 
                     kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
 
@@ -234,7 +237,13 @@ open class WallpaperBase : BaseScreen() {
         } catch (e: Exception) {
 
             Log.i("custom_tag", "error while downloading video: ", e)
-
+            withContext(Dispatchers.Main) {
+                // A dialog that a cancel or a lost connection closed has told the user already.
+                if (dialog?.isShowing == true) {
+                    dialog.dismiss()
+                    context?.let { Toast.makeText(it, "Download failed", Toast.LENGTH_SHORT).show() }
+                }
+            }
         }
 
     }

@@ -3,6 +3,7 @@ package app.ads
 import android.app.Activity
 import android.os.Looper
 import app.overlay.PrefsManager
+import com.google.android.gms.ads.LoadAdError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class InterstitialHelperTest {
@@ -62,5 +64,15 @@ class InterstitialHelperTest {
         assertEquals(1, calls)
         // isShowing stays false, or app-open ads would be silenced for good.
         assertFalse(InterstitialHelper.isShowing)
+    }
+
+    @Test
+    fun anEndedTimerIsNotFinishedAgainByALaterFailedLoad() {
+        var calls = 0
+        InterstitialHelper.countDownTimer = InterstitialTimer(activity) { calls++ }.also { it.start() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        assertEquals(1, calls)
+        InterstitialHelper.InterstitialLoadCallback().onAdFailedToLoad(LoadAdError(3, "no fill"))
+        assertEquals(1, calls)
     }
 }

@@ -23,5 +23,6 @@ class MyTextMedium: AppCompatTextView {
         val typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.medium_text)
         // Index 0 of medium_text is the color. When it is unset, the textColor resource is used.
         setTextColor(typedArray.getColor(0, ContextCompat.getColor(getContext(), R.color.textColor)))
+        typedArray.recycle()
     }
 }

@@ -87,6 +87,7 @@ class TextPreview(context: Context, attributeSet: AttributeSet?): View(context, 
         rotation = itemLogo.value
         paint.textSize = itemLogo.color.toFloat()
         fonts = itemLogo.font
+        invalidate()
     }
 
     fun setSize(size: Int) {

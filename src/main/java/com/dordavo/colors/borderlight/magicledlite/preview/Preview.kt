@@ -294,7 +294,7 @@ class Preview(context: Context?, attributeSet: AttributeSet?) :
                 val rectReplaceColors: ArrayList<ReplaceColorsMap> =
                     arrayListOf(ReplaceColorsMap(0, AppState.defaultColor),
                         ReplaceColorsMap(-3355444, 0))
-                logoBitmap = logoBitmap?.let { WallpaperHelper.replaceColors(it, rectReplaceColors) }!!
+                logoBitmap = logoBitmap?.let { WallpaperHelper.replaceColors(it, rectReplaceColors) }
                 updateLogoRect()
             } else if (item.styleLogo.style != 4 && item.styleLogo.style != 5) {
                 if (item.styleLogo.style == 6) {
@@ -308,9 +308,10 @@ class Preview(context: Context?, attributeSet: AttributeSet?) :
                     updateLogoRect()
                 } else if (item.styleLogo.style == 7 && ContextCompat.checkSelfPermission(context,
                         "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-                    // Without the storage permission nothing is loaded and logoBitmap keeps
-                    // whatever it held before.
                     Thread(f1_2(this@Preview)).start()
+                } else if (item.styleLogo.style == 7) {
+                    // Without the storage permission nothing is loaded and the default colour shows.
+                    logoBitmap = null
                 }
             } else {
                 logoBitmap = null

@@ -202,6 +202,7 @@ class BackgroundImages : HiltBaseFragment() {
             options.inJustDecodeBounds = true
             val `is` = activity.contentResolver.openInputStream(fromFile)
             BitmapFactory.decodeStream(`is`, null, options)
+            `is`?.close()
             val bounds = intArrayOf(options.outWidth, options.outHeight)
             // Only bounds are decoded (inJustDecodeBounds), so no pixels are loaded. Either side
             // over 6000 px is refused, e.g. 6001x100 shows the toast and does not navigate.

@@ -61,10 +61,12 @@ class HomeScreen : HiltHomeScreenFragment() {
 
     /**
      * Adds each child once per fragment instance, with tags "2", "1", "0". The two side screens
-     * are hidden right after being added, and the home one is added last and left visible.
+     * are hidden right after being added, and the home one is added last and left visible. The
+     * children restored from a saved state belong to the instance before and are removed first.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { childFragmentManager.fragments.forEach { childFragmentManager.beginTransaction().remove(it).commit() } }
         childFragmentManager.beginTransaction().add(R.id.fragment_container, backgroundImagesScreen, "2")
             .commit()
         childFragmentManager.beginTransaction().hide(backgroundImagesScreen).commit()

@@ -168,7 +168,7 @@ class MagicalBorderScreen : HiltMagicalBorderFragment(), ItemClickListener {
                 // A file existing under the id counts as already downloaded. A missing file leads
                 // to the download path.
                 if (!videoPath.exists()) {
-
+                    var online = true
                     withContext(Dispatchers.Main) {
                         val activity = (activity as? MainActivity)
 
@@ -192,6 +192,7 @@ class MagicalBorderScreen : HiltMagicalBorderFragment(), ItemClickListener {
                                     "Please Check Your Internet Connection",
                                     Toast.LENGTH_SHORT
                                 ).show()
+                                online = false
                                 return@withContext
                             } else {
                                 rootView = LayoutInflater.from(requireContext())
@@ -227,11 +228,13 @@ class MagicalBorderScreen : HiltMagicalBorderFragment(), ItemClickListener {
                                 }
 
                                 // Checks the connection right away and then every 3000 ms while
-                                // online. The first offline check stops the polling.
+                                // online and this download's dialog is open. The first offline
+                                // check, a cancel or the download's end stops the polling.
+                                val dialog = choiceDialog
                                 handler.postDelayed(object : Runnable {
                                     override fun run() {
                                         val connectivityManager =
-                                            requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                                            activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                                         val network =
                                             connectivityManager.activeNetwork  // Get the active network
                                         val capabilities =
@@ -242,18 +245,17 @@ class MagicalBorderScreen : HiltMagicalBorderFragment(), ItemClickListener {
                                                     hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
                                         } ?: false
                                         if (isOnline) {
-                                            handler.postDelayed(this, 3000) // Check every 3 seconds
+                                            if (dialog?.isShowing == true) handler.postDelayed(this, 3000) // Check every 3 seconds
                                         } else {
-                                            if (choiceDialog?.isShowing == true) {
-                                                choiceDialog?.dismiss()
+                                            if (dialog?.isShowing == true) {
+                                                dialog.dismiss()
                                                 Toast.makeText(
-                                                    context,
+                                                    activity,
                                                     "Internet Connection Lost",
                                                     Toast.LENGTH_SHORT
                                                 ).show()
-                                                // The partial file is deleted because its existence
-                                                // alone would make the next tap treat it as a
-                                                // finished download.
+                                                // The cut-off download's partial file never counts
+                                                // as finished.
                                                 if (videoPath.exists()) {
                                                     videoPath.delete()
                                                 }
@@ -264,8 +266,8 @@ class MagicalBorderScreen : HiltMagicalBorderFragment(), ItemClickListener {
                             }
                         }
                     }
-                    // Download video if not already downloaded
-                    downloadVideo(wallpaperId, videoPath)
+                    // Download video if not already downloaded and online
+                    if (online) downloadVideo(wallpaperId, videoPath)
                 } else {
                     try {
                         val wallpaperManager = (requireContext().applicationContext as MyApp).wallpaperManager
@@ -288,7 +290,7 @@ class MagicalBorderScreen : HiltMagicalBorderFragment(), ItemClickListener {
 
                             }
                             // Signals the observer set up in onViewCreated.
-                            viewModel.wallpaperApplied?.value = true
+                            viewModel.wallpaperApplied?.postValue(true)
                         }
                         else {
                             // Saved before the chooser opens, because the chooser result is

@@ -201,11 +201,12 @@ class SetupPhotoActivity : BaseActivity(), OnTitleClickListener, OnIconClickList
                             }
                         } catch (e5: Exception) {
                             e5.printStackTrace()
+                            Toast.makeText(this, "Error: Can not save image", Toast.LENGTH_SHORT).show()
+                            return
                         }
                     }
                     // Recreating reruns onCreate, which rescans avatarDir, so the new file appears
-                    // in the photo strip. This happens even if writing failed, because every
-                    // Exception above is only logged.
+                    // in the photo strip. A file that could not be opened returns above with a toast.
                     recreate()
                     return
                 }

@@ -151,10 +151,10 @@ class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
             // returns.
             selectedIndex = position
             if (isDefault) {
-                // The default theme list is always null here, so this throws
-                val defaultThemes: ArrayList<MyItem?>? = null
-                val item = defaultThemes!![selectedIndex]
-                item?.name = "New Theme"
+                // The default themes are the default list's own; the rename is made on a copy.
+                val defaultThemes: ArrayList<MyItem?>? = defaultAdapter?.items
+                val item = defaultThemes?.get(selectedIndex)?.let { MyItem(it) } ?: return
+                item.name = "New Theme"
                 openEditor(item)
                 return
             }
@@ -162,10 +162,10 @@ class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
             // is in use; otherwise a confirm dialog decides.
             popupMenu = ThemeMenuPopup(requireActivity(), R.layout.more_menu) {
                 if (it == R.id.edit) if (isDefault) {
-                    val defaultThemes: ArrayList<MyItem?>? = null
-                    val item = defaultThemes!![selectedIndex]
+                    val defaultThemes: ArrayList<MyItem?>? = defaultAdapter?.items
+                    val item = defaultThemes?.get(selectedIndex)?.let { MyItem(it) }
                     item?.name = "New Theme"
-                    openEditor(item)
+                    if (item != null) openEditor(item)
                 } else openEditor(myThemes!![selectedIndex])
                 else if (it == R.id.remove) if (!isDefault) {
                     if (isUse) Toast.makeText(context, "Theme is applied you cannot delete this theme right now", Toast.LENGTH_SHORT).show()

@@ -112,6 +112,7 @@ class WallpaperPreviewFragment : WallpaperBase() {
                                 } catch (e: IOException) {
                                     bitmap?.recycle()
                                     Log.i("BaseScreen", "setWallapaperImage: ${e.message}")
+                                    Toast.makeText(this, "Image is unsupported", Toast.LENGTH_SHORT).show()
                                 }
                             }
                         } catch (e: Exception) {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -178,5 +179,26 @@ class EditFragmentTest {
         assertEquals(listOf(false, true, false), panels.map { it.visibility == View.VISIBLE })
         nav.selectedItemId = R.id.borderStyleNav
         assertEquals(listOf(false, false, true), panels.map { it.visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun holdingAHoleStepButtonKeepsSteppingWhileTheFingerMoves() {
+        val editor = openEditor(newTheme())
+        editor.binding.navigation.selectedItemId = R.id.borderSettingNav
+        // The drawer reads the canvas size off the preview's surface.
+        editor.binding.preview.canvasWidth = 720
+        editor.binding.preview.canvasHeight = 1280
+        editor.binding.root.findViewById<View>(202).performClick()
+        idle()
+        val up = editor.binding.root.findViewById<View>(R.id.im_up_left)
+        val start = editor.myItem!!.getxC()
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 6f, 6f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val held = editor.myItem!!.getxC()
+        assertTrue("$start -> $held", held >= start + 5)
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 520, MotionEvent.ACTION_UP, 6f, 6f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(held, editor.myItem!!.getxC())
     }
 }

@@ -15,6 +15,7 @@ import app.overlay.AppState
 import app.overlay.ClickTimestamp
 import app.overlay.ThemeStore
 import com.dordavo.colors.borderlight.magicledlite.R
+import com.dordavo.colors.borderlight.magicledlite.item.ItemLogo
 import com.dordavo.colors.borderlight.magicledlite.item.MyItem
 import com.dordavo.colors.borderlight.magicledlite.service.DrawService
 import com.dordavo.colors.borderlight.magicledlite.service.MyService
@@ -32,8 +33,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /** The Home tab from the app's start: the theme carousel, the apply-theme menu, new/remove, a switch. */
@@ -198,5 +201,22 @@ class HomeTabTest {
         assertEquals("First", editorItem(activity).name)
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSavedThemeWhosePhotoLogoIsGoneStillShowsItsCard() {
+        val photo = MyItem(4f, "Photo", null, 7, intArrayOf(Color.RED)).apply { styleLogo = ItemLogo().apply { style = 3; data = File(app.filesDir, "gone.png").path } }
+        prefs.edit().putString("funsol_my_theme", Gson().toJson(listOf(photo))).commit()
+        val activity = launchToThemeList()
+        assertEquals("Photo", card(activity.findViewById(R.id.rv_my), 1).itemView.findViewById<TextView>(R.id.tv_item_name).text.toString())
+    }
 
+    @Test
+    fun aRecreatedHomeHoldsEachTabOnce() {
+        val controller = launchApp()
+        controller.recreate()
+        idle(1)
+        val screen = currentScreen(controller.get()) as HomeScreen
+        assertEquals(listOf(screen.backgroundImagesScreen, screen.magicalBorderScreen, screen.homeFragment), screen.childFragmentManager.fragments)
+        assertFalse(screen.homeFragment.isHidden)
+    }
 }

@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
@@ -45,11 +46,11 @@ class MagicalBorderScreenTest {
     private val release = CountDownLatch(1)
     private var server: HttpServer? = null
 
-    /** Serves the video under any id; with [hold], only its first half until [release]. */
+    /** Serves the video under any id; with [hold], chunked and only its first half until [release]. */
     private fun serve(hold: Boolean) {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { exchange ->
-                exchange.sendResponseHeaders(200, video.size.toLong())
+                exchange.sendResponseHeaders(200, if (hold) 0 else video.size.toLong())
                 exchange.responseBody.use {
                     it.write(video, 0, video.size / 2)
                     it.flush()
@@ -144,6 +145,9 @@ class MagicalBorderScreenTest {
         assertEquals("data_intent", reload.action)
         assertEquals(file.absolutePath, prefs.getString("magical_border_from_drive", null))
         assertEquals(id, prefs.getString("use_wall", null))
+        settle { screen.viewModel.wallpaperApplied.value == true }
+        assertEquals("Wallpaper Applied", ShadowToast.getTextOfLatestToast())
+        assertEquals(true, screen.viewModel.wallpaperApplied.value)
     }
 
     @Test
@@ -151,16 +155,54 @@ class MagicalBorderScreenTest {
         serve(hold = true)
         val screen = open()
         val file = File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), MagicalBorderScreen.videoIds[2])
+        val part = File(file.path + ".part")
 
         tapTile(screen, 2)
-        settle { file.length() > 0 }
+        settle { part.length() > 0 }
         screen.rootView!!.findViewById<View>(R.id.cancel).performClick()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         release.countDown()
-        settle { !file.exists() }
+        settle { !part.exists() }
         Thread.sleep(200)
-        assertFalse(file.exists())
+        assertFalse(file.exists() || part.exists())
         assertNull(PrefsManager.getInstance(app).prefs.getString("magical_border_from_drive", null))
+        // The connection check stops with the cancelled download's dialog.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertFalse(screen.handler.hasMessages(0))
+    }
+
+    @Test
+    fun aDownloadCutOffLeavesNoFileAndTheNextTapDownloadsTheWholeVideo() {
+        serve(hold = true)
+        val screen = open()
+        val file = File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), MagicalBorderScreen.videoIds[3])
+
+        tapTile(screen, 3)
+        settle { File(file.path + ".part").length() > 0 || file.length() > 0 }
+        val cut = server!!
+        Thread { cut.stop(0) }.start()
+        settle { screen.choiceDialog?.isShowing == false }
+        assertFalse(file.exists())
+        release.countDown()
+
+        serve(hold = false)
+        tapTile(screen, 3)
+        settle { file.exists() }
+        assertTrue(video.contentEquals(file.readBytes()))
+    }
+
+    @Test
+    fun offlineATapSaysSoAndDownloadsNothing() {
+        serve(hold = false)
+        val screen = open()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val file = File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), MagicalBorderScreen.videoIds[4])
+
+        tapTile(screen, 4)
+        settle { file.exists() }
+        assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast())
+        assertFalse(file.exists())
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Environment
 import android.view.View
@@ -35,6 +36,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -95,6 +98,17 @@ class WallpapersTest {
         assertNotNull(tile().drawable)
         assertTrue("/walls/$id" in requested)
         assertFalse(file.exists())
+
+        // Offline, a tap says so and fetches nothing.
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = cm.getNetworkCapabilities(cm.activeNetwork)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        tile().performClick()
+        repeat(100) { Thread.sleep(10); idleFor(10) }
+        assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, requested.count { it == "/walls/$id" })
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        clearClickTime()
 
         tile().performClick()
         repeat(1500) { if (PrefsManager.getInstance(app).prefs.getString("magical_border_from_drive", null) == null) { Thread.sleep(10); idleFor(10) } }
