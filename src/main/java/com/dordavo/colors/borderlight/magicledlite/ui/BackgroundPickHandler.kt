@@ -20,7 +20,7 @@ internal class BackgroundPickHandler(
             val dialogContext = context
             // On denial, shows a centered chooser whose callback asks MainActivity for the
             // permission again.
-            ChooserDialog(dialogContext, true, MainActivityCallback(dialogContext)).apply {
+            ChooserDialog(dialogContext, true, RequestPermissionCallback(dialogContext)).apply {
                 show()
                 window?.setGravity(Gravity.CENTER)
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * The context must be a MainActivity, or the cast throws ClassCastException.
  */
-internal class MainActivityCallback(private val context: Context) : Lambda<Unit>(0), () -> Unit {
+internal class RequestPermissionCallback(private val context: Context) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         (context as MainActivity).requestPermission()
     }

@@ -3,12 +3,12 @@ package com.dordavo.colors.borderlight.magicledlite.ui
 import dialogs.ChooserDialog
 import kotlin.jvm.internal.Lambda
 
-class PermissionDialogCallback(val fragment: PermissionsFragment) : Lambda<Unit>(1), (Boolean) -> Unit {
+class StoragePermissionCallback(val fragment: PermissionsFragment) : Lambda<Unit>(1), (Boolean) -> Unit {
 
     override fun invoke(granted: Boolean) {
         if (!granted) {
             // The dialog gets a callback that opens the app settings through MainActivity.
-            val chooserDialog = ChooserDialog(fragment.requireContext(), true, MainActivityCallback2(fragment))
+            val chooserDialog = ChooserDialog(fragment.requireContext(), true, OpenAppSettingsCallback(fragment))
             chooserDialog.show()
             val window = chooserDialog.window
             if (window != null) {
