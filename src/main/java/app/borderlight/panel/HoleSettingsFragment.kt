@@ -92,7 +92,7 @@ class HoleSettingsFragment(view: View?, item: MyItem?, edit: MyPreviewEdit?) :
             }
         }
         // Redraw the preview after any slider change.
-        previewEdit?.e()
+        previewEdit?.updateHole()
     }
 
     fun syncSeekBars() {
@@ -130,7 +130,7 @@ class HoleSettingsFragment(view: View?, item: MyItem?, edit: MyPreviewEdit?) :
         holeItem?.setxC(x)
         holeItem?.setyC(y)
         updateLabels()
-        previewEdit?.e()
+        previewEdit?.updateHole()
     }
 
     @SuppressLint("ClickableViewAccessibility")

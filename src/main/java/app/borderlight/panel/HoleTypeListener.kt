@@ -15,7 +15,7 @@ class HoleTypeListener(val panel: g0_2) : RadioGroup.OnCheckedChangeListener {
         when (checkedId) {
             R.id.rb_circle, R.id.rb_round -> {
                 item.isHoleType = checkedId == R.id.rb_circle
-                panel.p_3?.e()
+                panel.p_3?.updateHole()
             }
             R.id.rb_u, R.id.rb_v -> {
                 item.isInfinityType = checkedId == R.id.rb_u

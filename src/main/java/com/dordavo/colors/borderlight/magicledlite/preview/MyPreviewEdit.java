@@ -48,7 +48,7 @@ public class MyPreviewEdit extends SurfaceView implements SurfaceHolder.Callback
     public static final int DEFAULT_VALUE = 0;
 
     public Handler drawHandler = new Handler(Looper.getMainLooper());
-    public FragmentActivity activity1;
+    public FragmentActivity activity;
     public Function1<MyItem, Unit> onDataUpdate;
     public int[] arrColor;
     public int canvasWidth;
@@ -96,7 +96,7 @@ public class MyPreviewEdit extends SurfaceView implements SurfaceHolder.Callback
         refresh(false);
     }
 
-    public FragmentActivity getActivity() { return activity1; }
+    public FragmentActivity getActivity() { return activity; }
 
     public int getW() { return canvasWidth; }
 
@@ -139,7 +139,7 @@ public class MyPreviewEdit extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /** The hole changed. */
-    public void e() { updateInfinity(); }
+    public void updateHole() { updateInfinity(); }
 
     public void updateInfinity() {
         setupPaths();

@@ -266,7 +266,7 @@ class EditFragment : HiltBaseEditFragment() {
         myPreviewEdit = binding.preview
 
         binding.preview.myItem = myItem!!
-        myPreviewEdit?.activity1 = requireActivity() as MainActivity
+        myPreviewEdit?.activity = requireActivity() as MainActivity
 
         ColorListPanel(binding.root, myItem!!, myPreviewEdit)
         StylePanel(binding.root, myItem, myPreviewEdit)
