@@ -71,7 +71,7 @@ public final class SetupPhotoResultHandler implements ActivityResultCallback<Act
                         madeImageCrop.setClass(activity, UCropActivity.class);
                         madeImageCrop.putExtras(cropExtras);
 
-                        activity.permissionLauncher2.launch(madeImageCrop, null);
+                        activity.cropLauncher.launch(madeImageCrop, null);
                     } catch (Exception unused) {
                         Toast.makeText(activity, "Error: Can not open image", Toast.LENGTH_SHORT).show();
                     }

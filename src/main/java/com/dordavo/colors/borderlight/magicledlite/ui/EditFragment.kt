@@ -73,7 +73,7 @@ class EditFragment : HiltBaseEditFragment() {
 
     var dialogSave: NameDialog? = null
     var dialog: android.app.Dialog? = null
-    private var savedPremium: Boolean? = null
+    private var stoppedDrawService: Boolean? = null
 
     companion object {
         @IdRes
@@ -221,13 +221,13 @@ class EditFragment : HiltBaseEditFragment() {
         binding.content.layoutParams = params
 
         val sharePrefs = context?.getSharedPreferences("funsol_pre", Context.MODE_PRIVATE)
-        // The live drawing service is stopped while editing. savedPremium records this so that T()
-        // restarts the service on the way out.
+        // The live drawing service is stopped while editing. stoppedDrawService records this so that
+        // onDestroyView restarts the service on the way out.
         if (sharePrefs != null && sharePrefs.getBoolean("funsol_draw_live", false)){
             val dialogService = Intent(context, DrawService::class.java)
             dialogService.action = "action_stop"
             context?.startService(dialogService)
-            savedPremium = true
+            stoppedDrawService = true
         }
         val stringExtra = args.myItem
         myItem = Gson().fromJson(
@@ -290,7 +290,7 @@ class EditFragment : HiltBaseEditFragment() {
         super.onDestroyView()
         context?.let {
             // This restarts the service only if this fragment stopped it.
-            if (savedPremium == true){
+            if (stoppedDrawService == true){
                 it.startService(Intent(it, DrawService::class.java))
             }
         }

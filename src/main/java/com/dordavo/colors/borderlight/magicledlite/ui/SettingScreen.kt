@@ -29,13 +29,13 @@ class SettingScreen : SettingFragmentBase() {
         // Pushes the header below the status bar on API 26 and up. Older versions keep the layout
         // margin.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val interstitialLayoutParams =
+            val headerLayoutParams =
                 binding.header.layoutParams as ViewGroup.MarginLayoutParams
 
             // Keep the header below the status bar
-            interstitialLayoutParams.setMargins(0, (activity as MainActivity).statusBarHeight, 0, 0)
+            headerLayoutParams.setMargins(0, (activity as MainActivity).statusBarHeight, 0, 0)
             // Apply the updated margins
-            binding.header.layoutParams = interstitialLayoutParams
+            binding.header.layoutParams = headerLayoutParams
 
         }
 

@@ -181,7 +181,7 @@ class SetupClockActivity : BaseActivity() {
             binding.rvFace.scrollToPosition(clockIndex)
 
             Handler(Looper.getMainLooper()).postDelayed({
-                showNotching()
+                showInitialFace()
             }, 500)
 
 
@@ -204,7 +204,7 @@ class SetupClockActivity : BaseActivity() {
      * Shows the face the screen was opened with, as if it had been tapped. setFace needs the paint
      * that the preview's first draw builds; a preview not drawn yet waits for a tap instead.
      */
-    private fun showNotching() {
+    private fun showInitialFace() {
         if (clockPreview?.strokePaint != null && clockIndex in clockPaths.orEmpty().indices) {
             SetupClockFaceListener(this).onItemSelected(clockIndex)
         }

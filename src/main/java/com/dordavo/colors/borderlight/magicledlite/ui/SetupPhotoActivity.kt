@@ -137,7 +137,7 @@ class SetupPhotoActivity : BaseActivity(), OnTitleClickListener, OnIconClickList
 
 
     @JvmField
-    val permissionLauncher2 = registerForActivityResult(
+    val cropLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         SetupPhotoResultHandler(this, 1)
     )
