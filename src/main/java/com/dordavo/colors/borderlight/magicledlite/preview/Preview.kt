@@ -153,11 +153,11 @@ class Preview(context: Context?, attributeSet: AttributeSet?) :
                 val data = item.styleLogo.data!!
                 canvas.drawColor(AppState.defaultColor)
                 canvas.save()
-                var width2 = width / 2
+                var pivotX = width / 2
                 // Centring the baseline: with ascent -30 and descent 8 the offset is -11, so text
                 // sits at height / 2 + 11.
-                val fixedX = ((height / 2).toFloat() - (paint.descent() + paint.ascent()) / 2.0f).toInt()
-                var fixedY = (height / 2).toInt()
+                val baselineY = ((height / 2).toFloat() - (paint.descent() + paint.ascent()) / 2.0f).toInt()
+                var pivotY = height / 2
                 val bound = Rect().apply {
                     paint.getTextBounds(data, 0, data.length, this)
                 }
@@ -168,20 +168,20 @@ class Preview(context: Context?, attributeSet: AttributeSet?) :
                 // bounds past it.
                 if (item.xLogo != -1) {
                     x = item.xLogo
-                    width2 = bound.width() / 2 + x
+                    pivotX = bound.width() / 2 + x
                 } else {
-                    x = width2
+                    x = pivotX
                 }
 
                 if (item.yLogo != -1) {
                     y = item.yLogo
-                    fixedY = bound.height() / 2 + y
+                    pivotY = bound.height() / 2 + y
                 } else {
-                    y = fixedX
+                    y = baselineY
                 }
                 // The canvas is restored afterwards, so only the text is rotated and the border is
                 // not.
-                canvas.rotate(item.styleLogo.value.toFloat(), width2.toFloat(), fixedY.toFloat())
+                canvas.rotate(item.styleLogo.value.toFloat(), pivotX.toFloat(), pivotY.toFloat())
                 canvas.drawText(data, x.toFloat(), y.toFloat(), paint)
                 canvas.restore()
             }
@@ -217,9 +217,9 @@ class Preview(context: Context?, attributeSet: AttributeSet?) :
             return
         }
         // Stamp the custom bitmap along each border path, masked by the gradient paint.
-        var f2 = item.stroke!! / 2.0f
-        while (f2 < firstPathMeasure.length) {
-            firstPathMeasure.getPosTan(f2, this.position, this.slope)
+        var firstDistance = item.stroke!! / 2.0f
+        while (firstDistance < firstPathMeasure.length) {
+            firstPathMeasure.getPosTan(firstDistance, this.position, this.slope)
             layerRect.set(
                 (this.position[0] - (item.stroke!! / 2.0f) + 1.0f).toInt().toFloat(),
                 (this.position[1] - (item.stroke!! / 2.0f) + 1.0f).toInt().toFloat(),
@@ -234,11 +234,11 @@ class Preview(context: Context?, attributeSet: AttributeSet?) :
             canvas.drawRect(layerRect, paint!!)
             canvas.drawBitmap(customBitmap!!, null, layerRect, maskPaint!!)
             canvas.restore()
-            f2 += item.stroke!! * 2.0f
+            firstDistance += item.stroke!! * 2.0f
         }
-        var f3 = item.stroke!! / 2.0f
-        while (f3 < secondPathMeasure.length) {
-            this.secondPathMeasure.getPosTan(f3, this.position, this.slope)
+        var secondDistance = item.stroke!! / 2.0f
+        while (secondDistance < secondPathMeasure.length) {
+            this.secondPathMeasure.getPosTan(secondDistance, this.position, this.slope)
             layerRect.set(
                 (this.position[0] - (item.stroke!! / 2.0f) + 1.0f).toInt().toFloat(),
                 (this.position[1] - (item.stroke!! / 2.0f) + 1.0f).toInt().toFloat(),
@@ -250,14 +250,14 @@ class Preview(context: Context?, attributeSet: AttributeSet?) :
             canvas.drawRect(layerRect, paint!!)
             canvas.drawBitmap(customBitmap!!, null, layerRect, maskPaint!!)
             canvas.restore()
-            f3 += item.stroke!! * 2.0f
+            secondDistance += item.stroke!! * 2.0f
         }
     }
 
     fun setMyItem(myItem: MyItem?) {
         val dimen = resources.getDimension(R.dimen.size_preview)
-        val widthRatio = resources.displayMetrics.widthPixels.toFloat()
-        item = MyItem(myItem!!, dimen, widthRatio)
+        val screenWidth = resources.displayMetrics.widthPixels.toFloat()
+        item = MyItem(myItem!!, dimen, screenWidth)
         // The stroke is doubled here, so the border width and the stamp size and spacing in onDraw
         // all use the doubled value.
         item.stroke = item.stroke!! * 2
