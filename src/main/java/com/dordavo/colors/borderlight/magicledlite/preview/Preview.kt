@@ -131,7 +131,7 @@ class Preview(context: Context?, attributeSet: AttributeSet?) :
                         paint.style = Paint.Style.FILL
                     }
                     canvas.drawRect(logoRect, paint)
-                    canvas.drawBitmap(it, null as Rect?, logoRect, Paint())
+                    canvas.drawBitmap(it, null, logoRect, Paint())
                 }
                 paint.strokeWidth = (item.sizeLogo / 30).toFloat()
                 OverlayHelper.drawClock(canvas, paint, logoPaint, logoRect.left, logoRect.top, item.sizeLogo)

@@ -142,7 +142,7 @@ class SetupTextActivity : BaseActivity() {
             val clock = intent.getStringExtra("from_clock")
             // Kept for tv_done, which marks the logo with style 5 only when this is non-empty.
             text = clock
-            preview = binding.preText as TextPreview
+            preview = binding.preText
             if (clock != null && clock.isNotEmpty()) {
                 logo?.let {
                     // For example, this gives "03:07:09 PM", which is then uppercased. It is a
@@ -168,15 +168,15 @@ class SetupTextActivity : BaseActivity() {
                     preview?.isClickable = false
                 }
 
-            (binding.preText as TextPreview).setColor(colors)
+            binding.preText.setColor(colors)
             logo?.let {
                 preview?.setData(it)
             }
 
 
-            (binding.sbTextSize as CustomSeekBar).max = 500
-            (binding.sbTextSize as CustomSeekBar).value = preview?.itemLogo?.color ?: 40
-            (binding.sbTextSize as CustomSeekBar).valueResult = TextSizeListener(this)
+            binding.sbTextSize.max = 500
+            binding.sbTextSize.value = preview?.itemLogo?.color ?: 40
+            binding.sbTextSize.valueResult = TextSizeListener(this)
         } else {
             // finish() does not return, so the footer, rotate and bottom bar setup below still
             // runs.

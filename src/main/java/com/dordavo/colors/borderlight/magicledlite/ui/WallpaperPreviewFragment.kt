@@ -11,7 +11,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
@@ -49,10 +48,10 @@ class WallpaperPreviewFragment : WallpaperBase() {
         // Set margins dynamically based on the SDK version
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val layoutParams =
-                (binding.toolbar as LinearLayout).layoutParams as ViewGroup.MarginLayoutParams
+                binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams
             val statusBarHeight = (activity as MainActivity).getStatusBarHeight()
             layoutParams.setMargins(0, statusBarHeight, 0, 0)
-            (binding.toolbar as LinearLayout).layoutParams = layoutParams
+            binding.toolbar.layoutParams = layoutParams
         }
 
         WallpaperHelper.setDebouncedClickListener(binding.imBack) {
