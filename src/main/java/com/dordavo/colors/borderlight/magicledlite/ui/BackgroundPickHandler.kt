@@ -17,10 +17,9 @@ internal class BackgroundPickHandler(
             images.pickImageLauncher.launch(Intent(Intent.ACTION_PICK).setType("image/*"))
             images.setWallpaperType(" ")
         } else {
-            val dialogContext = context
             // On denial, shows a centered chooser whose callback asks MainActivity for the
             // permission again.
-            ChooserDialog(dialogContext, true, RequestPermissionCallback(dialogContext)).apply {
+            ChooserDialog(context, true, RequestPermissionCallback(context)).apply {
                 show()
                 window?.setGravity(Gravity.CENTER)
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to

@@ -134,9 +134,7 @@ class HomeScreen : HiltHomeScreenFragment() {
             }
         }
 
-        val helper = WallpaperHelper
-
-        with(helper) {
+        with(WallpaperHelper) {
             binding.home.bannerViewHome.btnCloseAd.setDebouncedClickListener {
                 val currentDest = this@HomeScreen.findNavController().currentDestination
                 // Navigates only while home_screen is still current, so a click after leaving this
@@ -161,7 +159,7 @@ class HomeScreen : HiltHomeScreenFragment() {
         if (resolveInfo == null) {
             binding.home.bottomNav.menu.removeItem(R.id.magicNav)
         }
-        with(helper) {
+        with(WallpaperHelper) {
             binding.home.premiumBtn.setDebouncedClickListener {
                 val currentDest = this@HomeScreen.findNavController().currentDestination
                 if (currentDest != null && currentDest.id == R.id.home_screen) {

@@ -228,7 +228,7 @@ class SetupClockActivity : BaseActivity() {
                         )
                 }
                 logo.style = 1
-                selectedIndex.also { logo.clockIndex = it }
+                logo.clockIndex = selectedIndex
                 val intent = Intent()
                 // The chosen logo travels through AppState.currentLogo, not the intent. The result
                 // extra only carries the "itemStyle" marker.

@@ -53,8 +53,7 @@ class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
         // the editor with no item instead of reading a stored theme.
         myThemes = arrayListOf<MyItem?>(null)
 
-        val data = requireContext()
-        val sharedPrefs = data.getSharedPreferences("funsol_pre", Activity.MODE_PRIVATE)
+        val sharedPrefs = requireContext().getSharedPreferences("funsol_pre", Activity.MODE_PRIVATE)
         // An empty string means nothing is saved. Otherwise the value is a JSON array of MyItem,
         // appended after the null slot.
         val themes = sharedPrefs.getString("funsol_my_theme", "")

@@ -3,7 +3,6 @@ package com.dordavo.colors.borderlight.magicledlite.ui
 import androidx.navigation.fragment.NavHostFragment
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
@@ -64,7 +63,6 @@ class WallpaperPreviewFragment : WallpaperBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This path is what gets decoded; the FileProvider uri below is only logged.
         val path = imagePath.toUri()
-        Uri.parse(imagePath)
 
         val uri =
             activity?.let {

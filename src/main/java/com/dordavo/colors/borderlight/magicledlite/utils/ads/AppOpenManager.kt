@@ -128,7 +128,6 @@ class AppOpenManager(val application: MyApp) : LifecycleObserver, Application.Ac
         val ad = appOpenAd!!
         // The callback is attached before show is called with the current activity.
         ad.setFullScreenContentCallback(callback)
-        val ad2 = appOpenAd!!
-        ad2.show(currentActivity)
+        ad.show(currentActivity)
     }
 }
