@@ -107,8 +107,8 @@ class CustomSeekBar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     /**
      * Same as assigning progressListener. Passing null stops the reports.
      */
-    fun setValueResult(resultRow: ProgressListener?) {
-        progressListener = resultRow
+    fun setValueResult(listener: ProgressListener?) {
+        progressListener = listener
     }
 
     fun interface ProgressListener {

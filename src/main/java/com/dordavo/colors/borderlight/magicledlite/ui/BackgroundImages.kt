@@ -194,15 +194,15 @@ class BackgroundImages : HiltBaseFragment() {
         }
     }
 
-    fun showPreview(s: String) {
-        val fromFile = Uri.fromFile(File(s))
+    fun showPreview(path: String) {
+        val fromFile = Uri.fromFile(File(path))
         if (activity is MainActivity) {
             val activity: MainActivity = activity as MainActivity
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
-            val `is` = activity.contentResolver.openInputStream(fromFile)
-            BitmapFactory.decodeStream(`is`, null, options)
-            `is`?.close()
+            val stream = activity.contentResolver.openInputStream(fromFile)
+            BitmapFactory.decodeStream(stream, null, options)
+            stream?.close()
             val bounds = intArrayOf(options.outWidth, options.outHeight)
             // Only bounds are decoded (inJustDecodeBounds), so no pixels are loaded. Either side
             // over 6000 px is refused, e.g. 6001x100 shows the toast and does not navigate.

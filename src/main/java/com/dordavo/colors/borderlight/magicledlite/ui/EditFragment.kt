@@ -99,21 +99,21 @@ class EditFragment : HiltBaseEditFragment() {
             )
         }
 
-        fun saveTheme(frag: EditFragment, startTo: String) {
+        fun saveTheme(frag: EditFragment, themeJson: String) {
             frag.myPreviewEdit?.visibility = View.INVISIBLE
             idNav = R.id.runStyleNav
             val sharePrefs = frag.requireContext().getSharedPreferences("funsol_pre", Context.MODE_PRIVATE)
             // When live drawing is on, the service is paused before leaving the editor.
             if (sharePrefs.getBoolean("funsol_draw_live", false)){
-                val dialogService = Intent(frag.context, DrawService::class.java)
-                dialogService.action = "action_pause"
-                frag.requireContext().startService(dialogService)
+                val serviceIntent = Intent(frag.context, DrawService::class.java)
+                serviceIntent.action = "action_pause"
+                frag.requireContext().startService(serviceIntent)
             }
             // The literal string "null" means there is nothing to save, and the call only
             // navigates away.
-            if (startTo != "null") {
+            if (themeJson != "null") {
                 val myStartItem = Gson().fromJson<MyItem>(
-                    startTo, MyItemTypeToken().type,
+                    themeJson, MyItemTypeToken().type,
                 )
                 var name = myStartItem.name
                 // An id of -1 marks a theme not yet saved. Any other id replaces the stored entry
@@ -224,9 +224,9 @@ class EditFragment : HiltBaseEditFragment() {
         // The live drawing service is stopped while editing. stoppedDrawService records this so that
         // onDestroyView restarts the service on the way out.
         if (sharePrefs != null && sharePrefs.getBoolean("funsol_draw_live", false)){
-            val dialogService = Intent(context, DrawService::class.java)
-            dialogService.action = "action_stop"
-            context?.startService(dialogService)
+            val serviceIntent = Intent(context, DrawService::class.java)
+            serviceIntent.action = "action_stop"
+            context?.startService(serviceIntent)
             stoppedDrawService = true
         }
         val stringExtra = args.myItem
@@ -315,9 +315,9 @@ class EditFragment : HiltBaseEditFragment() {
             if (it is MainActivity) {
                 binding.bannerView.btnCloseAd.isEnabled = false
                 val nativeAds = NativeAdHelper(it)
-                val nativeAd = binding.bannerView.parentNativeContainer
+                val nativeContainer = binding.bannerView.parentNativeContainer
                 nativeAds.attachNativeAd(
-                    nativeAd,
+                    nativeContainer,
                     binding.bannerView.admobNativeContainer,
                     81,
                     getString(R.string.ad_mob_native_id),

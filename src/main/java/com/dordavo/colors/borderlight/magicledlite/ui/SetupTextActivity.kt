@@ -55,7 +55,7 @@ class SetupTextActivity : BaseActivity() {
     @JvmField
     var preview: TextPreview? = null
     private  var logo: ItemLogo? = null
-    private  var text: String? = null
+    private  var fromClock: String? = null
     lateinit var binding: OverlayBinding
     val bottomSheetDialog: BottomSheetDialog by lazy {
         BottomSheetDialog(this)
@@ -141,7 +141,7 @@ class SetupTextActivity : BaseActivity() {
             }
             val clock = intent.getStringExtra("from_clock")
             // Kept for tv_done, which marks the logo with style 5 only when this is non-empty.
-            text = clock
+            fromClock = clock
             preview = binding.preText
             if (clock != null && clock.isNotEmpty()) {
                 logo?.let {
@@ -238,14 +238,13 @@ class SetupTextActivity : BaseActivity() {
 
 
             R.id.tv_done -> {
-                // This local shadows the text field, which is reached through this.text below.
-                val text = preview?.itemLogo
-                if (text != null) {
-                    if (this.text!=null && this.text!!.isNotEmpty()){
-                        text.style = 5
+                val textLogo = preview?.itemLogo
+                if (textLogo != null) {
+                    if (fromClock!=null && fromClock!!.isNotEmpty()){
+                        textLogo.style = 5
                     }
                     val intent = Intent()
-                    AppState.currentLogo = text
+                    AppState.currentLogo = textLogo
                     intent.putExtra("data_intent", "styleLogo")
                     // -1 is Activity.RESULT_OK. The logo travels through AppState.currentLogo, and
                     // the intent carries only "styleLogo".

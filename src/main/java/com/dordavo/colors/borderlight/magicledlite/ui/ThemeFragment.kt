@@ -62,8 +62,8 @@ class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
             val type: Type = TypeToken.getParameterized(List::class.java, MyItem::class.java).type
 
             // fromJson returns null for the JSON text "null", and then nothing is appended.
-            val item = gson.fromJson<ArrayList<MyItem?>>(themes, type)
-            item?.let { myThemes!!.addAll(it) }
+            val savedThemes = gson.fromJson<ArrayList<MyItem?>>(themes, type)
+            savedThemes?.let { myThemes!!.addAll(it) }
         } else myThemes!!.addAll(ArrayList())
     }
 
