@@ -71,7 +71,7 @@ class CustomSeekBar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         textView!!.setPadding(padding, 0, padding, 0)
         textView!!.setTextColor(ContextCompat.getColor(getContext(), R.color.textColor))
         textView!!.textSize = 12f
-        addView(textView, LayoutParams(-1, -1))
+        addView(textView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 
         seekBar = SeekBar(getContext())
         seekBar!!.max = 100
@@ -83,7 +83,7 @@ class CustomSeekBar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         val padding2 = padding + padding / 3
         seekBar!!.setPadding(padding2, padding, padding2, padding)
         seekBar!!.setOnSeekBarChangeListener(seekBarListener)
-        addView(seekBar, LayoutParams(-1, -2))
+        addView(seekBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
     fun setText(text: Int) {

@@ -52,7 +52,7 @@ class Preview(context: Context?, attributeSet: AttributeSet?) :
 
     init {
         setBackgroundColor(Color.BLACK)
-        paint = Paint(1).apply {
+        paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             strokeCap = Paint.Cap.ROUND
             strokeJoin = Paint.Join.ROUND
             style = Paint.Style.STROKE
@@ -60,7 +60,7 @@ class Preview(context: Context?, attributeSet: AttributeSet?) :
             textAlign = Paint.Align.CENTER
         }
         logoPaint = Paint(paint)
-        maskPaint = Paint(1).apply {
+        maskPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
         }
         firstPath = Path()
@@ -70,9 +70,9 @@ class Preview(context: Context?, attributeSet: AttributeSet?) :
         logoRect = Rect()
         position = FloatArray(2)
         slope = FloatArray(2)
-        // 1 is LAYER_TYPE_SOFTWARE, so all drawing, including the per-stamp layers, is done in
+        // All drawing, including the per-stamp layers, is done in
         // software.
-        setLayerType(1, null)
+        setLayerType(LAYER_TYPE_SOFTWARE, null)
     }
 
     fun updateLayout() {

@@ -62,7 +62,7 @@ class BackgroundImages : HiltBaseFragment() {
             if (intent.action == "UPDATE_BUTTON_STATE") {
                 // Mirrors the stored flag; a null context or missing key leaves the switch
                 // unchecked.
-                binding.toggleButton.isChecked = context?.getSharedPreferences("funsol_pre", 0)
+                binding.toggleButton.isChecked = context?.getSharedPreferences("funsol_pre", Context.MODE_PRIVATE)
                     ?.getBoolean("funsol_draw_live", false) ?: false
             }
         }
@@ -235,7 +235,7 @@ class BackgroundImages : HiltBaseFragment() {
 
         // Re-read the stored flag so the switch matches it each time onResume runs.
         binding.toggleButton.isChecked =
-            requireContext().getSharedPreferences("funsol_pre", 0).getBoolean("funsol_draw_live", false)
+            requireContext().getSharedPreferences("funsol_pre", Context.MODE_PRIVATE).getBoolean("funsol_draw_live", false)
     }
 
     companion object {

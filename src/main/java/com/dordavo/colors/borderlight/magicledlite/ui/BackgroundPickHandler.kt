@@ -3,6 +3,7 @@ package com.dordavo.colors.borderlight.magicledlite.ui
 import android.content.Context
 import android.content.Intent
 import android.view.Gravity
+import android.view.ViewGroup
 import dialogs.ChooserDialog
 import kotlin.jvm.internal.Lambda
 
@@ -22,9 +23,7 @@ internal class BackgroundPickHandler(
             ChooserDialog(context, true, RequestPermissionCallback(context)).apply {
                 show()
                 window?.setGravity(Gravity.CENTER)
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to
-                // content.
-                window?.setLayout(-1, -2)
+                window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
         }
     }

@@ -319,7 +319,7 @@ class EditFragment : HiltBaseEditFragment() {
                 nativeAds.attachNativeAd(
                     nativeContainer,
                     binding.bannerView.admobNativeContainer,
-                    81,
+                    Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,
                     getString(R.string.ad_mob_native_id),
                     null
                 ) {

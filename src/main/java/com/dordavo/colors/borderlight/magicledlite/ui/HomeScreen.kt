@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -125,7 +126,7 @@ class HomeScreen : HiltHomeScreenFragment() {
             val admobNativeContainer = binding.home.bannerViewHome.admobNativeContainer
             NativeAdHelper(act).attachNativeAd(
                 parentNativeContainer,
-                admobNativeContainer, 81, getString(
+                admobNativeContainer, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, getString(
                     R.string.ad_mob_native_id_home), null
             ){
                 binding.home.bannerViewHome.btnCloseAd.isEnabled = true

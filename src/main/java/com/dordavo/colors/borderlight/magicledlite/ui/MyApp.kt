@@ -37,8 +37,7 @@ class MyApp : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        // Mode 0 is Context.MODE_PRIVATE.
-        val pref = getSharedPreferences("LEPrefUtils", 0)
+        val pref = getSharedPreferences("LEPrefUtils", MODE_PRIVATE)
 
         AppState.defaultColor =
             ContextCompat.getColor(this, R.color.backgroundColor)
@@ -56,11 +55,10 @@ class MyApp : BaseApplication() {
         }
         registerReceiver(mReceiver, filter)
 
-        // The default 2 is AppCompatDelegate.MODE_NIGHT_YES.
         AppCompatDelegate.setDefaultNightMode(
             pref.getInt(
                 "DarkMode",
-                2
+                AppCompatDelegate.MODE_NIGHT_YES
             )
         )
         // If SDK setup fails, the app still starts; the log runs only on success.

@@ -159,10 +159,8 @@ class SetupPhotoActivity : BaseActivity(), OnTitleClickListener, OnIconClickList
                             val chooserDialog =
                                 ChooserDialog(this, true, SetupPhotoCallback(this))
                             chooserDialog.show()
-                            // 17 is Gravity.CENTER. -1 and -2 are MATCH_PARENT width and
-                            // WRAP_CONTENT height.
-                            chooserDialog.window?.setGravity(17)
-                            chooserDialog.window?.setLayout(-1, -2)
+                            chooserDialog.window?.setGravity(Gravity.CENTER)
+                            chooserDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         }
                     }
                 }
@@ -285,8 +283,7 @@ class SetupPhotoActivity : BaseActivity(), OnTitleClickListener, OnIconClickList
             GridLayoutManager(this, 4, GridLayoutManager.HORIZONTAL, false)
         IconLoader.loadItems(this, SetupPhotoItemsListener(this))
         mainHandler = Handler(Looper.getMainLooper(), MessageHandler(this))
-        // 1 is Paint.ANTI_ALIAS_FLAG.
-        paint = Paint(1)
+        paint = Paint(Paint.ANTI_ALIAS_FLAG)
         // DST_IN keeps the destination only where the source is drawn (masking)
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
         photoPaths = ArrayList()

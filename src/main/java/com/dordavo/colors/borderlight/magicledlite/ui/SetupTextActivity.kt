@@ -246,9 +246,9 @@ class SetupTextActivity : BaseActivity() {
                     val intent = Intent()
                     AppState.currentLogo = textLogo
                     intent.putExtra("data_intent", "styleLogo")
-                    // -1 is Activity.RESULT_OK. The logo travels through AppState.currentLogo, and
+                    // The logo travels through AppState.currentLogo, and
                     // the intent carries only "styleLogo".
-                    setResult(-1, intent)
+                    setResult(RESULT_OK, intent)
 
                     finish()
                 }else{

@@ -1,6 +1,7 @@
 package com.dordavo.colors.borderlight.magicledlite.ui
 
 import com.google.gson.Gson
+import android.content.Context
 import android.widget.Toast
 import com.dordavo.colors.borderlight.magicledlite.R
 import kotlin.jvm.internal.Lambda
@@ -15,11 +16,10 @@ class ThemeDeleteCallback(val fragment: ThemeFragment) : Lambda<Unit>(0), () -> 
         fragment.myThemes!!.removeAt(fragment.selectedIndex)
         val context = fragment.requireContext()
         val themes = fragment.myThemes!!
-        val sharedPreferences = context.getSharedPreferences("funsol_pre", 0)
-        // Nulls are dropped from the saved copy only; the in-memory list still holds them. Mode 0
-        // is MODE_PRIVATE.
+        val sharedPreferences = context.getSharedPreferences("funsol_pre", Context.MODE_PRIVATE)
+        // Nulls are dropped from the saved copy only; the in-memory list still holds them.
         sharedPreferences.edit().putString("funsol_my_theme", Gson().toJson(themes.filterNotNull())).apply()
-        Toast.makeText(fragment.context, fragment.getString(R.string.deleted), 0).show()
+        Toast.makeText(fragment.context, fragment.getString(R.string.deleted), Toast.LENGTH_SHORT).show()
         // The whole list is redrawn because every item after the removed one moves up one
         // position.
         fragment.myAdapter!!.notifyDataSetChanged()
