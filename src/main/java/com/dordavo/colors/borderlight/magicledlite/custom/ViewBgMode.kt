@@ -15,11 +15,6 @@ import com.dordavo.colors.borderlight.magicledlite.R
  */
 class ViewBgMode(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    companion object {
-        @JvmField
-        val defaultMode = 0
-    }
-
     var modeListener: ModeListener? = null
 
     init {

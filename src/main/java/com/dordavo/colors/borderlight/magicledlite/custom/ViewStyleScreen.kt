@@ -15,11 +15,6 @@ import com.dordavo.colors.borderlight.magicledlite.R
  */
 class ViewStyleScreen(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    companion object {
-        @JvmField
-        val defaultStyle = 0
-    }
-
     private lateinit var defaultImage: ImageView
     private lateinit var notchImage: ImageView
     private lateinit var holeImage: ImageView

@@ -19,10 +19,6 @@ import app.render.OverlayView
  */
 class LockScreenActivity : BaseActivity() {
 
-    companion object{
-        const val DEFAULT_VALUE = 0
-    }
-
     lateinit var binding: ActivityTest2Binding
     var lockScreenView: OverlayView? = null
 

@@ -139,9 +139,5 @@ class SettingScreen : SettingFragmentBase() {
             }
         }
     }
-    companion object {
-        const val DEFAULT_FLAG2 = 0
-
-    }
 
 }
