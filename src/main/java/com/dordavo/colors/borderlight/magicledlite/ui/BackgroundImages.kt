@@ -62,7 +62,7 @@ class BackgroundImages : HiltBaseFragment() {
             if (intent.action == "UPDATE_BUTTON_STATE") {
                 // Mirrors the stored flag; a null context or missing key leaves the switch
                 // unchecked.
-                binding.toggleButton.isChecked = context?.getSharedPreferences("funsol_pre", 0)
+                binding.toggleButton.isChecked = context?.getSharedPreferences("funsol_pre", Context.MODE_PRIVATE)
                     ?.getBoolean("funsol_draw_live", false) ?: false
             }
         }
@@ -194,15 +194,15 @@ class BackgroundImages : HiltBaseFragment() {
         }
     }
 
-    fun showPreview(s: String) {
-        val fromFile = Uri.fromFile(File(s))
+    fun showPreview(path: String) {
+        val fromFile = Uri.fromFile(File(path))
         if (activity is MainActivity) {
             val activity: MainActivity = activity as MainActivity
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
-            val `is` = activity.contentResolver.openInputStream(fromFile)
-            BitmapFactory.decodeStream(`is`, null, options)
-            `is`?.close()
+            val stream = activity.contentResolver.openInputStream(fromFile)
+            BitmapFactory.decodeStream(stream, null, options)
+            stream?.close()
             val bounds = intArrayOf(options.outWidth, options.outHeight)
             // Only bounds are decoded (inJustDecodeBounds), so no pixels are loaded. Either side
             // over 6000 px is refused, e.g. 6001x100 shows the toast and does not navigate.
@@ -235,7 +235,7 @@ class BackgroundImages : HiltBaseFragment() {
 
         // Re-read the stored flag so the switch matches it each time onResume runs.
         binding.toggleButton.isChecked =
-            requireContext().getSharedPreferences("funsol_pre", 0).getBoolean("funsol_draw_live", false)
+            requireContext().getSharedPreferences("funsol_pre", Context.MODE_PRIVATE).getBoolean("funsol_draw_live", false)
     }
 
     companion object {

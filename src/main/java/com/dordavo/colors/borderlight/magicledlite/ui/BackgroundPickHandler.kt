@@ -3,6 +3,7 @@ package com.dordavo.colors.borderlight.magicledlite.ui
 import android.content.Context
 import android.content.Intent
 import android.view.Gravity
+import android.view.ViewGroup
 import dialogs.ChooserDialog
 import kotlin.jvm.internal.Lambda
 
@@ -17,15 +18,12 @@ internal class BackgroundPickHandler(
             images.pickImageLauncher.launch(Intent(Intent.ACTION_PICK).setType("image/*"))
             images.setWallpaperType(" ")
         } else {
-            val dialogContext = context
             // On denial, shows a centered chooser whose callback asks MainActivity for the
             // permission again.
-            ChooserDialog(dialogContext, true, MainActivityCallback(dialogContext)).apply {
+            ChooserDialog(context, true, RequestPermissionCallback(context)).apply {
                 show()
                 window?.setGravity(Gravity.CENTER)
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to
-                // content.
-                window?.setLayout(-1, -2)
+                window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -125,7 +126,7 @@ class HomeScreen : HiltHomeScreenFragment() {
             val admobNativeContainer = binding.home.bannerViewHome.admobNativeContainer
             NativeAdHelper(act).attachNativeAd(
                 parentNativeContainer,
-                admobNativeContainer, 81, getString(
+                admobNativeContainer, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, getString(
                     R.string.ad_mob_native_id_home), null
             ){
                 binding.home.bannerViewHome.btnCloseAd.isEnabled = true
@@ -134,9 +135,7 @@ class HomeScreen : HiltHomeScreenFragment() {
             }
         }
 
-        val helper = WallpaperHelper
-
-        with(helper) {
+        with(WallpaperHelper) {
             binding.home.bannerViewHome.btnCloseAd.setDebouncedClickListener {
                 val currentDest = this@HomeScreen.findNavController().currentDestination
                 // Navigates only while home_screen is still current, so a click after leaving this
@@ -161,7 +160,7 @@ class HomeScreen : HiltHomeScreenFragment() {
         if (resolveInfo == null) {
             binding.home.bottomNav.menu.removeItem(R.id.magicNav)
         }
-        with(helper) {
+        with(WallpaperHelper) {
             binding.home.premiumBtn.setDebouncedClickListener {
                 val currentDest = this@HomeScreen.findNavController().currentDestination
                 if (currentDest != null && currentDest.id == R.id.home_screen) {

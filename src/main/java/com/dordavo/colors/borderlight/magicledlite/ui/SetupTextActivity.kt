@@ -55,7 +55,7 @@ class SetupTextActivity : BaseActivity() {
     @JvmField
     var preview: TextPreview? = null
     private  var logo: ItemLogo? = null
-    private  var text: String? = null
+    private  var fromClock: String? = null
     lateinit var binding: OverlayBinding
     val bottomSheetDialog: BottomSheetDialog by lazy {
         BottomSheetDialog(this)
@@ -141,8 +141,8 @@ class SetupTextActivity : BaseActivity() {
             }
             val clock = intent.getStringExtra("from_clock")
             // Kept for tv_done, which marks the logo with style 5 only when this is non-empty.
-            text = clock
-            preview = binding.preText as TextPreview
+            fromClock = clock
+            preview = binding.preText
             if (clock != null && clock.isNotEmpty()) {
                 logo?.let {
                     // For example, this gives "03:07:09 PM", which is then uppercased. It is a
@@ -168,15 +168,15 @@ class SetupTextActivity : BaseActivity() {
                     preview?.isClickable = false
                 }
 
-            (binding.preText as TextPreview).setColor(colors)
+            binding.preText.setColor(colors)
             logo?.let {
                 preview?.setData(it)
             }
 
 
-            (binding.sbTextSize as CustomSeekBar).max = 500
-            (binding.sbTextSize as CustomSeekBar).value = preview?.itemLogo?.color ?: 40
-            (binding.sbTextSize as CustomSeekBar).valueResult = TextSizeListener(this)
+            binding.sbTextSize.max = 500
+            binding.sbTextSize.value = preview?.itemLogo?.color ?: 40
+            binding.sbTextSize.valueResult = TextSizeListener(this)
         } else {
             // finish() does not return, so the footer, rotate and bottom bar setup below still
             // runs.
@@ -238,18 +238,17 @@ class SetupTextActivity : BaseActivity() {
 
 
             R.id.tv_done -> {
-                // This local shadows the text field, which is reached through this.text below.
-                val text = preview?.itemLogo
-                if (text != null) {
-                    if (this.text!=null && this.text!!.isNotEmpty()){
-                        text.style = 5
+                val textLogo = preview?.itemLogo
+                if (textLogo != null) {
+                    if (fromClock!=null && fromClock!!.isNotEmpty()){
+                        textLogo.style = 5
                     }
                     val intent = Intent()
-                    AppState.currentLogo = text
+                    AppState.currentLogo = textLogo
                     intent.putExtra("data_intent", "styleLogo")
-                    // -1 is Activity.RESULT_OK. The logo travels through AppState.currentLogo, and
+                    // The logo travels through AppState.currentLogo, and
                     // the intent carries only "styleLogo".
-                    setResult(-1, intent)
+                    setResult(RESULT_OK, intent)
 
                     finish()
                 }else{

@@ -53,8 +53,7 @@ class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
         // the editor with no item instead of reading a stored theme.
         myThemes = arrayListOf<MyItem?>(null)
 
-        val data = requireContext()
-        val sharedPrefs = data.getSharedPreferences("funsol_pre", Activity.MODE_PRIVATE)
+        val sharedPrefs = requireContext().getSharedPreferences("funsol_pre", Activity.MODE_PRIVATE)
         // An empty string means nothing is saved. Otherwise the value is a JSON array of MyItem,
         // appended after the null slot.
         val themes = sharedPrefs.getString("funsol_my_theme", "")
@@ -63,8 +62,8 @@ class ThemeFragment : ThemeFragmentBase(), IconLoader.ItemsCallback {
             val type: Type = TypeToken.getParameterized(List::class.java, MyItem::class.java).type
 
             // fromJson returns null for the JSON text "null", and then nothing is appended.
-            val item = gson.fromJson<ArrayList<MyItem?>>(themes, type)
-            item?.let { myThemes!!.addAll(it) }
+            val savedThemes = gson.fromJson<ArrayList<MyItem?>>(themes, type)
+            savedThemes?.let { myThemes!!.addAll(it) }
         } else myThemes!!.addAll(ArrayList())
     }
 

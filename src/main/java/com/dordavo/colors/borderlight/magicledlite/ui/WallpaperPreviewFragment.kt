@@ -3,7 +3,6 @@ package com.dordavo.colors.borderlight.magicledlite.ui
 import androidx.navigation.fragment.NavHostFragment
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
@@ -11,7 +10,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
@@ -49,10 +47,10 @@ class WallpaperPreviewFragment : WallpaperBase() {
         // Set margins dynamically based on the SDK version
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val layoutParams =
-                (binding.toolbar as LinearLayout).layoutParams as ViewGroup.MarginLayoutParams
+                binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams
             val statusBarHeight = (activity as MainActivity).getStatusBarHeight()
             layoutParams.setMargins(0, statusBarHeight, 0, 0)
-            (binding.toolbar as LinearLayout).layoutParams = layoutParams
+            binding.toolbar.layoutParams = layoutParams
         }
 
         WallpaperHelper.setDebouncedClickListener(binding.imBack) {
@@ -65,7 +63,6 @@ class WallpaperPreviewFragment : WallpaperBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This path is what gets decoded; the FileProvider uri below is only logged.
         val path = imagePath.toUri()
-        Uri.parse(imagePath)
 
         val uri =
             activity?.let {
