@@ -363,7 +363,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
          * ConstraintLayout.
          */
         @Override
-        public void acceptSplash(SplashScreen splashScreen) {
+        public void injectSplashScreen(SplashScreen splashScreen) {
             Activity context = activityImpl.activity;
             Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
@@ -613,7 +613,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
          * ConstraintLayout.
          */
         @Override
-        public void accept(HomeFragment homeFragment) {
+        public void injectHomeFragment(HomeFragment homeFragment) {
             Activity context = activityImpl.activity;
             Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
@@ -754,7 +754,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
          * a ConstraintLayout.
          */
         @Override
-        public void acceptMagicalBorder(MagicalBorderScreen magicalBorderScreen) {
+        public void injectMagicalBorderScreen(MagicalBorderScreen magicalBorderScreen) {
             Activity context = activityImpl.activity;
             Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
@@ -807,7 +807,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
          * No binding is built for ThemeFragment; the call returns without touching it.
          */
         @Override
-        public void acceptTheme(ThemeFragment themeFragment) {
+        public void injectThemeFragment(ThemeFragment themeFragment) {
         }
 
         /**
@@ -871,7 +871,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
          * up inside that child, not the root.
          */
         @Override
-        public void acceptHome(HomeScreen homeScreen) {
+        public void injectHomeScreen(HomeScreen homeScreen) {
             Activity context = activityImpl.activity;
             Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
@@ -970,14 +970,14 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
          * Nothing is injected into MainActivity here.
          */
         @Override
-        public void acceptMainActivity(MainActivity mainActivity) {
+        public void injectMainActivity(MainActivity mainActivity) {
         }
 
         /**
          * Nothing is injected into BaseActivity here.
          */
         @Override
-        public void injectMainActivity(BaseActivity baseActivity) {
+        public void injectBaseActivity(BaseActivity baseActivity) {
         }
     }
 

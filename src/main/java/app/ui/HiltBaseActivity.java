@@ -29,7 +29,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements dagg
         if (!injected) {
             // The flag is set first so that repeated context callbacks inject at most once.
             injected = true;
-            ((MainActivityInjector) generatedComponent()).injectMainActivity((BaseActivity) this);
+            ((BaseActivityInjector) generatedComponent()).injectBaseActivity((BaseActivity) this);
         }
     }
 

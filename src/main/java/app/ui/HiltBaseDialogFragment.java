@@ -80,7 +80,7 @@ public abstract class HiltBaseDialogFragment extends BaseScreen implements dagge
         // The flag is set first, so the component accepts this fragment only once.
         if (!injected) {
             injected = true;
-            ((PendingCallback) generatedComponent()).accept((HomeFragment) this);
+            ((HomeFragmentInjector) generatedComponent()).injectHomeFragment((HomeFragment) this);
         }
     }
 

@@ -82,7 +82,7 @@ public abstract class HiltHomeScreenFragment extends BaseScreen implements dagge
         // Marked before injecting so that repeated attach callbacks do nothing.
         if (!injected) {
             injected = true;
-            ((HomeScreenCallback) generatedComponent()).acceptHome((HomeScreen) this);
+            ((HomeScreenInjector) generatedComponent()).injectHomeScreen((HomeScreen) this);
         }
     }
 

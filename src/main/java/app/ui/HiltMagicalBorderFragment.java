@@ -85,7 +85,7 @@ public abstract class HiltMagicalBorderFragment extends WallpaperBase implements
         // The flag is set before injecting so that the component accepts this fragment only once.
         if (!injected) {
             injected = true;
-            ((MagicalBorderScreenCallback) generatedComponent()).acceptMagicalBorder((MagicalBorderScreen) this);
+            ((MagicalBorderScreenInjector) generatedComponent()).injectMagicalBorderScreen((MagicalBorderScreen) this);
         }
     }
 

@@ -16,7 +16,7 @@ public abstract class MainActivityBase extends app.ui.BaseActivity {
   public void inject() {
     if (!injected) {
       injected = true;
-      ((MainActivityCallback) this.generatedComponent()).acceptMainActivity((MainActivity) this);
+      ((MainActivityInjector) this.generatedComponent()).injectMainActivity((MainActivity) this);
     }
   }
 }

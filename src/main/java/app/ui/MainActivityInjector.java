@@ -1,8 +1,10 @@
 package app.ui;
 
+import com.dordavo.colors.borderlight.magicledlite.ui.MainActivity;
+
 /**
- * Injects dependencies into a {@link BaseActivity}.
+ * HiltActivityContract implements this to inject a MainActivity.
  */
 public interface MainActivityInjector {
-    void injectMainActivity(app.ui.BaseActivity activity);
+    void injectMainActivity(MainActivity activity);
 }

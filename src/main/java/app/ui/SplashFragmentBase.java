@@ -33,7 +33,7 @@ public abstract class SplashFragmentBase extends app.ui.BaseScreen implements Ge
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((app.ui.SplashScreenCallback) generatedComponent()).acceptSplash((SplashScreen) this);
+      ((app.ui.SplashScreenInjector) generatedComponent()).injectSplashScreen((SplashScreen) this);
     }
   }
 

@@ -33,7 +33,7 @@ public abstract class ThemeFragmentBase extends app.ui.BackgroundImagesBase impl
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((ThemeFragmentCallback) generatedComponent()).acceptTheme((ThemeFragment) this);
+      ((ThemeFragmentInjector) generatedComponent()).injectThemeFragment((ThemeFragment) this);
     }
   }
 

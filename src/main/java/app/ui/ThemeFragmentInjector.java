@@ -2,9 +2,9 @@ package app.ui;
 
 import com.dordavo.colors.borderlight.magicledlite.ui.ThemeFragment;
 
-public interface ThemeFragmentCallback {
+public interface ThemeFragmentInjector {
     /**
      * Receives the ThemeFragment to act on; implementations decide what follows.
      */
-    void acceptTheme(ThemeFragment fragment);
+    void injectThemeFragment(ThemeFragment fragment);
 }

@@ -1,8 +1,8 @@
 package app.ui;
 
-public interface PendingCallback {
+public interface HomeFragmentInjector {
     /**
      * Receives the HomeFragment to act on; implementations decide what follows.
      */
-    void accept(HomeFragment fragment);
+    void injectHomeFragment(HomeFragment fragment);
 }

@@ -2,9 +2,9 @@ package app.ui;
 
 import com.dordavo.colors.borderlight.magicledlite.ui.MagicalBorderScreen;
 
-public interface MagicalBorderScreenCallback {
+public interface MagicalBorderScreenInjector {
     /**
      * Receives the MagicalBorderScreen to act on; implementations decide what follows.
      */
-    void acceptMagicalBorder(MagicalBorderScreen screen);
+    void injectMagicalBorderScreen(MagicalBorderScreen screen);
 }

@@ -2,9 +2,9 @@ package app.ui;
 
 import com.dordavo.colors.borderlight.magicledlite.ui.HomeScreen;
 
-public interface HomeScreenCallback {
+public interface HomeScreenInjector {
     /**
      * Receives the HomeScreen to act on; implementations decide what follows.
      */
-    void acceptHome(HomeScreen screen);
+    void injectHomeScreen(HomeScreen screen);
 }

@@ -2,9 +2,9 @@ package app.ui;
 
 import com.dordavo.colors.borderlight.magicledlite.ui.SplashScreen;
 
-public interface SplashScreenCallback {
+public interface SplashScreenInjector {
     /**
      * Receives the SplashScreen to act on; implementations decide what follows.
      */
-    void acceptSplash(SplashScreen splash);
+    void injectSplashScreen(SplashScreen splash);
 }
