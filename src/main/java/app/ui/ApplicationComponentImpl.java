@@ -76,7 +76,7 @@ import java.util.Set;
  * Root component for the application. It stores the application-context module and builds service
  * builders itself; activity-level work goes through the nested classes below.
  */
-public final class ApplicationComponentImpl extends HiltBaseComponentContract {
+public final class ApplicationComponentImpl extends HiltApplicationContract {
     public final ApplicationComponentImpl selfRef = this;
     public final ApplicationContextModule applicationContextModule;
 
@@ -109,7 +109,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
      * Component tied to an activity's retained lifetime. It owns one stored provider for activity
      * component builders and hands out view model builders bound to itself.
      */
-    public static final class ActivityRetainedComponentImpl extends HiltBaseActivityContract {
+    public static final class ActivityRetainedComponentImpl extends HiltActivityRetainedContract {
         public final ApplicationComponentImpl applicationImpl;
         /**
          * Field initializers run before the constructor body, so selfRef is already set when it is
@@ -164,7 +164,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
     /**
      * Supplies no view model factories: the map is always empty and immutable.
      */
-    public static final class ViewModelMapImpl extends HiltBaseViewModelContract {
+    public static final class ViewModelMapImpl extends HiltViewModelContract {
         public ViewModelMapImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, SavedStateHandle savedStateHandle) {
         }
 

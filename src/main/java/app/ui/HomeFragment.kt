@@ -57,7 +57,7 @@ import java.io.IOException
  * IconLoader.ItemsCallback because the icons for default themes 2 to 10 arrive later, and those
  * themes are added to the list only then.
  */
-class HomeFragment : HiltBaseDialogFragment(), IconLoader.ItemsCallback {
+class HomeFragment : HiltHomeFragment(), IconLoader.ItemsCallback {
 
     var changeSwitchesJob: Job? = null
     var selectedIndex: Int = 0

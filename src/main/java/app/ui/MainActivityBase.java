@@ -6,7 +6,7 @@ public abstract class MainActivityBase extends app.ui.BaseActivity {
   public boolean injected = false;
 
   public MainActivityBase() {
-    addOnContextAvailableListener(new ActivityContextListenerAlt(this));
+    addOnContextAvailableListener(new MainActivityContextListener(this));
   }
 
   /**

@@ -25,7 +25,7 @@ import app.databinding.ItemBinding
 import app.overlay.AppState
 import app.overlay.OverlayHelper
 import app.overlay.WallpaperHelper
-import app.ui.HiltBaseFragment
+import app.ui.HiltBackgroundImagesFragment
 import app.ui.navigateTo
 import app.ui.WallpaperBase
 import com.dordavo.colors.borderlight.magicledlite.R
@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 
-class BackgroundImages : HiltBaseFragment() {
+class BackgroundImages : HiltBackgroundImagesFragment() {
 
     lateinit var binding: ItemBinding
 

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
  * Hilt base for BackgroundImages. It builds the fragment component lazily and injects the fragment
  * once it is attached.
  */
-public abstract class HiltBaseFragment extends BackgroundImagesBase implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class HiltBackgroundImagesFragment extends BackgroundImagesBase implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * This is volatile so the double-checked creation below hands other threads a fully built
      * manager.

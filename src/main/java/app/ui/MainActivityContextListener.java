@@ -2,10 +2,10 @@ package app.ui;
 
 import android.content.Context;
 
-public class ActivityContextListenerAlt implements androidx.activity.contextaware.OnContextAvailableListener {
+public class MainActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final MainActivityBase owner;
 
-    public ActivityContextListenerAlt(MainActivityBase owner) {
+    public MainActivityContextListener(MainActivityBase owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import android.view.LayoutInflater;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
- * Hilt base for DialogScreen. It creates the component lazily and injects the fragment once on
+ * Hilt base for HomeFragment. It creates the component lazily and injects the fragment once on
  * attach.
  */
-public abstract class HiltBaseDialogFragment extends BaseScreen implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class HiltHomeFragment extends BaseScreen implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean hasParentContext;
 
