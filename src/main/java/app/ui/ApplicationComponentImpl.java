@@ -57,15 +57,15 @@ import com.dordavo.colors.borderlight.magicledlite.ui.SplashScreen;
 import com.dordavo.colors.borderlight.magicledlite.ui.ThemeFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.databinding.ActivityBinding;
-import app.databinding.ContainerBinding;
+import app.databinding.ActivitySettingBinding;
+import app.databinding.FragmentHomeNewBinding;
 import app.databinding.ControlsHolder;
-import app.databinding.ItemBinding;
-import app.databinding.MainBinding;
+import app.databinding.FragmentLiveWallpaperBinding;
+import app.databinding.FragmentEditBinding;
 import app.databinding.PanelBinding;
-import app.databinding.ProgressBinding;
-import app.databinding.ToggleGridBinding;
-import app.databinding.ToggleListBinding;
+import app.databinding.ActivitySplashBinding;
+import app.databinding.FragmentHomeBinding;
+import app.databinding.ActivityMagicalBorderBinding;
 
 import java.util.Collections;
 import java.util.Map;
@@ -332,7 +332,7 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
                                                                     // ConstraintLayout. If it is not, this cast throws
                                                                     // ClassCastException even after every child was
                                                                     // found.
-                                                                    ActivityBinding binding = new ActivityBinding(
+                                                                    ActivitySettingBinding binding = new ActivitySettingBinding(
                                                                             (ConstraintLayout) inflatedView, backBtn, banner, feedback, 
                                                                             imageView4, night, permission, premiumCard, privacy, rateUs, 
                                                                             scrollView4, share, title, toggleButton, toolbarGuideline);
@@ -380,7 +380,7 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
                         id = R.id.start;
                         TextView start = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                         if (start != null) {
-                            ProgressBinding binding = new ProgressBinding(
+                            ActivitySplashBinding binding = new ActivitySplashBinding(
                                     (ConstraintLayout) inflatedView, progressBar, 
                                     splashIcon, splashText, start);
                             splashScreen.binding = binding;
@@ -536,12 +536,12 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
                                                                                                                                             TextView tvCreate1 = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                                                                             if (tvCreate1 != null) {
                                                                                                                                                 // The fragment_edit root must be a RelativeLayout.
-                                                                                                                                                MainBinding mainBinding = new MainBinding(
+                                                                                                                                                FragmentEditBinding binding = new FragmentEditBinding(
                                                                                                                                                         (RelativeLayout) inflatedView, bannerBinding, controlsHolder, 
                                                                                                                                                         panelBinding, bottomView, imBack, myPreview, 
                                                                                                                                                         runStylePanel, spacerEnd, sv, title, 
                                                                                                                                                         toolbar, tvCreate, tvCreate1);
-                                                                                                                                                editFragment.binding = mainBinding;
+                                                                                                                                                editFragment.binding = binding;
                                                                                                                                                 return;
                                                                                                                                             }
                                                                                                                                         }
@@ -706,7 +706,7 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
                                                                                                                             // by position. Swapping two views of the same type
                                                                                                                             // would still compile but bind them to the wrong
                                                                                                                             // fields.
-                                                                                                                            ToggleGridBinding binding = new ToggleGridBinding(
+                                                                                                                            FragmentHomeBinding binding = new FragmentHomeBinding(
                                                                                                                                     (ConstraintLayout) inflatedView, banner, borderWhenCharging, 
                                                                                                                                     enableDraw, enableLive, enableNotification, enablePreview, 
                                                                                                                                     enablePreview1, enableWhenCharging, imageCharging, imageView3, 
@@ -786,7 +786,7 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
                                             // As with the other bindings, argument order is
                                             // positional; views of the same type must not be
                                             // swapped.
-                                            ToggleListBinding binding = new ToggleListBinding(
+                                            ActivityMagicalBorderBinding binding = new ActivityMagicalBorderBinding(
                                                     (ConstraintLayout) inflatedView, backBtn, banner, magicalBorderRecycler, 
                                                     spacerEnd, textView, textView2, toggleButton, toolbarGuideline);
                                             magicalBorderScreen.binding = binding;
@@ -847,7 +847,7 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
                                             id = R.id.toolbar_guideline;
                                             Guideline toolbarGuideline = (Guideline) ViewBindings.findChildViewById(inflatedView, id);
                                             if (toolbarGuideline != null) {
-                                                ItemBinding binding = new ItemBinding(
+                                                FragmentLiveWallpaperBinding binding = new FragmentLiveWallpaperBinding(
                                                         (ConstraintLayout) inflatedView, backBtn, backgroundRecycler, 
                                                         banner, fromGallery, spacerEnd, textView, textView2, 
                                                         toggleButton, toolbarGuideline);
@@ -912,7 +912,7 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
                                         PanelBinding panelBinding = new PanelBinding(
                                                 (LinearLayout) homeView, bannerBinding, bottomView, fragmentContainer, 
                                                 menuBtn, premiumBtn, title, toolbar);
-                                        ContainerBinding binding = new ContainerBinding(
+                                        FragmentHomeNewBinding binding = new FragmentHomeNewBinding(
                                                 (FrameLayout) inflatedView, panelBinding);
                                         homeScreen.binding = binding;
                                         return;

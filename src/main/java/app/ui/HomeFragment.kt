@@ -27,7 +27,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import adapters.ThemeListAdapter
-import app.databinding.ToggleGridBinding
+import app.databinding.FragmentHomeBinding
 import dialogs.PermissionDialog
 import app.overlay.AppState
 import app.overlay.OverlayHelper
@@ -62,8 +62,8 @@ class HomeFragment : HiltHomeFragment(), IconLoader.ItemsCallback {
     var changeSwitchesJob: Job? = null
     var selectedIndex: Int = 0
 
-    lateinit var binding: ToggleGridBinding
-    private val vb: ToggleGridBinding get() = binding
+    lateinit var binding: FragmentHomeBinding
+    private val vb: FragmentHomeBinding get() = binding
     /**
      * Passing a null receiver returns the last sticky ACTION_BATTERY_CHANGED intent without
      * registering anything. Only the AC and USB plug states count as charging. With no context,

@@ -21,7 +21,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import adapters.ImagesAdapter
 import androidx.activity.result.ActivityResultLauncher
-import app.databinding.ItemBinding
+import app.databinding.FragmentLiveWallpaperBinding
 import app.overlay.AppState
 import app.overlay.OverlayHelper
 import app.overlay.WallpaperHelper
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 class BackgroundImages : HiltBackgroundImagesFragment() {
 
-    lateinit var binding: ItemBinding
+    lateinit var binding: FragmentLiveWallpaperBinding
 
 
     var pickImageLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->

@@ -25,7 +25,7 @@ import app.borderlight.panel.LogoEditFragment
 import app.borderlight.panel.ShapeStyleFragment
 import app.borderlight.panel.StyleIconFragment
 import app.borderlight.panel.StylePanel
-import app.databinding.MainBinding
+import app.databinding.FragmentEditBinding
 import dialogs.ChooserDialog
 import app.ui.NameDialog
 import androidx.navigation.fragment.NavHostFragment
@@ -62,7 +62,7 @@ class EditFragment : HiltBaseEditFragment() {
     private val iconLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImageResultCallback(this, 2))
 
-    lateinit var binding: MainBinding
+    lateinit var binding: FragmentEditBinding
     @JvmField var myItem: MyItem? = null
     private lateinit var array: java.util.ArrayList<MyItem?>
 

@@ -20,7 +20,7 @@ import app.ui.HomeNavigationListener
 import app.ui.navigateTo
 import app.ui.ScreenClickListener
 import com.dordavo.colors.borderlight.magicledlite.R
-import app.databinding.ContainerBinding
+import app.databinding.FragmentHomeNewBinding
 import app.overlay.WallpaperHelper
 
 /**
@@ -37,7 +37,7 @@ class HomeScreen : HiltHomeScreenFragment() {
         @JvmField var selectedNavId = R.id.homeNav
     }
 
-    lateinit var binding: ContainerBinding
+    lateinit var binding: FragmentHomeNewBinding
     var currentFragment: Fragment = Fragment()
 
     @JvmField val homeFragment = HomeFragment()

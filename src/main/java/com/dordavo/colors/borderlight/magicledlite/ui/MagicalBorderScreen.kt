@@ -28,7 +28,7 @@ import adapters.WallpaperAdapter
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.service.DrawService
 import com.dordavo.colors.borderlight.magicledlite.service.VideoLiveWallpaper
-import app.databinding.ToggleListBinding
+import app.databinding.ActivityMagicalBorderBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -65,7 +65,7 @@ class MagicalBorderScreen : HiltMagicalBorderFragment(), ItemClickListener {
     }
 
     @Inject
-    lateinit var binding: ToggleListBinding
+    lateinit var binding: ActivityMagicalBorderBinding
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import adapters.ClickForwarder
 import com.dordavo.colors.borderlight.magicledlite.R
-import app.databinding.ActivityBinding
+import app.databinding.ActivitySettingBinding
 import app.overlay.PrefsManager
 import app.overlay.WallpaperHelper
 import app.ui.SettingFragmentBase
@@ -19,7 +19,7 @@ import app.ui.navigateTo
  * Settings screen. Most rows cast the host to MainActivity, so it must be hosted there.
  */
 class SettingScreen : SettingFragmentBase() {
-    lateinit var binding: ActivityBinding
+    lateinit var binding: ActivitySettingBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -17,7 +17,7 @@ import androidx.activity.addCallback
 import androidx.appcompat.widget.f1_2
 
 import app.ads.InterstitialHelper
-import app.databinding.ProgressBinding
+import app.databinding.ActivitySplashBinding
 import app.ui.SplashFragmentBase
 import app.ui.SplashScreenTask
 
@@ -28,7 +28,7 @@ import com.dordavo.colors.borderlight.magicledlite.R
 @SuppressLint("CustomSplashScreen")
 class SplashScreen : SplashFragmentBase() {
     companion object { const val INITIAL_VALUE = 0 }
-    lateinit var binding: ProgressBinding
+    lateinit var binding: ActivitySplashBinding
     private var savedProgress: Int = 0
     private val handler = Handler(Looper.getMainLooper())
     private var pendingRunnable: Runnable = SplashScreenTask.INSTANCE

@@ -13,10 +13,10 @@ import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
- * Top-level holder for the main screen. controls, panelA and panelB are nested holders, so their
+ * Top-level holder for the edit screen. controls, panelA and panelB are nested holders, so their
  * views are reached through them.
  */
-public final class MainBinding {
+public final class FragmentEditBinding {
    public final RelativeLayout root;
    public final BannerBinding binding;
    public final ControlsHolder controls;
@@ -33,7 +33,7 @@ public final class MainBinding {
     * barView, scroll and footer are accepted but not stored. Only the remaining eleven views
     * become fields.
     */
-   public MainBinding(RelativeLayout root, BannerBinding binding, ControlsHolder controls, PanelBinding panelA, BottomNavigationView navigation, ImageView icon, MyPreviewEdit preview, PanelBinding panelB, View barView, ScrollView scroll, TextView title, LinearLayout content, TextView subtitle, TextView footer) {
+   public FragmentEditBinding(RelativeLayout root, BannerBinding binding, ControlsHolder controls, PanelBinding panelA, BottomNavigationView navigation, ImageView icon, MyPreviewEdit preview, PanelBinding panelB, View barView, ScrollView scroll, TextView title, LinearLayout content, TextView subtitle, TextView footer) {
       this.root = root;
       this.binding = binding;
       this.controls = controls;

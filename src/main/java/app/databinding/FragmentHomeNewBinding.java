@@ -5,11 +5,11 @@ import android.widget.FrameLayout;
 /**
  * Wraps a frame container and the nested PanelBinding for its content.
  */
-public final class ContainerBinding {
+public final class FragmentHomeNewBinding {
    public final FrameLayout container;
    public final PanelBinding content;
 
-   public ContainerBinding(FrameLayout container, PanelBinding content) {
+   public FragmentHomeNewBinding(FrameLayout container, PanelBinding content) {
       this.container = container;
       this.content = content;
    }

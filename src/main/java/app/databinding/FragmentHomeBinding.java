@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Field names do not follow argument names. panelB holds rating, toggleB to toggleE hold title,
  * category, badge and image, and list holds icon.
  */
-public final class ToggleGridBinding {
+public final class FragmentHomeBinding {
    public final ConstraintLayout panelB;
    public final ConstraintLayout root;
    public final ToggleButton toggleA;
@@ -26,7 +26,7 @@ public final class ToggleGridBinding {
    /**
     * Only eight of the twenty-nine views are stored. The labels and image views are not kept.
     */
-   public ToggleGridBinding(ConstraintLayout root, FrameLayout barView, ToggleButton toggle, ConstraintLayout button, ConstraintLayout rating, ConstraintLayout reviewCount, ConstraintLayout price, ToggleButton title, ConstraintLayout subtitle, ImageView scrollview, ImageView footer, ImageView content, ImageView summary, ToggleButton category, ToggleButton badge, ToggleButton image, TextView navigation, RecyclerView icon, ScrollView scroll, TextView headerLabel, TextView modeLabel, TextView speedLabel, TextView sizeLabel, TextView colorLabel, TextView styleLabel, TextView shapeLabel, TextView effectLabel, TextView notchLabel, TextView hintLabel) {
+   public FragmentHomeBinding(ConstraintLayout root, FrameLayout barView, ToggleButton toggle, ConstraintLayout button, ConstraintLayout rating, ConstraintLayout reviewCount, ConstraintLayout price, ToggleButton title, ConstraintLayout subtitle, ImageView scrollview, ImageView footer, ImageView content, ImageView summary, ToggleButton category, ToggleButton badge, ToggleButton image, TextView navigation, RecyclerView icon, ScrollView scroll, TextView headerLabel, TextView modeLabel, TextView speedLabel, TextView sizeLabel, TextView colorLabel, TextView styleLabel, TextView shapeLabel, TextView effectLabel, TextView notchLabel, TextView hintLabel) {
       this.root = root;
       this.toggleA = toggle;
       this.panelB = rating;

@@ -11,26 +11,24 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Item row holder. The bar, review count, subtitle, footer and guideline views are not stored.
+ * View holder for a toggle list layout. It takes every view but keeps only the root, image, list
+ * and toggle as fields.
  */
-public final class ItemBinding {
-   public final ConstraintLayout root;
+public final class ActivityMagicalBorderBinding {
+   public final ConstraintLayout rootView;
    public final ImageView image;
    public final RecyclerView list;
-   public final TextView text;
    public final ToggleButton toggle;
 
-   public ItemBinding(ConstraintLayout root, ImageView image, RecyclerView list, FrameLayout barView, TextView price, View reviewCount, TextView subtitle, TextView footer, ToggleButton toggle, Guideline verticalOffset) {
-      this.root = root;
+   public ActivityMagicalBorderBinding(ConstraintLayout rootView, ImageView image, FrameLayout barView, RecyclerView list, View divider, TextView price, TextView title, ToggleButton toggle, Guideline verticalOffset) {
+      this.rootView = rootView;
       this.image = image;
       this.list = list;
-      // text holds the price view, not subtitle or footer.
-      this.text = price;
       this.toggle = toggle;
    }
 
+   public ConstraintLayout getRoot() { return rootView; }
    public ImageView getBackBtn() { return image; }
-   public TextView getFromGallery() { return text; }
    public ToggleButton getToggleButton() { return toggle; }
    public ToggleButton getSwitchButton() { return toggle; }
 }

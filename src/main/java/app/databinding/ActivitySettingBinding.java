@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 /**
  * activity_setting. header is the title at the top, darkModeRow the night row.
  */
-public final class ActivityBinding {
+public final class ActivitySettingBinding {
    public final ConstraintLayout root;
    public final ImageView backBtn;
    public final FrameLayout banner;
@@ -32,7 +32,7 @@ public final class ActivityBinding {
    public final TextView header;
    public final LinearLayout darkModeRow;
 
-   public ActivityBinding(ConstraintLayout root, ImageView backBtn, FrameLayout banner, LinearLayout feedback, ImageView imageView4, LinearLayout night, LinearLayout permission, LinearLayout premiumCard, LinearLayout privacy, LinearLayout rateUs, ScrollView scrollView4, LinearLayout share, TextView title, ToggleButton toggleButton, Guideline toolbarGuideline) {
+   public ActivitySettingBinding(ConstraintLayout root, ImageView backBtn, FrameLayout banner, LinearLayout feedback, ImageView imageView4, LinearLayout night, LinearLayout permission, LinearLayout premiumCard, LinearLayout privacy, LinearLayout rateUs, ScrollView scrollView4, LinearLayout share, TextView title, ToggleButton toggleButton, Guideline toolbarGuideline) {
       this.root = root;
       this.backBtn = backBtn;
       this.banner = banner;
