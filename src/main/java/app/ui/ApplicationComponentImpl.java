@@ -81,7 +81,7 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
     public final ApplicationContextModule applicationContextModule;
 
     /**
-     * The module is stored once and never replaced. ActivityComponentImpl.viewModelFactoryBuilder
+     * The module is stored once and never replaced. ActivityComponentImpl.getHiltInternalFactoryFactory
      * reads it later.
      */
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule, ComponentMarker marker) {
@@ -97,7 +97,7 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // A new builder is created on every call; nothing is cached here.
-        return new ServiceComponentBuilderImpl(selfRef, null);
+        return new ActivityRetainedComponentBuilderImpl(selfRef, null);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
         public ActivityRetainedComponentImpl(ApplicationComponentImpl applicationImpl, ComponentMarker marker) {
             this.applicationImpl = applicationImpl;
             Provider provider = 
-                    new ComponentBuilderProvider<>(
+                    new ActivityRetainedLifecycleProvider<>(
                         applicationImpl,
                         selfRef,
                         0);
@@ -134,14 +134,14 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
         public ActivityComponentBuilder activityComponentBuilder() {
             // A fresh builder on every call, bound to this retained component and the shared
             // application component.
-            return new ViewModelComponentBuilderImpl(applicationImpl, selfRef, null);
+            return new ActivityComponentBuilderImpl(applicationImpl, selfRef, null);
         }
 
         /**
          * Provider whose get creates a new object on every call.
          */
-        public static final class ComponentBuilderProvider<T> implements Provider<T> {
-            public ComponentBuilderProvider(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, int index) {
+        public static final class ActivityRetainedLifecycleProvider<T> implements Provider<T> {
+            public ActivityRetainedLifecycleProvider(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, int index) {
             }
 
             @SuppressWarnings("unchecked")
@@ -164,8 +164,8 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
     /**
      * Supplies no view model factories: the map is always empty and immutable.
      */
-    public static final class ViewModelMapImpl extends HiltViewModelContract {
-        public ViewModelMapImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, SavedStateHandle savedStateHandle) {
+    public static final class ViewModelComponentImpl extends HiltViewModelContract {
+        public ViewModelComponentImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, SavedStateHandle savedStateHandle) {
         }
 
         @Override
@@ -177,12 +177,12 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
     /**
      * Builder holding the application and retained components it was created with.
      */
-    public static final class ViewModelComponentBuilderImpl implements ActivityComponentBuilder {
+    public static final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
         public final ApplicationComponentImpl applicationImpl;
         public final ActivityRetainedComponentImpl activityRetainedImpl;
         public android.app.Activity activity;
 
-        public ViewModelComponentBuilderImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, ComponentMarker marker) {
+        public ActivityComponentBuilderImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, ComponentMarker marker) {
             this.applicationImpl = applicationImpl;
             this.activityRetainedImpl = activityRetainedImpl;
         }
@@ -200,22 +200,22 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
     }
 
     /**
-     * View model component bound to the application and retained components.
-     * ActivityComponentImpl.viewModelFactoryBuilder creates a new one on each call.
+     * View model component builder bound to the application and retained components.
+     * ActivityComponentImpl.getHiltInternalFactoryFactory creates a new one on each call.
      */
-    public static final class ViewModelComponentImpl implements ViewModelComponentBuilder {
+    public static final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
         public final ApplicationComponentImpl applicationImpl;
         public final ActivityRetainedComponentImpl activityRetainedImpl;
-        public SavedStateHandle lifecycleOwner;
+        public SavedStateHandle savedStateHandle;
 
-        public ViewModelComponentImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, ComponentMarker marker) {
+        public ViewModelComponentBuilderImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, ComponentMarker marker) {
             this.applicationImpl = applicationImpl;
             this.activityRetainedImpl = activityRetainedImpl;
         }
 
         @Override
         public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
-            this.lifecycleOwner = Objects.requireNonNull(handle);
+            this.savedStateHandle = Objects.requireNonNull(handle);
             return this;
         }
 
@@ -225,8 +225,8 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
         }
 
         @Override
-        public ViewModelMapImpl build() {
-            return new ViewModelMapImpl(applicationImpl, activityRetainedImpl, lifecycleOwner);
+        public ViewModelComponentImpl build() {
+            return new ViewModelComponentImpl(applicationImpl, activityRetainedImpl, savedStateHandle);
         }
     }
 
@@ -234,13 +234,13 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
      * Fragment component bound to one activity component. ActivityComponentImpl.get creates a new
      * one on each call.
      */
-    public static final class FragmentComponentImpl implements FragmentComponentBuilder {
-        public Fragment fragmentManager;
+    public static final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
+        public Fragment fragment;
         public final ApplicationComponentImpl applicationImpl;
         public final ActivityRetainedComponentImpl activityRetainedImpl;
         public final ActivityComponentImpl activityImpl;
 
-        public FragmentComponentImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, ActivityComponentImpl activityImpl, ComponentMarker marker) {
+        public FragmentComponentBuilderImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, ActivityComponentImpl activityImpl, ComponentMarker marker) {
             this.applicationImpl = applicationImpl;
             this.activityRetainedImpl = activityRetainedImpl;
             this.activityImpl = activityImpl;
@@ -248,13 +248,13 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
 
         @Override
         public FragmentComponentBuilder fragment(Fragment fragment) {
-            this.fragmentManager = Objects.requireNonNull(fragment);
+            this.fragment = Objects.requireNonNull(fragment);
             return this;
         }
 
         @Override
         public ViewBindingInjector build() {
-            return new ViewBindingInjector(applicationImpl, activityRetainedImpl, activityImpl, fragmentManager);
+            return new ViewBindingInjector(applicationImpl, activityRetainedImpl, activityImpl, fragment);
         }
     }
 
@@ -955,15 +955,15 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
             // The key set passed on is always empty and immutable.
             java.util.Set<String> factoriesMap = Collections.emptySet();
             // A new view model component is built on every call; nothing is shared between calls.
-            ViewModelComponentImpl viewModelComponent = new ViewModelComponentImpl(
+            ViewModelComponentBuilderImpl viewModelComponentBuilder = new ViewModelComponentBuilderImpl(
                     applicationImpl, activityRetainedImpl, null);
-            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(factoriesMap, viewModelComponent);
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(factoriesMap, viewModelComponentBuilder);
         }
 
         @Override
         public FragmentComponentBuilder fragmentComponentBuilder() {
             // A new fragment component on every call. selfRef ties it to this activity component.
-            return new FragmentComponentImpl(applicationImpl, activityRetainedImpl, selfRef, null);
+            return new FragmentComponentBuilderImpl(applicationImpl, activityRetainedImpl, selfRef, null);
         }
 
         /**
@@ -984,10 +984,10 @@ public final class ApplicationComponentImpl extends HiltApplicationContract {
     /**
      * Keeps only the application component it was created with.
      */
-    public static final class ServiceComponentBuilderImpl implements ActivityRetainedComponentBuilder {
+    public static final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
         public final ApplicationComponentImpl applicationImpl;
 
-        public ServiceComponentBuilderImpl(ApplicationComponentImpl applicationImpl, ComponentMarker marker) {
+        public ActivityRetainedComponentBuilderImpl(ApplicationComponentImpl applicationImpl, ComponentMarker marker) {
             this.applicationImpl = applicationImpl;
         }
 
