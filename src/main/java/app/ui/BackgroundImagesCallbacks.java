@@ -30,7 +30,6 @@ public final class BackgroundImagesCallbacks implements Observer, ActivityResult
     public final void onActivityResult(Object obj) {
         BackgroundImages backgroundImages = this.owner;
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = BackgroundImages.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(backgroundImages, "this$0");
         // -1 is Activity.RESULT_OK. Every other result, including cancel, is ignored.
         if (activityResult.getResultCode() == -1) {
@@ -58,7 +57,6 @@ public final class BackgroundImagesCallbacks implements Observer, ActivityResult
     public final void onChanged(Object obj) {
         WallpaperBase wallpaperBase = this.owner;
         Boolean bool = (Boolean) obj;
-        int i = BackgroundImages.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(wallpaperBase, "this$0");
         RecyclerView.Adapter adapter = (RecyclerView.Adapter) wallpaperBase.getSelectedItem();
         if (adapter != null) {

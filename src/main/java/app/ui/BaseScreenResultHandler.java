@@ -23,7 +23,6 @@ public final class BaseScreenResultHandler implements ActivityResultCallback {
             case 0:
                 Fragment screen = this.fragment;
                 ActivityResult activityResult = (ActivityResult) obj;
-                int flag = BaseScreen.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(screen, "this$0");
                 Integer valueOf = Integer.valueOf(activityResult.getResultCode());
                 Log.e("BaseScreen", "  : " + valueOf);
@@ -34,7 +33,6 @@ public final class BaseScreenResultHandler implements ActivityResultCallback {
             default:
                 BaseScreen baseScreen = this.fragment;
                 ActivityResult wallpaperResult = (ActivityResult) obj;
-                int baseScreenFlag = BaseScreen.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(baseScreen, "this$0");
                 if (wallpaperResult.getResultCode() == -1) {
 

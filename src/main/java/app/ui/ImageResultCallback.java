@@ -42,13 +42,11 @@ public final class ImageResultCallback implements androidx.activity.result.Activ
     @Override
     public final void onActivityResult(ActivityResult value) {
         int mode = this.mode;
-        int zero = 0;
         switch (mode) {
             case 0: {
                 // A picked image is handed to the crop screen
                 EditFragment fragment = this.fragment;
-                ActivityResult result = (ActivityResult) value;
-                int fragmentCode = EditFragment.DEFAULT_VALUE;
+                ActivityResult result = value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only a value of -1 in m goes on; any other value ends the call with no change.
                 if (result.getResultCode() == -1) {
@@ -110,8 +108,7 @@ public final class ImageResultCallback implements androidx.activity.result.Activ
             case 1: {
                 // The cropped image is saved and applied to the logo editor
                 EditFragment fragment = this.fragment;
-                ActivityResult result = (ActivityResult) value;
-                int fragmentCode = EditFragment.DEFAULT_VALUE;
+                ActivityResult result = value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (result.getResultCode() == -1) {
                     Intent data = result.getData();
@@ -150,15 +147,14 @@ public final class ImageResultCallback implements androidx.activity.result.Activ
             default: {
                 // A logo was chosen, so the selected icon is cleared
                 EditFragment fragment = this.fragment;
-                ActivityResult result = (ActivityResult) value;
-                int fragmentCode = EditFragment.DEFAULT_VALUE;
+                ActivityResult result = value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (result.getResultCode() == -1) {
                     Intent data = result.getData();
                     String logoData = data == null ? null : data.getStringExtra("data_intent");
                     Intrinsics.checkNotNull(logoData);
                     // An empty logo string ends the call with nothing changed.
-                    if ((logoData.length() > 0 ? 1 : zero) != 0) {
+                    if (logoData.length() > 0) {
                         ItemLogo logo = AppState.currentLogo;
                         // Nothing changes unless AppState holds a current logo.
                         if (logo != null) {
@@ -170,7 +166,6 @@ public final class ImageResultCallback implements androidx.activity.result.Activ
                             }
                             MyPreviewEdit preview = (MyPreviewEdit) iconFragment.p_3;
                             if (preview != null) {
-                                int previewId = MyPreviewEdit.DEFAULT_VALUE;
                                 preview.refresh(true);
                             }
                             MyItem previewItem = fragment.myItem;

@@ -22,7 +22,6 @@ public final class MainActivityRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 MainActivity activity = this.activity;
-                int i = MainActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The icon follows whether the overlay permission is granted at run time. A null
                 // sheet binding passes a null image view.
@@ -36,7 +35,6 @@ public final class MainActivityRunnable implements Runnable {
                 return;
             default:
                 MainActivity mainActivity = this.activity;
-                int i2 = MainActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Reached for every mode other than 0, including negative values.
                 mainActivity.backPressedOnce = false;

@@ -16,14 +16,12 @@ public final class MainClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 MainActivity activity = this.mainActivity;
-                int zeroValue = MainActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.getOverlaySheet().dismiss();
                 break;
             }
             default: {
                 MainActivity activity = this.mainActivity;
-                int zeroValue = MainActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.getNotificationSheet().dismiss();
                 break;

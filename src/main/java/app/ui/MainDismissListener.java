@@ -20,14 +20,12 @@ public final class MainDismissListener implements DialogInterface.OnDismissListe
         switch (mode) {
             case 0: {
                 MainActivity activity = this.mainActivity;
-                int zeroValue = MainActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.hideSystemUi();
                 break;
             }
             default: {
                 MainActivity activity = this.mainActivity;
-                int zeroValue = MainActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.hideSystemUi();
                 break;

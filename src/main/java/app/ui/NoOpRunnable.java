@@ -5,6 +5,5 @@ public final class NoOpRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int flag = BaseScreen.DEFAULT_FLAG;
     }
 }

@@ -32,7 +32,6 @@ public final class SetupPhotoResultHandler implements ActivityResultCallback<Act
             case 0:
                 final SetupPhotoActivity activity = this.activity;
                 final ActivityResult activityResult = (ActivityResult) obj;
-                int flag = SetupPhotoActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 final Bundle bundle = new Bundle();
@@ -80,7 +79,6 @@ public final class SetupPhotoResultHandler implements ActivityResultCallback<Act
             default:
                 final SetupPhotoActivity cropActivity = this.activity;
                 final ActivityResult cropResult = (ActivityResult) obj;
-                int cropFlag = SetupPhotoActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(cropActivity, "this$0");
                 if (cropResult.getResultCode() == -1) {
                     cropActivity.getBinding().placeholderLayout.setVisibility(View.GONE);

@@ -1,7 +1,5 @@
 package app.ui;
 
-import com.dordavo.colors.borderlight.magicledlite.ui.SplashScreen;
-
 public final class SplashScreenTask implements Runnable {
     /**
      * One shared instance serves every caller, since the class holds no state.
@@ -10,6 +8,5 @@ public final class SplashScreenTask implements Runnable {
 
     @Override
     public final void run() {
-        int schedule = SplashScreen.INITIAL_VALUE;
     }
 }

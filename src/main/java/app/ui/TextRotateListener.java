@@ -16,7 +16,6 @@ public final class TextRotateListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 SetupTextActivity setupTextActivity = this.activity;
-                int setupTextActivityFlag = SetupTextActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(setupTextActivity, "this$0");
                 TextPreview textPreview = setupTextActivity.preview;
                 if (textPreview != null) {
@@ -31,7 +30,6 @@ public final class TextRotateListener implements View.OnClickListener {
                 break;
             default:
                 SetupTextActivity activity = this.activity;
-                int setupTextActivityFlag2 = SetupTextActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 TextPreview preview = activity.preview;
                 if (preview != null) {
