@@ -57,15 +57,15 @@ import com.dordavo.colors.borderlight.magicledlite.ui.SplashScreen;
 import com.dordavo.colors.borderlight.magicledlite.ui.ThemeFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.databinding.ActivityBinding;
-import app.databinding.ContainerBinding;
+import app.databinding.ActivitySettingBinding;
+import app.databinding.FragmentHomeNewBinding;
 import app.databinding.ControlsHolder;
-import app.databinding.ItemBinding;
-import app.databinding.MainBinding;
+import app.databinding.FragmentLiveWallpaperBinding;
+import app.databinding.FragmentEditBinding;
 import app.databinding.PanelBinding;
-import app.databinding.ProgressBinding;
-import app.databinding.ToggleGridBinding;
-import app.databinding.ToggleListBinding;
+import app.databinding.ActivitySplashBinding;
+import app.databinding.FragmentHomeBinding;
+import app.databinding.ActivityMagicalBorderBinding;
 
 import java.util.Collections;
 import java.util.Map;
@@ -76,12 +76,12 @@ import java.util.Set;
  * Root component for the application. It stores the application-context module and builds service
  * builders itself; activity-level work goes through the nested classes below.
  */
-public final class ApplicationComponentImpl extends HiltBaseComponentContract {
+public final class ApplicationComponentImpl extends HiltApplicationContract {
     public final ApplicationComponentImpl selfRef = this;
     public final ApplicationContextModule applicationContextModule;
 
     /**
-     * The module is stored once and never replaced. ActivityComponentImpl.viewModelFactoryBuilder
+     * The module is stored once and never replaced. ActivityComponentImpl.getHiltInternalFactoryFactory
      * reads it later.
      */
     public ApplicationComponentImpl(ApplicationContextModule applicationContextModule, ComponentMarker marker) {
@@ -97,7 +97,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // A new builder is created on every call; nothing is cached here.
-        return new ServiceComponentBuilderImpl(selfRef, null);
+        return new ActivityRetainedComponentBuilderImpl(selfRef, null);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
      * Component tied to an activity's retained lifetime. It owns one stored provider for activity
      * component builders and hands out view model builders bound to itself.
      */
-    public static final class ActivityRetainedComponentImpl extends HiltBaseActivityContract {
+    public static final class ActivityRetainedComponentImpl extends HiltActivityRetainedContract {
         public final ApplicationComponentImpl applicationImpl;
         /**
          * Field initializers run before the constructor body, so selfRef is already set when it is
@@ -121,7 +121,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         public ActivityRetainedComponentImpl(ApplicationComponentImpl applicationImpl, ComponentMarker marker) {
             this.applicationImpl = applicationImpl;
             Provider provider = 
-                    new ComponentBuilderProvider<>(
+                    new ActivityRetainedLifecycleProvider<>(
                         applicationImpl,
                         selfRef,
                         0);
@@ -134,14 +134,14 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         public ActivityComponentBuilder activityComponentBuilder() {
             // A fresh builder on every call, bound to this retained component and the shared
             // application component.
-            return new ViewModelComponentBuilderImpl(applicationImpl, selfRef, null);
+            return new ActivityComponentBuilderImpl(applicationImpl, selfRef, null);
         }
 
         /**
          * Provider whose get creates a new object on every call.
          */
-        public static final class ComponentBuilderProvider<T> implements Provider<T> {
-            public ComponentBuilderProvider(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, int index) {
+        public static final class ActivityRetainedLifecycleProvider<T> implements Provider<T> {
+            public ActivityRetainedLifecycleProvider(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, int index) {
             }
 
             @SuppressWarnings("unchecked")
@@ -164,8 +164,8 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
     /**
      * Supplies no view model factories: the map is always empty and immutable.
      */
-    public static final class ViewModelMapImpl extends HiltBaseViewModelContract {
-        public ViewModelMapImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, SavedStateHandle savedStateHandle) {
+    public static final class ViewModelComponentImpl extends HiltViewModelContract {
+        public ViewModelComponentImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, SavedStateHandle savedStateHandle) {
         }
 
         @Override
@@ -177,12 +177,12 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
     /**
      * Builder holding the application and retained components it was created with.
      */
-    public static final class ViewModelComponentBuilderImpl implements ActivityComponentBuilder {
+    public static final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
         public final ApplicationComponentImpl applicationImpl;
         public final ActivityRetainedComponentImpl activityRetainedImpl;
         public android.app.Activity activity;
 
-        public ViewModelComponentBuilderImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, ComponentMarker marker) {
+        public ActivityComponentBuilderImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, ComponentMarker marker) {
             this.applicationImpl = applicationImpl;
             this.activityRetainedImpl = activityRetainedImpl;
         }
@@ -200,22 +200,22 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
     }
 
     /**
-     * View model component bound to the application and retained components.
-     * ActivityComponentImpl.viewModelFactoryBuilder creates a new one on each call.
+     * View model component builder bound to the application and retained components.
+     * ActivityComponentImpl.getHiltInternalFactoryFactory creates a new one on each call.
      */
-    public static final class ViewModelComponentImpl implements ViewModelComponentBuilder {
+    public static final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
         public final ApplicationComponentImpl applicationImpl;
         public final ActivityRetainedComponentImpl activityRetainedImpl;
-        public SavedStateHandle lifecycleOwner;
+        public SavedStateHandle savedStateHandle;
 
-        public ViewModelComponentImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, ComponentMarker marker) {
+        public ViewModelComponentBuilderImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, ComponentMarker marker) {
             this.applicationImpl = applicationImpl;
             this.activityRetainedImpl = activityRetainedImpl;
         }
 
         @Override
         public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
-            this.lifecycleOwner = Objects.requireNonNull(handle);
+            this.savedStateHandle = Objects.requireNonNull(handle);
             return this;
         }
 
@@ -225,8 +225,8 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
         }
 
         @Override
-        public ViewModelMapImpl build() {
-            return new ViewModelMapImpl(applicationImpl, activityRetainedImpl, lifecycleOwner);
+        public ViewModelComponentImpl build() {
+            return new ViewModelComponentImpl(applicationImpl, activityRetainedImpl, savedStateHandle);
         }
     }
 
@@ -234,13 +234,13 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
      * Fragment component bound to one activity component. ActivityComponentImpl.get creates a new
      * one on each call.
      */
-    public static final class FragmentComponentImpl implements FragmentComponentBuilder {
-        public Fragment fragmentManager;
+    public static final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
+        public Fragment fragment;
         public final ApplicationComponentImpl applicationImpl;
         public final ActivityRetainedComponentImpl activityRetainedImpl;
         public final ActivityComponentImpl activityImpl;
 
-        public FragmentComponentImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, ActivityComponentImpl activityImpl, ComponentMarker marker) {
+        public FragmentComponentBuilderImpl(ApplicationComponentImpl applicationImpl, ActivityRetainedComponentImpl activityRetainedImpl, ActivityComponentImpl activityImpl, ComponentMarker marker) {
             this.applicationImpl = applicationImpl;
             this.activityRetainedImpl = activityRetainedImpl;
             this.activityImpl = activityImpl;
@@ -248,13 +248,13 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
 
         @Override
         public FragmentComponentBuilder fragment(Fragment fragment) {
-            this.fragmentManager = Objects.requireNonNull(fragment);
+            this.fragment = Objects.requireNonNull(fragment);
             return this;
         }
 
         @Override
         public ViewBindingInjector build() {
-            return new ViewBindingInjector(applicationImpl, activityRetainedImpl, activityImpl, fragmentManager);
+            return new ViewBindingInjector(applicationImpl, activityRetainedImpl, activityImpl, fragment);
         }
     }
 
@@ -332,7 +332,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
                                                                     // ConstraintLayout. If it is not, this cast throws
                                                                     // ClassCastException even after every child was
                                                                     // found.
-                                                                    ActivityBinding binding = new ActivityBinding(
+                                                                    ActivitySettingBinding binding = new ActivitySettingBinding(
                                                                             (ConstraintLayout) inflatedView, backBtn, banner, feedback, 
                                                                             imageView4, night, permission, premiumCard, privacy, rateUs, 
                                                                             scrollView4, share, title, toggleButton, toolbarGuideline);
@@ -363,7 +363,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
          * ConstraintLayout.
          */
         @Override
-        public void acceptSplash(SplashScreen splashScreen) {
+        public void injectSplashScreen(SplashScreen splashScreen) {
             Activity context = activityImpl.activity;
             Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
@@ -380,7 +380,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
                         id = R.id.start;
                         TextView start = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                         if (start != null) {
-                            ProgressBinding binding = new ProgressBinding(
+                            ActivitySplashBinding binding = new ActivitySplashBinding(
                                     (ConstraintLayout) inflatedView, progressBar, 
                                     splashIcon, splashText, start);
                             splashScreen.binding = binding;
@@ -536,12 +536,12 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
                                                                                                                                             TextView tvCreate1 = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                                                                                                                                             if (tvCreate1 != null) {
                                                                                                                                                 // The fragment_edit root must be a RelativeLayout.
-                                                                                                                                                MainBinding mainBinding = new MainBinding(
+                                                                                                                                                FragmentEditBinding binding = new FragmentEditBinding(
                                                                                                                                                         (RelativeLayout) inflatedView, bannerBinding, controlsHolder, 
                                                                                                                                                         panelBinding, bottomView, imBack, myPreview, 
                                                                                                                                                         runStylePanel, spacerEnd, sv, title, 
                                                                                                                                                         toolbar, tvCreate, tvCreate1);
-                                                                                                                                                editFragment.binding = mainBinding;
+                                                                                                                                                editFragment.binding = binding;
                                                                                                                                                 return;
                                                                                                                                             }
                                                                                                                                         }
@@ -613,7 +613,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
          * ConstraintLayout.
          */
         @Override
-        public void accept(HomeFragment homeFragment) {
+        public void injectHomeFragment(HomeFragment homeFragment) {
             Activity context = activityImpl.activity;
             Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
@@ -706,7 +706,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
                                                                                                                             // by position. Swapping two views of the same type
                                                                                                                             // would still compile but bind them to the wrong
                                                                                                                             // fields.
-                                                                                                                            ToggleGridBinding binding = new ToggleGridBinding(
+                                                                                                                            FragmentHomeBinding binding = new FragmentHomeBinding(
                                                                                                                                     (ConstraintLayout) inflatedView, banner, borderWhenCharging, 
                                                                                                                                     enableDraw, enableLive, enableNotification, enablePreview, 
                                                                                                                                     enablePreview1, enableWhenCharging, imageCharging, imageView3, 
@@ -754,7 +754,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
          * a ConstraintLayout.
          */
         @Override
-        public void acceptMagicalBorder(MagicalBorderScreen magicalBorderScreen) {
+        public void injectMagicalBorderScreen(MagicalBorderScreen magicalBorderScreen) {
             Activity context = activityImpl.activity;
             Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
@@ -786,7 +786,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
                                             // As with the other bindings, argument order is
                                             // positional; views of the same type must not be
                                             // swapped.
-                                            ToggleListBinding binding = new ToggleListBinding(
+                                            ActivityMagicalBorderBinding binding = new ActivityMagicalBorderBinding(
                                                     (ConstraintLayout) inflatedView, backBtn, banner, magicalBorderRecycler, 
                                                     spacerEnd, textView, textView2, toggleButton, toolbarGuideline);
                                             magicalBorderScreen.binding = binding;
@@ -807,7 +807,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
          * No binding is built for ThemeFragment; the call returns without touching it.
          */
         @Override
-        public void acceptTheme(ThemeFragment themeFragment) {
+        public void injectThemeFragment(ThemeFragment themeFragment) {
         }
 
         /**
@@ -847,7 +847,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
                                             id = R.id.toolbar_guideline;
                                             Guideline toolbarGuideline = (Guideline) ViewBindings.findChildViewById(inflatedView, id);
                                             if (toolbarGuideline != null) {
-                                                ItemBinding binding = new ItemBinding(
+                                                FragmentLiveWallpaperBinding binding = new FragmentLiveWallpaperBinding(
                                                         (ConstraintLayout) inflatedView, backBtn, backgroundRecycler, 
                                                         banner, fromGallery, spacerEnd, textView, textView2, 
                                                         toggleButton, toolbarGuideline);
@@ -871,7 +871,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
          * up inside that child, not the root.
          */
         @Override
-        public void acceptHome(HomeScreen homeScreen) {
+        public void injectHomeScreen(HomeScreen homeScreen) {
             Activity context = activityImpl.activity;
             Intrinsics.checkNotNullParameter(context, "context");
             View inflatedView = ((MainActivity) context).getLayoutInflater().inflate(
@@ -912,7 +912,7 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
                                         PanelBinding panelBinding = new PanelBinding(
                                                 (LinearLayout) homeView, bannerBinding, bottomView, fragmentContainer, 
                                                 menuBtn, premiumBtn, title, toolbar);
-                                        ContainerBinding binding = new ContainerBinding(
+                                        FragmentHomeNewBinding binding = new FragmentHomeNewBinding(
                                                 (FrameLayout) inflatedView, panelBinding);
                                         homeScreen.binding = binding;
                                         return;
@@ -955,39 +955,39 @@ public final class ApplicationComponentImpl extends HiltBaseComponentContract {
             // The key set passed on is always empty and immutable.
             java.util.Set<String> factoriesMap = Collections.emptySet();
             // A new view model component is built on every call; nothing is shared between calls.
-            ViewModelComponentImpl viewModelComponent = new ViewModelComponentImpl(
+            ViewModelComponentBuilderImpl viewModelComponentBuilder = new ViewModelComponentBuilderImpl(
                     applicationImpl, activityRetainedImpl, null);
-            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(factoriesMap, viewModelComponent);
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(factoriesMap, viewModelComponentBuilder);
         }
 
         @Override
         public FragmentComponentBuilder fragmentComponentBuilder() {
             // A new fragment component on every call. selfRef ties it to this activity component.
-            return new FragmentComponentImpl(applicationImpl, activityRetainedImpl, selfRef, null);
+            return new FragmentComponentBuilderImpl(applicationImpl, activityRetainedImpl, selfRef, null);
         }
 
         /**
          * Nothing is injected into MainActivity here.
          */
         @Override
-        public void acceptMainActivity(MainActivity mainActivity) {
+        public void injectMainActivity(MainActivity mainActivity) {
         }
 
         /**
          * Nothing is injected into BaseActivity here.
          */
         @Override
-        public void injectMainActivity(BaseActivity baseActivity) {
+        public void injectBaseActivity(BaseActivity baseActivity) {
         }
     }
 
     /**
      * Keeps only the application component it was created with.
      */
-    public static final class ServiceComponentBuilderImpl implements ActivityRetainedComponentBuilder {
+    public static final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
         public final ApplicationComponentImpl applicationImpl;
 
-        public ServiceComponentBuilderImpl(ApplicationComponentImpl applicationImpl, ComponentMarker marker) {
+        public ActivityRetainedComponentBuilderImpl(ApplicationComponentImpl applicationImpl, ComponentMarker marker) {
             this.applicationImpl = applicationImpl;
         }
 

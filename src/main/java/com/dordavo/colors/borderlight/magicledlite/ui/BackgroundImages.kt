@@ -21,11 +21,11 @@ import android.view.ViewGroup
 import android.widget.Toast
 import adapters.ImagesAdapter
 import androidx.activity.result.ActivityResultLauncher
-import app.databinding.ItemBinding
+import app.databinding.FragmentLiveWallpaperBinding
 import app.overlay.AppState
 import app.overlay.OverlayHelper
 import app.overlay.WallpaperHelper
-import app.ui.HiltBaseFragment
+import app.ui.HiltBackgroundImagesFragment
 import app.ui.navigateTo
 import app.ui.WallpaperBase
 import com.dordavo.colors.borderlight.magicledlite.R
@@ -36,9 +36,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 
-class BackgroundImages : HiltBaseFragment() {
+class BackgroundImages : HiltBackgroundImagesFragment() {
 
-    lateinit var binding: ItemBinding
+    lateinit var binding: FragmentLiveWallpaperBinding
 
 
     var pickImageLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
