@@ -3,7 +3,6 @@ package app.borderlight.panel
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.g0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.ColorAdapter
@@ -17,7 +16,7 @@ import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
  * Lists the item's colors as a horizontal strip; tapping one opens a picker whose result replaces
  * that color in the strip, the item and the preview.
  */
-class ColorListPanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : g0_2(view, item, edit),
+class ColorListPanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : EditorPanel(view, item, edit),
     ColorAdapter.ColorSelectListener {
     val colors = ArrayList<Int>()
     var adapter: ColorAdapter? = null

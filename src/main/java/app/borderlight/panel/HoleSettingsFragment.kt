@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.fragment.app.g0_2
 import app.colorpicker.TouchListener
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
@@ -18,7 +17,7 @@ import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
 
 /** Phần cài đặt hole của viền. */
 class HoleSettingsFragment(view: View?, item: MyItem?, edit: MyPreviewEdit?) :
-    g0_2(view, item, edit) {
+    EditorPanel(view, item, edit) {
 
     private val root: View get() = n as View
     private val holeItem: MyItem? get() = o as MyItem?

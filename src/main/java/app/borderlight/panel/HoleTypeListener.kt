@@ -2,14 +2,13 @@ package app.borderlight.panel
 
 import android.view.View
 import android.widget.RadioGroup
-import androidx.fragment.app.g0_2
 import com.dordavo.colors.borderlight.magicledlite.R
 
 /**
  * The radio groups of the editor panels: circle or round hole, U or V infinity, and the border
  * icon or logo tab of the icon panel.
  */
-class HoleTypeListener(val panel: g0_2) : RadioGroup.OnCheckedChangeListener {
+class HoleTypeListener(val panel: EditorPanel) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         val item = panel.o ?: return
         when (checkedId) {

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.RadioGroup
-import androidx.fragment.app.g0_2
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
 import com.dordavo.colors.borderlight.magicledlite.custom.MyRadioButton
@@ -19,7 +18,7 @@ class InfinityFragment(
     view: View?,
     item: MyItem?,
     previewEdit: MyPreviewEdit?,
-) : g0_2(view, item, previewEdit) {
+) : EditorPanel(view, item, previewEdit) {
     val widthSeek: CustomSeekBar
     val heightSeek: CustomSeekBar
     val roundTopSeek: CustomSeekBar

@@ -7,7 +7,6 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.g0_2
 import app.colorpicker.ColorCallback
 import app.colorpicker.ColorPickerFragment
 import app.ui.BaseActivity
@@ -30,7 +29,7 @@ class LogoEditFragment(
     edit: MyPreviewEdit?,
     val imagePicker: ActivityResultLauncher<Intent>,
     val setupCallback: SetupCallback
-) : g0_2(view, item, edit) {
+) : EditorPanel(view, item, edit) {
 
     var styleLogo: ItemLogo? = null
     /**

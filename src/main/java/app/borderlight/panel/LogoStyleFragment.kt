@@ -3,7 +3,6 @@ package app.borderlight.panel
 import android.content.Intent
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.g0_2
 import app.overlay.AppState
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
@@ -22,7 +21,7 @@ class LogoStyleFragment(
     item: MyItem?,
     edit: MyPreviewEdit?,
     var launcher: ActivityResultLauncher<Intent>
-) : g0_2(view, item, edit) {
+) : EditorPanel(view, item, edit) {
 
     var xSeekBar: CustomSeekBar? = null
     var ySeekBar: CustomSeekBar? = null

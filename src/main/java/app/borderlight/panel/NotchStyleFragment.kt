@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.g0_2
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
 import com.dordavo.colors.borderlight.magicledlite.item.MyItem
@@ -14,7 +13,7 @@ class NotchStyleFragment(
     view: View?,
     item: MyItem?,
     previewEdit: MyPreviewEdit?
-) : g0_2(view, item, previewEdit) {
+) : EditorPanel(view, item, previewEdit) {
 
     var sbWidthTop: CustomSeekBar? = null
     var sbWidthBottom: CustomSeekBar? = null

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.widget.f1_2
-import androidx.fragment.app.g0_2
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
 import com.dordavo.colors.borderlight.magicledlite.custom.ViewStyleScreen
@@ -18,7 +17,7 @@ class ShapeStyleFragment(
     var pe: View,
     item: MyItem?,
     previewEdit: MyPreviewEdit?
-) : g0_2(pe, item, previewEdit), ViewStyleScreen.StyleListener {
+) : EditorPanel(pe, item, previewEdit), ViewStyleScreen.StyleListener {
 
     lateinit var scrollView: ScrollView
     var notchStyleFragment: NotchStyleFragment? = null

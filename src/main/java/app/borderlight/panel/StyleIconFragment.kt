@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.RadioGroup
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.g0_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +24,7 @@ import iconloader.IconLoader
 class StyleIconFragment(
     view: View?, item: MyItem?, previewEdit: MyPreviewEdit?,
     val launcher: ActivityResultLauncher<Intent>,
-) : g0_2(view, item, previewEdit), TitleListAdapter.OnTitleClickListener,
+) : EditorPanel(view, item, previewEdit), TitleListAdapter.OnTitleClickListener,
     IconListAdapter.OnIconClickListener {
     val items: ArrayList<ItemData> = ArrayList()
     /**

@@ -6,7 +6,6 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RadioButton
-import androidx.fragment.app.g0_2
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.custom.MyRadioButton
 import com.dordavo.colors.borderlight.magicledlite.item.MyItem
@@ -15,7 +14,7 @@ import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
 /**
  * Edits the gradient style: sweep or linear, the reverse flag, and one of eight linear directions.
  */
-class StylePanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : g0_2(
+class StylePanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : EditorPanel(
     view, item, edit
 ), View.OnClickListener {
     var radioButtons: Array<RadioButton?>

@@ -1,4 +1,4 @@
-package androidx.fragment.app
+package app.borderlight.panel
 
 import android.view.View
 import com.dordavo.colors.borderlight.magicledlite.item.MyItem
@@ -8,4 +8,4 @@ import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
  * Base of the editor panels: n is the editor's root view, o the theme being edited and p_3 the
  * live preview that shows it.
  */
-open class g0_2(@JvmField var n: View?, @JvmField var o: MyItem?, @JvmField var p_3: MyPreviewEdit?)
+open class EditorPanel(@JvmField var n: View?, @JvmField var o: MyItem?, @JvmField var p_3: MyPreviewEdit?)
