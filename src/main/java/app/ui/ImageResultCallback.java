@@ -168,7 +168,7 @@ public final class ImageResultCallback implements androidx.activity.result.Activ
                             if (item != null) {
                                 item.setStyleLogo(logo);
                             }
-                            MyPreviewEdit preview = (MyPreviewEdit) iconFragment.p_3;
+                            MyPreviewEdit preview = (MyPreviewEdit) iconFragment.preview;
                             if (preview != null) {
                                 int previewId = MyPreviewEdit.DEFAULT_VALUE;
                                 preview.refresh(true);

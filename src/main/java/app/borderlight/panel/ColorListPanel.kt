@@ -73,7 +73,7 @@ class ColorListPanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : EditorP
                         break
                     }
                 }
-                val edit = p_3 as MyPreviewEdit?
+                val edit = preview
                 if (edit != null) {
                     if (edit.getItem()!!.arrColor != null) {
                         val arr = edit.getItem()!!.arrColor!!
@@ -93,8 +93,8 @@ class ColorListPanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : EditorP
             override fun onAlphaChanged(alpha: Int) {
             }
         }
-        // The fragment manager comes from the preview's activity, so p_3 must be a MyPreviewEdit
+        // The fragment manager comes from the preview's activity, so preview must be set
         // with an activity.
-        colorPalette2.show((p_3 as MyPreviewEdit?)?.activity!!.supportFragmentManager, "new")
+        colorPalette2.show(preview?.activity!!.supportFragmentManager, "new")
     }
 }

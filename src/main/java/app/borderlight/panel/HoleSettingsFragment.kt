@@ -21,7 +21,7 @@ class HoleSettingsFragment(view: View?, item: MyItem?, edit: MyPreviewEdit?) :
 
     private val root: View get() = n as View
     private val holeItem: MyItem? get() = o as MyItem?
-    private val previewEdit: MyPreviewEdit? get() = p_3 as MyPreviewEdit?
+    private val previewEdit: MyPreviewEdit? get() = preview
 
     lateinit var posLeftSeek: CustomSeekBar
     lateinit var posTopSeek: CustomSeekBar

@@ -14,11 +14,11 @@ class HoleTypeListener(val panel: EditorPanel) : RadioGroup.OnCheckedChangeListe
         when (checkedId) {
             R.id.rb_circle, R.id.rb_round -> {
                 item.isHoleType = checkedId == R.id.rb_circle
-                panel.p_3?.e()
+                panel.preview?.e()
             }
             R.id.rb_u, R.id.rb_v -> {
                 item.isInfinityType = checkedId == R.id.rb_u
-                panel.p_3?.updateInfinity()
+                panel.preview?.updateInfinity()
             }
             R.id.rb_border, R.id.rb_background -> {
                 val icons = panel as StyleIconFragment
@@ -26,7 +26,7 @@ class HoleTypeListener(val panel: EditorPanel) : RadioGroup.OnCheckedChangeListe
                 icons.logoLayout?.visibility = if (icons.isStyleIconTab) View.GONE else View.VISIBLE
                 // The logo panel is built the first time its tab is shown.
                 if (!icons.isStyleIconTab && icons.pickerCallback == null) {
-                    icons.pickerCallback = LogoStyleFragment(panel.n, item, panel.p_3, icons.launcher)
+                    icons.pickerCallback = LogoStyleFragment(panel.n, item, panel.preview, icons.launcher)
                 }
                 // The border icon tab needs a stored icon group to select.
                 if (icons.items.isNotEmpty() && (!icons.isStyleIconTab || item.nameGroupIcon != null)) icons.refreshSelection()

@@ -42,7 +42,7 @@ class InfinityFragment(
             ((n as View?)!!.findViewById<View>(R.id.rb_v) as MyRadioButton).isChecked = true
         }
         // refreshSeekBars divides by values derived from w, so it waits until w is nonzero.
-        if ((p_3 as MyPreviewEdit?)?.w != 0) {
+        if (preview?.w != 0) {
             refreshSeekBars()
         } else {
             val handler = Handler(Looper.getMainLooper())
@@ -52,7 +52,7 @@ class InfinityFragment(
 
     @SuppressLint("NonConstantResourceId")
     fun onSeekChanged(seekBar: View?, progress: Int) {
-        val bottomFragmentMenu = (p_3 as MyPreviewEdit?)?.w!!
+        val bottomFragmentMenu = preview?.w!!
         // Integer division happens before the conversion. For example, w = 1000 gives boundary
         // 250f, and progress 40 gives wInf = 40 * 250 / 100 = 100f.
         val boundary = (bottomFragmentMenu / 4).toFloat()
@@ -62,20 +62,20 @@ class InfinityFragment(
             (o as MyItem?)?.hInf = progress * boundary / 100.0f
         } else if (seekBar?.id == R.id.sb_infinity_ra_top) {
             val value = progress.toFloat()
-            (o as MyItem?)?.rTopInf = value * ((p_3 as MyPreviewEdit?)?.w!! / 10) / 100.0f
+            (o as MyItem?)?.rTopInf = value * (preview?.w!! / 10) / 100.0f
         }
-        (p_3 as MyPreviewEdit?)?.updateInfinity()
+        preview?.updateInfinity()
     }
 
     fun refreshSeekBars() {
-        val bottomFragmentMenu = (p_3 as MyPreviewEdit?)?.w!!
+        val bottomFragmentMenu = preview?.w!!
         val boundary = (bottomFragmentMenu / 4).toFloat()
         // This is the inverse of onSeekChanged, and toInt truncates. For example, wInf 99.9 with
         // boundary 250 gives 39.96, which sets the bar to 39.
         widthSeek.setValue(((o as MyItem?)?.wInf!! * 100.0f / boundary).toInt())
         heightSeek.setValue(((o as MyItem?)?.hInf!! * 100.0f / boundary).toInt())
         roundTopSeek.setValue(
-            ((o as MyItem?)?.rTopInf!! * 100.0f / ((p_3 as MyPreviewEdit?)?.w!! / 10)).toInt()
+            ((o as MyItem?)?.rTopInf!! * 100.0f / (preview?.w!! / 10)).toInt()
         )
     }
 }

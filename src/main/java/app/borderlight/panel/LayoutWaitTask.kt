@@ -1,7 +1,6 @@
 package app.borderlight.panel
 
 import android.os.Handler
-import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
 
 /**
  * Waits until the preview has a width before syncing the seek bars. With no preview, it syncs at
@@ -10,7 +9,7 @@ import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
 class LayoutWaitTask(val settingsFragment: HoleSettingsFragment, val handler: Handler) :
     Runnable {
     override fun run() {
-        val myPreviewEdit = settingsFragment.p_3 as MyPreviewEdit?
+        val myPreviewEdit = settingsFragment.preview
         // retry every 100 ms while the preview reports no width yet
         if (myPreviewEdit != null && myPreviewEdit.w == 0) handler.postDelayed(this, 100)
         else settingsFragment.syncSeekBars()

@@ -70,7 +70,7 @@ class LogoEditFragment(
                         override fun onColorChanged(dialogId: Int, color: Int) {
                             // Drops the colour if the host activity is gone, for example when the
                             // dialog outlived it.
-                            if (p_3?.activity == null) {
+                            if (preview?.activity == null) {
                                 return
                             }
                             // Selects style 8 with no image data, unlike applyData's style 7 with
@@ -80,7 +80,7 @@ class LogoEditFragment(
                             styleLogo!!.style = 8
                             styleLogo!!.color = color
                             o?.styleLogo = styleLogo as ItemLogo
-                            p_3?.updateLogo(true)
+                            preview?.updateLogo(true)
                             Log.e("stringExtra", "onColorSelected: " + Gson().toJson(o))
                         }
 
@@ -89,7 +89,7 @@ class LogoEditFragment(
                         }
                     }
                     // With no activity the click ends here and no picker is shown.
-                    colorPicker.show((p_3?.activity?.supportFragmentManager ?: return@setBackgroundClick), "new")
+                    colorPicker.show((preview?.activity?.supportFragmentManager ?: return@setBackgroundClick), "new")
                 }
                 // Actions 13 and 14 share the permission flow and differ only in pendingAction,
                 // which pickImage branches on.
@@ -155,7 +155,7 @@ class LogoEditFragment(
     fun pickImage() {
         // Does nothing once the host activity is gone, even when called late from the permission
         // callback.
-        if (p_3?.activity == null) return
+        if (preview?.activity == null) return
         
         if (pendingAction == 13) {
             setupCallback.onSetupRequested()
@@ -186,6 +186,6 @@ class LogoEditFragment(
             style = 7
             itemIcon = null
         }
-        p_3?.updateLogo(true)
+        preview?.updateLogo(true)
     }
 }

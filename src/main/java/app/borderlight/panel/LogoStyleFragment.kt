@@ -53,14 +53,14 @@ class LogoStyleFragment(
                     onSeekChanged(v, progress)
                 }
             }
-            // Size and X range up to the preview width, Y up to its height. p_3 and o must be
+            // Size and X range up to the preview width, Y up to its height. preview and o must be
             // non-null here or the !! throws.
-            max = p_3?.w!!
+            max = preview?.w!!
             value = o?.sizeLogo!!
         }
 
-        xSeekBar?.max = p_3?.w!!
-        ySeekBar?.max = p_3?.h!!
+        xSeekBar?.max = preview?.w!!
+        ySeekBar?.max = preview?.h!!
 
         updateSeekBars()
     }
@@ -71,7 +71,7 @@ class LogoStyleFragment(
                 // The logo object is shared through AppState, alongside the intent extras.
                 AppState.currentLogo = o?.styleLogo
                 Intent(n?.context, SetupClockActivity::class.java).apply {
-                    putExtra("data_intent", p_3?.arrColor)
+                    putExtra("data_intent", preview?.arrColor)
                     putExtra("index", o?.styleLogo?.clockIndex)
                 }
             }
@@ -82,7 +82,7 @@ class LogoStyleFragment(
             }
             R.id.im_text -> {
                 Intent(n?.context, SetupTextActivity::class.java).apply {
-                    putExtra("data_intent", p_3?.arrColor)
+                    putExtra("data_intent", preview?.arrColor)
                     // Only a logo already in style 4 is shared and flagged by data_intent_2.
                     if (o?.styleLogo?.style == 4) {
                         AppState.currentLogo = o?.styleLogo
@@ -108,7 +108,7 @@ class LogoStyleFragment(
             }
         }
         // Every bar change redraws the logo position.
-        p_3?.setLocationLogo(true)
+        preview?.setLocationLogo(true)
     }
 
     fun updateSeekBars() {
@@ -116,7 +116,7 @@ class LogoStyleFragment(
         
         // Update X-seekbar
         if (item != null && item.getxLogo() == -1) {
-            xSeekBar!!.value = (p_3?.w!! - item.sizeLogo!!) / 2
+            xSeekBar!!.value = (preview?.w!! - item.sizeLogo!!) / 2
         } else {
             // item must be non-null here or the !! throws.
             xSeekBar!!.value = item?.getxLogo()!!
@@ -124,7 +124,7 @@ class LogoStyleFragment(
         
         // Update Y-seekbar
         if (item != null && item.getyLogo() == -1) {
-            ySeekBar!!.value = (p_3?.h!! - item.sizeLogo!!) / 2
+            ySeekBar!!.value = (preview?.h!! - item.sizeLogo!!) / 2
         } else {
             ySeekBar!!.value = item?.getyLogo()!!
         }
@@ -141,7 +141,7 @@ class LogoStyleFragment(
             o?.setyLogo(-1)
         }
         updateSeekBars()
-        p_3?.setLocationLogo(true)
+        preview?.setLocationLogo(true)
     }
 
 }

@@ -1,7 +1,6 @@
 package app.borderlight.panel
 
 import android.os.Handler
-import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
 
 // Retries every 100 ms until the preview has been laid out with a width
 class NotchPreviewWaiter(
@@ -11,7 +10,7 @@ class NotchPreviewWaiter(
      * Reposts itself on the same handler, so only one retry is pending at a time.
      */
     override fun run() {
-        val pe = fragment.p_3 as MyPreviewEdit?
+        val pe = fragment.preview
         if (pe != null && pe.w == 0) h.postDelayed(this, 100L)
         else fragment.syncBars()
     }

@@ -40,7 +40,7 @@ class NotchStyleFragment(
         }
 
         // Bar values depend on the preview width, so wait until it is known
-        if ((p_3 as MyPreviewEdit?)?.w == 0) {
+        if (preview?.w == 0) {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed(NotchPreviewWaiter(this, handler), 100)
         } else {
@@ -50,7 +50,7 @@ class NotchStyleFragment(
 
     @SuppressLint("NonConstantResourceId")
     fun onNotchBarChanged(view: View?, pos: Int) {
-        val w = (p_3 as MyPreviewEdit?)?.w
+        val w = preview?.w
         // Integer math on the preview width, e.g. w 900 gives wHalf 600, h 180, rMax 90.
         val wHalf = w!! * 2 / 3
         val h = w / 5
@@ -67,7 +67,7 @@ class NotchStyleFragment(
             R.id.sb_notch_ra_top -> (o as MyItem?)?.raTop = rMax.toFloat() * pos / 100
             R.id.sb_notch_ra_bottom -> (o as MyItem?)?.raBot = rMax.toFloat() * pos / 100
         }
-        (p_3 as MyPreviewEdit?)?.refresh()
+        preview?.refresh()
     }
 
     /**
@@ -75,7 +75,7 @@ class NotchStyleFragment(
      * Needs a laid-out preview width.
      */
     fun syncBars() {
-        val w = (p_3 as MyPreviewEdit?)?.w!!
+        val w = preview?.w!!
         val wHalf = w * 2 / 3
         val rMax = w / 10
         // E.g. xTop 300 with wHalf 600 shows 50.

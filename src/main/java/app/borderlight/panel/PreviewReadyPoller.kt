@@ -1,7 +1,6 @@
 package app.borderlight.panel
 
 import android.os.Handler
-import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
 
 internal class PreviewReadyPoller(
     private val host: InfinityFragment,
@@ -12,7 +11,7 @@ internal class PreviewReadyPoller(
      * no retry limit.
      */
     override fun run() {
-        if ((host.p_3 as MyPreviewEdit?)?.w != 0) {
+        if (host.preview?.w != 0) {
             host.refreshSeekBars()
         } else {
             handler.postDelayed(this, 100L)

@@ -2,7 +2,6 @@ package app.borderlight.panel
 
 import android.view.View
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
-import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
 
 /**
  * After the fragment applies the change, passes the preview's current item to its item callback,
@@ -11,9 +10,9 @@ import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
 class PreviewSeekListener(private val fragment: ShapeStyleFragment) : CustomSeekBar.ProgressListener {
     override fun onProgressChanged2(v: View, progress: Int) {
         fragment.onBarChanged(v, progress)
-        val onItemChanged = (fragment.p_3 as MyPreviewEdit?)?.onDataUpdate
+        val onItemChanged = fragment.preview?.onDataUpdate
         if (onItemChanged != null) {
-            val myItem = (fragment.p_3 as MyPreviewEdit?)?.myItem
+            val myItem = fragment.preview?.myItem
             if (myItem != null) {
                 onItemChanged(myItem)
             }

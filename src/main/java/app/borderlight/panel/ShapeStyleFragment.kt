@@ -97,7 +97,7 @@ class ShapeStyleFragment(
                     if (view?.id == R.id.sb_r_top) it.rTop = r
                     else it.rBot = r
                 }
-                (p_3 as MyPreviewEdit?)?.refresh()
+                preview?.refresh()
             }
 
             R.id.sb_size -> {
@@ -106,7 +106,7 @@ class ShapeStyleFragment(
                 // Stroke never drops below 5 px, e.g. max 40 at pos 10 gives 4, raised to 5.
                 if (r < 5f) r = 5f
                 (o as MyItem?)?.stroke = r
-                (p_3 as MyPreviewEdit?)?.refresh()
+                preview?.refresh()
             }
         }
     }
@@ -128,7 +128,7 @@ class ShapeStyleFragment(
                 // Sub-panels are built once on first selection and reused after that, keeping
                 // their bar bindings.
                 if (notchStyleFragment == null) notchStyleFragment =
-                    NotchStyleFragment(n as View?, o as MyItem?, p_3 as MyPreviewEdit?)
+                    NotchStyleFragment(n as View?, o as MyItem?, preview)
                 llNotch.visibility = View.VISIBLE
             }
 
@@ -136,7 +136,7 @@ class ShapeStyleFragment(
                 llNotch.visibility = View.GONE
                 llInfinity.visibility = View.GONE
                 if (holeSettingsFragment == null) holeSettingsFragment =
-                    HoleSettingsFragment(n as View?, o as MyItem?, p_3 as MyPreviewEdit?)
+                    HoleSettingsFragment(n as View?, o as MyItem?, preview)
                 llHole.visibility = View.VISIBLE
             }
 
@@ -144,11 +144,11 @@ class ShapeStyleFragment(
                 llNotch.visibility = View.GONE
                 llHole.visibility = View.GONE
                 if (infinityFragment == null) infinityFragment =
-                    InfinityFragment(n as View?, o as MyItem?, p_3 as MyPreviewEdit?)
+                    InfinityFragment(n as View?, o as MyItem?, preview)
                 llInfinity.visibility = View.VISIBLE
             }
         }
-        (p_3 as MyPreviewEdit?)?.refresh()
+        preview?.refresh()
         // Skipped for any call made during construction, because `initialized` is still false
         // then.
         if (initialized) Handler(Looper.getMainLooper()).postDelayed(f1_2(this), 100)

@@ -191,7 +191,7 @@ class StyleIconFragment(
             (o as MyItem?)?.nameGroupIcon = titleAdapter.selectedTitle
             (o as MyItem?)?.cusRound = null
             (o as MyItem?)?.itemIcon = icons[pos]
-            (p_3 as MyPreviewEdit?)?.updateIcon(true)
+            preview?.updateIcon(true)
         } else {
             // Style Logo
             if (titleAdapter.selectedTitle == "Default" && pos == 0) {
@@ -202,7 +202,7 @@ class StyleIconFragment(
                 styleNoImage.data = null
                 (o as MyItem?)?.styleLogo = styleNoImage
                 (o as MyItem?)?.nameGroupIconLogo = titleAdapter.selectedTitle
-                (p_3 as MyPreviewEdit?)?.updateLogo(true)
+                preview?.updateLogo(true)
             } else {
                 // A fresh ItemLogo replaces the old one. Only the color carries over from the
                 // previous styleLogo.
@@ -213,7 +213,7 @@ class StyleIconFragment(
                 (o as MyItem?)?.nameGroupIconLogo = titleAdapter.selectedTitle
                 styleLogo.itemIcon!!.name = icons[pos]?.name
                 (o as MyItem?)?.styleLogo = styleLogo
-                (p_3 as MyPreviewEdit?)?.updateLogo(true)
+                preview?.updateLogo(true)
             }
         }
     }

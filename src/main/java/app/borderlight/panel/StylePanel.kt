@@ -103,7 +103,7 @@ class StylePanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : EditorPanel
      * does nothing.
      */
     fun applyChanges() {
-        val panel = p_3 as MyPreviewEdit?
+        val panel = preview
         if (panel != null) {
             panel.refresh()
             panel.onDataUpdate?.invoke(panel.getItem()!!)
