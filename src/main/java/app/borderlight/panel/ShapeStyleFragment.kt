@@ -6,12 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import androidx.appcompat.widget.f1_2
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
 import com.dordavo.colors.borderlight.magicledlite.custom.ViewStyleScreen
 import com.dordavo.colors.borderlight.magicledlite.item.MyItem
 import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
+import tasks.DeferredTask
 
 class ShapeStyleFragment(
     var pe: View,
@@ -151,6 +151,6 @@ class ShapeStyleFragment(
         preview?.refresh()
         // Skipped for any call made during construction, because `initialized` is still false
         // then.
-        if (initialized) Handler(Looper.getMainLooper()).postDelayed(f1_2(this), 100)
+        if (initialized) Handler(Looper.getMainLooper()).postDelayed(DeferredTask(this), 100)
     }
 }

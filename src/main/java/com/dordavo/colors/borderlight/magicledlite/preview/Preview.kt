@@ -17,7 +17,7 @@ import android.graphics.RectF
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.f1_2
+import tasks.DeferredTask
 import androidx.core.content.ContextCompat
 import app.overlay.AppState
 import app.overlay.IconDrawer
@@ -308,7 +308,7 @@ class Preview(context: Context?, attributeSet: AttributeSet?) :
                     updateLogoRect()
                 } else if (item.styleLogo.style == 7 && ContextCompat.checkSelfPermission(context,
                         "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-                    Thread(f1_2(this@Preview)).start()
+                    Thread(DeferredTask(this@Preview)).start()
                 } else if (item.styleLogo.style == 7) {
                     // Without the storage permission nothing is loaded and the default colour shows.
                     logoBitmap = null

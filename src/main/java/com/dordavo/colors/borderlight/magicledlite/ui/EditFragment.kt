@@ -15,7 +15,7 @@ import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.IdRes
-import androidx.appcompat.widget.f1_2
+import tasks.DeferredTask
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -325,7 +325,7 @@ class EditFragment : HiltBaseEditFragment() {
                 ) {
                     binding.bannerView.btnCloseAd.isEnabled = true
                 }
-                Handler(Looper.getMainLooper()).postDelayed(f1_2(it), 200)
+                Handler(Looper.getMainLooper()).postDelayed(DeferredTask(it), 200)
             }
         }
         with(ClickUtils) {

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.activity.addCallback
-import androidx.appcompat.widget.f1_2
+import tasks.DeferredTask
 
 import app.ads.InterstitialHelper
 import app.databinding.ProgressBinding
@@ -79,7 +79,7 @@ class SplashScreen : SplashFragmentBase() {
             }
         }
 
-        pendingRunnable = f1_2(this)
+        pendingRunnable = DeferredTask(this)
         // A 1 ms delay makes the runnable run on a later main looper pass, after onViewCreated
         // returns.
         handler.postDelayed(pendingRunnable, 1)

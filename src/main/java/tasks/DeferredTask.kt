@@ -1,4 +1,4 @@
-package androidx.appcompat.widget
+package tasks
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -16,7 +16,7 @@ import iconloader.MessageHandler
 /**
  * The app's delayed and background jobs, one per owner (the constructor picks it).
  */
-class f1_2 private constructor(private val kind: Int, private val owner: Any) : Runnable {
+class DeferredTask private constructor(private val kind: Int, private val owner: Any) : Runnable {
 
     constructor(preview: Preview) : this(0, preview)
     constructor(activity: MainActivity) : this(1, activity)
