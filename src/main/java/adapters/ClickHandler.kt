@@ -24,7 +24,7 @@ class ClickHandler : View.OnClickListener {
 
     val target: Any
 
-    constructor(popup: androidx.appcompat.widget.ThemeMenuPopup, onClickListener: (Int) -> Unit) {
+    constructor(popup: app.dialog.ThemeMenuPopup, onClickListener: (Int) -> Unit) {
         type = 6
         owner = popup
         target = onClickListener
@@ -145,7 +145,7 @@ class ClickHandler : View.OnClickListener {
                 return
             }
             else -> {
-                val popup = owner as androidx.appcompat.widget.ThemeMenuPopup
+                val popup = owner as app.dialog.ThemeMenuPopup
                 @Suppress("UNCHECKED_CAST")
                 val onClickListener = target as (Int) -> Unit
                 val popupWindow = popup.popupWindow

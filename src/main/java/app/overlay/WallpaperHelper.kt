@@ -18,7 +18,7 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.widget.ThemeMenuPopup
+import app.dialog.ThemeMenuPopup
 import androidx.fragment.app.FragmentActivity
 import colormap.ReplaceColorsMap
 import com.dordavo.colors.borderlight.magicledlite.R

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget
+package app.dialog
 
 import android.content.Context
 import android.graphics.Color
