@@ -164,7 +164,7 @@ public final class ImageResultCallback implements androidx.activity.result.Activ
                         if (logo != null) {
                             StyleIconFragment iconFragment = fragment.styleIconFragment;
                             Intrinsics.checkNotNull(iconFragment);
-                            MyItem item = (MyItem) iconFragment.o;
+                            MyItem item = (MyItem) iconFragment.theme;
                             if (item != null) {
                                 item.setStyleLogo(logo);
                             }

@@ -65,7 +65,7 @@ class ColorListPanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : EditorP
                 adapter?.notifyDataSetChanged()
                 // The item's array gets the same by-value replacement, including the transparent
                 // entries the strip skips.
-                val item = o as MyItem?
+                val item = theme
                 for (i in item!!.arrColor!!.indices) {
                     if (item.arrColor!![i] == selectedColor) {
                         item.arrColor!!.removeAt(i)

@@ -20,7 +20,7 @@ class HoleSettingsFragment(view: View?, item: MyItem?, edit: MyPreviewEdit?) :
     EditorPanel(view, item, edit) {
 
     private val root: View get() = n as View
-    private val holeItem: MyItem? get() = o as MyItem?
+    private val holeItem: MyItem? get() = theme
     private val previewEdit: MyPreviewEdit? get() = preview
 
     lateinit var posLeftSeek: CustomSeekBar

@@ -10,7 +10,7 @@ import com.dordavo.colors.borderlight.magicledlite.R
  */
 class HoleTypeListener(val panel: EditorPanel) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
-        val item = panel.o ?: return
+        val item = panel.theme ?: return
         when (checkedId) {
             R.id.rb_circle, R.id.rb_round -> {
                 item.isHoleType = checkedId == R.id.rb_circle

@@ -36,7 +36,7 @@ class InfinityFragment(
             )
         )
         // rb_u is checked when isInfinityType is true, and rb_v otherwise.
-        if ((o as MyItem?)!!.isInfinityType) {
+        if (theme!!.isInfinityType) {
             ((n as View?)!!.findViewById<View>(R.id.rb_u) as MyRadioButton).isChecked = true
         } else {
             ((n as View?)!!.findViewById<View>(R.id.rb_v) as MyRadioButton).isChecked = true
@@ -57,12 +57,12 @@ class InfinityFragment(
         // 250f, and progress 40 gives wInf = 40 * 250 / 100 = 100f.
         val boundary = (bottomFragmentMenu / 4).toFloat()
         if (seekBar?.id == R.id.sb_infinity_width) {
-            (o as MyItem?)?.wInf = progress * boundary / 100.0f
+            theme?.wInf = progress * boundary / 100.0f
         } else if (seekBar?.id == R.id.sb_infinity_height) {
-            (o as MyItem?)?.hInf = progress * boundary / 100.0f
+            theme?.hInf = progress * boundary / 100.0f
         } else if (seekBar?.id == R.id.sb_infinity_ra_top) {
             val value = progress.toFloat()
-            (o as MyItem?)?.rTopInf = value * (preview?.w!! / 10) / 100.0f
+            theme?.rTopInf = value * (preview?.w!! / 10) / 100.0f
         }
         preview?.updateInfinity()
     }
@@ -72,10 +72,10 @@ class InfinityFragment(
         val boundary = (bottomFragmentMenu / 4).toFloat()
         // This is the inverse of onSeekChanged, and toInt truncates. For example, wInf 99.9 with
         // boundary 250 gives 39.96, which sets the bar to 39.
-        widthSeek.setValue(((o as MyItem?)?.wInf!! * 100.0f / boundary).toInt())
-        heightSeek.setValue(((o as MyItem?)?.hInf!! * 100.0f / boundary).toInt())
+        widthSeek.setValue((theme?.wInf!! * 100.0f / boundary).toInt())
+        heightSeek.setValue((theme?.hInf!! * 100.0f / boundary).toInt())
         roundTopSeek.setValue(
-            ((o as MyItem?)?.rTopInf!! * 100.0f / (preview?.w!! / 10)).toInt()
+            (theme?.rTopInf!! * 100.0f / (preview?.w!! / 10)).toInt()
         )
     }
 }

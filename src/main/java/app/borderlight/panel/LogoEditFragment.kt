@@ -79,9 +79,9 @@ class LogoEditFragment(
                             styleLogo?.style = 8
                             styleLogo!!.style = 8
                             styleLogo!!.color = color
-                            o?.styleLogo = styleLogo as ItemLogo
+                            theme?.styleLogo = styleLogo as ItemLogo
                             preview?.updateLogo(true)
-                            Log.e("stringExtra", "onColorSelected: " + Gson().toJson(o))
+                            Log.e("stringExtra", "onColorSelected: " + Gson().toJson(theme))
                         }
 
                         override fun onAlphaChanged(alpha: Int) {
@@ -149,7 +149,7 @@ class LogoEditFragment(
         }
 
         // Clicks only arrive after construction, so the handlers above see this value.
-        styleLogo = o?.styleLogo
+        styleLogo = theme?.styleLogo
     }
 
     fun pickImage() {
@@ -181,7 +181,7 @@ class LogoEditFragment(
      * is stored as given.
      */
     fun applyData(data: String?) {
-        o?.styleLogo?.run {
+        theme?.styleLogo?.run {
             this.data = data
             style = 7
             itemIcon = null

@@ -53,10 +53,10 @@ class LogoStyleFragment(
                     onSeekChanged(v, progress)
                 }
             }
-            // Size and X range up to the preview width, Y up to its height. preview and o must be
+            // Size and X range up to the preview width, Y up to its height. preview and theme must be
             // non-null here or the !! throws.
             max = preview?.w!!
-            value = o?.sizeLogo!!
+            value = theme?.sizeLogo!!
         }
 
         xSeekBar?.max = preview?.w!!
@@ -69,23 +69,23 @@ class LogoStyleFragment(
         val intent = when(v.id) {
             R.id.im_clock -> {
                 // The logo object is shared through AppState, alongside the intent extras.
-                AppState.currentLogo = o?.styleLogo
+                AppState.currentLogo = theme?.styleLogo
                 Intent(n?.context, SetupClockActivity::class.java).apply {
                     putExtra("data_intent", preview?.arrColor)
-                    putExtra("index", o?.styleLogo?.clockIndex)
+                    putExtra("index", theme?.styleLogo?.clockIndex)
                 }
             }
             R.id.im_photo -> {
                 Intent(n?.context, SetupPhotoActivity::class.java).apply {
-                    putExtra("index", o?.styleLogo?.photoIndex)
+                    putExtra("index", theme?.styleLogo?.photoIndex)
                 }
             }
             R.id.im_text -> {
                 Intent(n?.context, SetupTextActivity::class.java).apply {
                     putExtra("data_intent", preview?.arrColor)
                     // Only a logo already in style 4 is shared and flagged by data_intent_2.
-                    if (o?.styleLogo?.style == 4) {
-                        AppState.currentLogo = o?.styleLogo
+                    if (theme?.styleLogo?.style == 4) {
+                        AppState.currentLogo = theme?.styleLogo
                         putExtra("data_intent_2", "styleLogo")
                     }
                 }
@@ -101,10 +101,10 @@ class LogoStyleFragment(
 
     fun onSeekChanged(v: View?, progress: Int) {
         when (v?.id) {
-            R.id.sb_x -> o?.setxLogo(progress)
-            R.id.sb_y -> o?.setyLogo(progress)
+            R.id.sb_x -> theme?.setxLogo(progress)
+            R.id.sb_y -> theme?.setyLogo(progress)
             R.id.sb_size_logo -> {
-                o?.sizeLogo = progress
+                theme?.sizeLogo = progress
             }
         }
         // Every bar change redraws the logo position.
@@ -112,7 +112,7 @@ class LogoStyleFragment(
     }
 
     fun updateSeekBars() {
-        val item = o
+        val item = theme
         
         // Update X-seekbar
         if (item != null && item.getxLogo() == -1) {
@@ -136,9 +136,9 @@ class LogoStyleFragment(
      */
     fun onClick(v: View) {
         if (v.id == R.id.tv_center_x) {
-            o?.setxLogo(-1)
+            theme?.setxLogo(-1)
         } else {
-            o?.setyLogo(-1)
+            theme?.setyLogo(-1)
         }
         updateSeekBars()
         preview?.setLocationLogo(true)

@@ -57,15 +57,15 @@ class NotchStyleFragment(
         val rMax = w / 10
         when (view?.id) {
             // E.g. wHalf 600 at pos 50 gives xBot 300.
-            R.id.sb_notch_width_bottom -> (o as MyItem?)?.xBot =
+            R.id.sb_notch_width_bottom -> theme?.xBot =
                     wHalf.toFloat() * pos / 100
 
-            R.id.sb_notch_width_top -> (o as MyItem?)?.xTop =
+            R.id.sb_notch_width_top -> theme?.xTop =
                     wHalf.toFloat() * pos / 100
 
-            R.id.sb_notch_height -> (o as MyItem?)?.height = h.toFloat() * pos / 100
-            R.id.sb_notch_ra_top -> (o as MyItem?)?.raTop = rMax.toFloat() * pos / 100
-            R.id.sb_notch_ra_bottom -> (o as MyItem?)?.raBot = rMax.toFloat() * pos / 100
+            R.id.sb_notch_height -> theme?.height = h.toFloat() * pos / 100
+            R.id.sb_notch_ra_top -> theme?.raTop = rMax.toFloat() * pos / 100
+            R.id.sb_notch_ra_bottom -> theme?.raBot = rMax.toFloat() * pos / 100
         }
         preview?.refresh()
     }
@@ -79,10 +79,10 @@ class NotchStyleFragment(
         val wHalf = w * 2 / 3
         val rMax = w / 10
         // E.g. xTop 300 with wHalf 600 shows 50.
-        sbWidthTop!!.value = (100 * (o as MyItem).xTop / wHalf.toFloat()).toInt()
-        sbWidthBottom!!.value = (100 * (o as MyItem).xBot / wHalf.toFloat()).toInt()
-        sbHeight!!.value = (100 * (o as MyItem).height / (w / 5).toFloat()).toInt()
-        sbRaTop!!.value = (100 * (o as MyItem).raTop / rMax.toFloat()).toInt()
-        sbRaBottom!!.value = (100 * (o as MyItem).raBot / rMax.toFloat()).toInt()
+        sbWidthTop!!.value = (100 * theme!!.xTop / wHalf.toFloat()).toInt()
+        sbWidthBottom!!.value = (100 * theme!!.xBot / wHalf.toFloat()).toInt()
+        sbHeight!!.value = (100 * theme!!.height / (w / 5).toFloat()).toInt()
+        sbRaTop!!.value = (100 * theme!!.raTop / rMax.toFloat()).toInt()
+        sbRaBottom!!.value = (100 * theme!!.raBot / rMax.toFloat()).toInt()
     }
 }

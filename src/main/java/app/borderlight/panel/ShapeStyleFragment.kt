@@ -36,14 +36,14 @@ class ShapeStyleFragment(
             scrollView = it.findViewById(R.id.sv)
             it.findViewById<CustomSeekBar>(R.id.sb_anim).apply {
                 // The bar runs 0..100, ten steps per anim unit, e.g. anim 5 shows at 50.
-                value = (o as MyItem).anim * 10
+                value = theme!!.anim * 10
                 setMax(100)
                 valueResult = PreviewSeekListener(this@ShapeStyleFragment)
             }
             it.findViewById<CustomSeekBar>(R.id.sb_size).apply {
                 // Stroke is shown as a percent of the max_stroke dimension, the inverse of the
                 // sb_size branch below.
-                value = (100f * (o as MyItem).stroke / this@ShapeStyleFragment.pe.resources.getDimension(
+                value = (100f * theme!!.stroke / this@ShapeStyleFragment.pe.resources.getDimension(
                                 R.dimen.max_stroke)
                     ).toInt()
                 valueResult = SizeBarListener(this@ShapeStyleFragment)
@@ -54,11 +54,11 @@ class ShapeStyleFragment(
                 (it.resources.displayMetrics.widthPixels / 7).toFloat()
             it.findViewById<CustomSeekBar>(R.id.sb_r_top).apply {
                 // Percent of wSideCorner, the inverse of the radius branch in onBarChanged.
-                value = (100 * (o as MyItem).rTop / wSideCorner).toInt()
+                value = (100 * theme!!.rTop / wSideCorner).toInt()
                 valueResult = RTopBarListener(this@ShapeStyleFragment)
             }
             it.findViewById<CustomSeekBar>(R.id.sb_r_bottom).apply {
-                (o as MyItem?)?.let { item -> value = (100 * item.rBot / wSideCorner).toInt() }
+                theme?.let { item -> value = (100 * item.rBot / wSideCorner).toInt() }
                 valueResult = RBottomBarListener(this@ShapeStyleFragment)
             }
             llNotch = it.findViewById(R.id.ll_notch)
@@ -69,7 +69,7 @@ class ShapeStyleFragment(
                 // The listener is registered before setStyle so that any callback from it reaches
                 // this fragment.
                 setStyleResult(this@ShapeStyleFragment)
-                setStyle((o as MyItem?)?.typeScreen!!)
+                setStyle(theme?.typeScreen!!)
             }
         }
         initialized = true
@@ -79,10 +79,10 @@ class ShapeStyleFragment(
         when (view?.id) {
             R.id.sb_anim -> {
                 when {
-                    pos == 1 -> (o as MyItem?)?.anim = 0
+                    pos == 1 -> theme?.anim = 0
                     // Bar positions from 10 map back to tenths, e.g. 55 gives anim 5.
-                    pos >= 10 -> (o as MyItem?)?.anim = pos / 10
-                    pos < 10 -> (o as MyItem?)?.anim = 1
+                    pos >= 10 -> theme?.anim = pos / 10
+                    pos < 10 -> theme?.anim = 1
                 }
             }
 
@@ -93,7 +93,7 @@ class ShapeStyleFragment(
                 var r = wSideCorner.toFloat() * pos / 100
                 // Radii under one pixel snap to zero so the corner is square.
                 if (r < 1f) r = 0f
-                (o as MyItem?)?.let {
+                theme?.let {
                     if (view?.id == R.id.sb_r_top) it.rTop = r
                     else it.rBot = r
                 }
@@ -105,7 +105,7 @@ class ShapeStyleFragment(
                 var r = strokeMax!! * pos / 100
                 // Stroke never drops below 5 px, e.g. max 40 at pos 10 gives 4, raised to 5.
                 if (r < 5f) r = 5f
-                (o as MyItem?)?.stroke = r
+                theme?.stroke = r
                 preview?.refresh()
             }
         }
@@ -113,7 +113,7 @@ class ShapeStyleFragment(
 
     @SuppressLint("WrongConstant")
     override fun onStyleSelected(style: Int) {
-        (o as MyItem?)?.typeScreen = style
+        theme?.typeScreen = style
         // 200: plain screen, 201: notch, 202: hole, 203: infinity
         when (style) {
             200 -> {
@@ -128,7 +128,7 @@ class ShapeStyleFragment(
                 // Sub-panels are built once on first selection and reused after that, keeping
                 // their bar bindings.
                 if (notchStyleFragment == null) notchStyleFragment =
-                    NotchStyleFragment(n as View?, o as MyItem?, preview)
+                    NotchStyleFragment(n as View?, theme, preview)
                 llNotch.visibility = View.VISIBLE
             }
 
@@ -136,7 +136,7 @@ class ShapeStyleFragment(
                 llNotch.visibility = View.GONE
                 llInfinity.visibility = View.GONE
                 if (holeSettingsFragment == null) holeSettingsFragment =
-                    HoleSettingsFragment(n as View?, o as MyItem?, preview)
+                    HoleSettingsFragment(n as View?, theme, preview)
                 llHole.visibility = View.VISIBLE
             }
 
@@ -144,7 +144,7 @@ class ShapeStyleFragment(
                 llNotch.visibility = View.GONE
                 llHole.visibility = View.GONE
                 if (infinityFragment == null) infinityFragment =
-                    InfinityFragment(n as View?, o as MyItem?, preview)
+                    InfinityFragment(n as View?, theme, preview)
                 llInfinity.visibility = View.VISIBLE
             }
         }

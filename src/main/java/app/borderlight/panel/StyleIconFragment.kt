@@ -54,8 +54,8 @@ class StyleIconFragment(
         // truyền nameGroupIcon + itemIcon vào adapter
         iconAdapter = IconListAdapter(
             icons = icons,
-            highlightSelected = (o as MyItem?)?.nameGroupIcon == titleAdapter.selectedTitle,
-            selected = if ((o as MyItem?)?.itemIcon != null) (o as MyItem?)?.itemIcon!!.name!! else "",
+            highlightSelected = theme?.nameGroupIcon == titleAdapter.selectedTitle,
+            selected = if (theme?.itemIcon != null) theme?.itemIcon!!.name!! else "",
             listener = this
         )
 
@@ -97,9 +97,9 @@ class StyleIconFragment(
     fun refreshSelection() {
         // 1. Update title selection
         if (isStyleIconTab) {
-            titleAdapter.setSelectedTitle((o as MyItem?)?.nameGroupIcon!!)
+            titleAdapter.setSelectedTitle(theme?.nameGroupIcon!!)
         } else {
-            (o as MyItem?)?.nameGroupIconLogo?.let { titleAdapter.setSelectedTitle(it) }
+            theme?.nameGroupIconLogo?.let { titleAdapter.setSelectedTitle(it) }
         }
 
         // 2. Fall back to the first group when no title is selected
@@ -108,8 +108,8 @@ class StyleIconFragment(
         // loaded group.
         if (selectedTitle?.isEmpty() == true) {
             items[0].name?.let { titleAdapter.setSelectedTitle(it) }
-            (o as MyItem?)?.nameGroupIcon = items[0].name
-            (o as MyItem?)?.nameGroupIconLogo = items[0].name!!
+            theme?.nameGroupIcon = items[0].name
+            theme?.nameGroupIconLogo = items[0].name!!
             iconAdapter.updateIcons(true, items[0].icons)
             return
         }
@@ -121,13 +121,13 @@ class StyleIconFragment(
                 // caught and yields "".
                 val currentIconName = if (isStyleIconTab) {
                     try {
-                        (o as MyItem?)?.itemIcon!!.name
+                        theme?.itemIcon!!.name
                     } catch (e: Exception) {
                         ""
                     }
                 } else {
                     try {
-                        (o as MyItem?)?.styleLogo?.itemIcon!!.name
+                        theme?.styleLogo?.itemIcon!!.name
                     } catch (e: Exception) {
                         ""
                     }
@@ -138,13 +138,13 @@ class StyleIconFragment(
                     // The current icon is marked only when the group stored for this mode is the
                     // group being shown.
                     iconAdapter.updateIconsWithSelection(
-                        (o as MyItem?)?.nameGroupIcon == it.name,
+                        theme?.nameGroupIcon == it.name,
                         it.icons,
                         currentIconName!!
                     )
                 } else {
                     iconAdapter.updateIconsWithSelection(
-                        (o as MyItem?)?.nameGroupIconLogo == it.name,
+                        theme?.nameGroupIconLogo == it.name,
                         it.icons,
                         currentIconName!!
                     )
@@ -161,19 +161,19 @@ class StyleIconFragment(
 
             if (isStyleIconTab) {
                 val currentIcon = try {
-                    (o as MyItem?)?.itemIcon!!.name
+                    theme?.itemIcon!!.name
                 } catch (e: Exception) {
                     ""
                 }
                 iconAdapter.updateIconsWithSelection(
-                    (o as MyItem?)?.nameGroupIcon == itemData.name,
+                    theme?.nameGroupIcon == itemData.name,
                     itemData.icons,
                     currentIcon!!
                 )
             } else {
                 // In logo mode only the group flag is passed, with no current icon name.
                 iconAdapter.updateIcons(
-                    (o as MyItem?)?.nameGroupIconLogo == itemData.name,
+                    theme?.nameGroupIconLogo == itemData.name,
                     itemData.icons
                 )
             }
@@ -188,31 +188,31 @@ class StyleIconFragment(
     override fun onItemClick(pos: Int) {
         if (isStyleIconTab) {
             // Style Icon
-            (o as MyItem?)?.nameGroupIcon = titleAdapter.selectedTitle
-            (o as MyItem?)?.cusRound = null
-            (o as MyItem?)?.itemIcon = icons[pos]
+            theme?.nameGroupIcon = titleAdapter.selectedTitle
+            theme?.cusRound = null
+            theme?.itemIcon = icons[pos]
             preview?.updateIcon(true)
         } else {
             // Style Logo
             if (titleAdapter.selectedTitle == "Default" && pos == 0) {
                 val styleNoImage = ItemLogo()
                 styleNoImage.style = 8
-                (o as MyItem?)?.styleLogo?.let { styleNoImage.color = it.color }
+                theme?.styleLogo?.let { styleNoImage.color = it.color }
                 styleNoImage.value = 0
                 styleNoImage.data = null
-                (o as MyItem?)?.styleLogo = styleNoImage
-                (o as MyItem?)?.nameGroupIconLogo = titleAdapter.selectedTitle
+                theme?.styleLogo = styleNoImage
+                theme?.nameGroupIconLogo = titleAdapter.selectedTitle
                 preview?.updateLogo(true)
             } else {
                 // A fresh ItemLogo replaces the old one. Only the color carries over from the
                 // previous styleLogo.
                 val styleLogo = ItemLogo()
-                (o as MyItem?)?.styleLogo?.let { styleLogo.color = it.color }
+                theme?.styleLogo?.let { styleLogo.color = it.color }
                 styleLogo.style = 6
                 styleLogo.itemIcon = icons[pos]
-                (o as MyItem?)?.nameGroupIconLogo = titleAdapter.selectedTitle
+                theme?.nameGroupIconLogo = titleAdapter.selectedTitle
                 styleLogo.itemIcon!!.name = icons[pos]?.name
-                (o as MyItem?)?.styleLogo = styleLogo
+                theme?.styleLogo = styleLogo
                 preview?.updateLogo(true)
             }
         }

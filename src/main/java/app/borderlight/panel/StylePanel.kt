@@ -31,7 +31,7 @@ class StylePanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : EditorPanel
             for (i in radioButtons.indices) {
                 if (radioButtons[i]!!.id == v.id) {
                     selectedRadio = radioButtons[i]
-                    (o as MyItem?)?.linearStyle = i
+                    theme?.linearStyle = i
                     applyChanges()
                     return
                 }
@@ -58,11 +58,11 @@ class StylePanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : EditorPanel
         for (i in radioButtons.indices) {
             radioButtons[i]?.setOnClickListener(this)
             // If linearStyle is outside 0..7, no button is checked and selectedRadio stays null.
-            if ((o as MyItem?)?.linearStyle == i) {
+            if (theme?.linearStyle == i) {
                 selectedRadio =
                     radioButtons[i]
             }
-            radioButtons[i]!!.isChecked = (o as MyItem?)?.linearStyle == i
+            radioButtons[i]!!.isChecked = theme?.linearStyle == i
         }
         ((n as View?)?.findViewById<View>(R.id.rb_sweep) as MyRadioButton)
             .setOnCheckedChangeListener(StyleToggleListener(this, 1))
@@ -72,7 +72,7 @@ class StylePanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : EditorPanel
         // Any style other than 0 is shown as linear. The listeners are already attached, so
         // checking a previously unchecked button here also runs StyleToggleListener, which
         // rewrites the same style and calls applyChanges.
-        if ((o as MyItem?)?.style == 0) {
+        if (theme?.style == 0) {
             highlightOption(R.id.rb_sweep, R.id.im_sweep)
         } else {
             highlightOption(R.id.rb_linear, R.id.im_linear)
@@ -83,7 +83,7 @@ class StylePanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : EditorPanel
     fun highlightOption(radioId: Int, imageId: Int) {
         // A null item reads as not reversed. Changing the checkbox state here also fires its
         // listener.
-        revertBox.isChecked = (o as MyItem?)?.isReverse ?: false
+        revertBox.isChecked = theme?.isReverse ?: false
 
         revertBox.setCompoundDrawablesWithIntrinsicBounds(0,0,
             R.drawable.ic_check_box,0)

@@ -36,7 +36,7 @@ class StyleToggleListener(
                         ?.setColorFilter(Color.parseColor("#61616D"))
 
                 }
-                (panel.o as MyItem?)?.isReverse = isChecked
+                panel.theme?.isReverse = isChecked
                 // The reverse flag is written and applied on both check and uncheck.
                 panel.applyChanges()
             }
@@ -55,7 +55,7 @@ class StyleToggleListener(
                     .isChecked = false
                 (panel.revertBox.parent as LinearLayout).visibility = View.VISIBLE
                 panel.linearLayout!!.visibility = View.GONE
-                (panel.o as MyItem?)?.style = 0
+                panel.theme?.style = 0
                 panel.applyChanges()
             } else {
                 (panel.n as View?)?.context?.let { context ->
@@ -77,7 +77,7 @@ class StyleToggleListener(
                     .isChecked = false
                 (panel.revertBox.parent as LinearLayout).visibility = View.GONE
                 panel.linearLayout!!.visibility = View.VISIBLE
-                (panel.o as MyItem?)?.style = 1
+                panel.theme?.style = 1
                 panel.applyChanges()
             } else {
                 (panel.n as View?)?.context?.let { context ->
