@@ -24,13 +24,13 @@ class NotchStyleFragment(
     init {
         (n as View?).let {
             sbWidthTop = it?.findViewById(R.id.sb_notch_width_top)
-            sbWidthTop?.valueResult = SpacingSeekListener(this@NotchStyleFragment)
+            sbWidthTop?.valueResult = NotchWidthTopListener(this@NotchStyleFragment)
 
             sbWidthBottom = it?.findViewById(R.id.sb_notch_width_bottom)
-            sbWidthBottom?.valueResult = RotationSeekListener(this@NotchStyleFragment)
+            sbWidthBottom?.valueResult = NotchWidthBottomListener(this@NotchStyleFragment)
 
             sbHeight = it?.findViewById(R.id.sb_notch_height)
-            sbHeight?.valueResult = ShadowSeekListener(this@NotchStyleFragment)
+            sbHeight?.valueResult = NotchHeightListener(this@NotchStyleFragment)
 
             sbRaTop = it?.findViewById(R.id.sb_notch_ra_top)
             sbRaTop?.valueResult = NotchRaTopListener(this@NotchStyleFragment)

@@ -4,9 +4,9 @@ import android.view.View
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
 
 /**
- * Forwards rotation progress to onNotchBarChanged, which uses the view to identify it.
+ * Forwards progress to onNotchBarChanged, which tells the bars apart by view.
  */
-class RotationSeekListener(private val fragment: NotchStyleFragment) : CustomSeekBar.ProgressListener {
+class NotchWidthTopListener(private val fragment: NotchStyleFragment) : CustomSeekBar.ProgressListener {
     override fun onProgressChanged2(v: View, progress: Int) {
         fragment.onNotchBarChanged(v, progress)
     }

@@ -4,9 +4,9 @@ import android.view.View
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
 
 /**
- * Forwards progress to onNotchBarChanged, which tells the bars apart by view.
+ * Forwards height progress to onNotchBarChanged, which identifies the bar from the view.
  */
-class SpacingSeekListener(private val fragment: NotchStyleFragment) : CustomSeekBar.ProgressListener {
+class NotchHeightListener(private val fragment: NotchStyleFragment) : CustomSeekBar.ProgressListener {
     override fun onProgressChanged2(v: View, progress: Int) {
         fragment.onNotchBarChanged(v, progress)
     }

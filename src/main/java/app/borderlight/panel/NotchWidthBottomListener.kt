@@ -4,9 +4,9 @@ import android.view.View
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
 
 /**
- * Forwards shadow progress to onNotchBarChanged, which identifies the bar from the view.
+ * Forwards bottom width progress to onNotchBarChanged, which uses the view to identify it.
  */
-class ShadowSeekListener(private val fragment: NotchStyleFragment) : CustomSeekBar.ProgressListener {
+class NotchWidthBottomListener(private val fragment: NotchStyleFragment) : CustomSeekBar.ProgressListener {
     override fun onProgressChanged2(v: View, progress: Int) {
         fragment.onNotchBarChanged(v, progress)
     }
