@@ -51,7 +51,7 @@ class HoleSettingsFragment(view: View?, item: MyItem?, edit: MyPreviewEdit?) :
         heightSeek = root.findViewById(R.id.sb_hole_height)
         heightSeek?.setValueResult(HeightListener(this))
 
-        root.findViewById<RadioGroup>(R.id.rg_hole).setOnCheckedChangeListener(HoleTypeListener(this))
+        root.findViewById<RadioGroup>(R.id.rg_hole).setOnCheckedChangeListener(PanelRadioListener(this))
 
         // Check the radio button that matches the item's current hole type.
         if (holeItem?.isHoleType() == true) {

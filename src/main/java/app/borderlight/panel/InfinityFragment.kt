@@ -31,7 +31,7 @@ class InfinityFragment(
         roundTopSeek = (n as View?)!!.findViewById(R.id.sb_infinity_ra_top)
         roundTopSeek.setValueResult(RoundTopSeekListener(this))
         ((n as View?)!!.findViewById<View>(R.id.rg_infinity) as RadioGroup).setOnCheckedChangeListener(
-            HoleTypeListener(
+            PanelRadioListener(
                 this
             )
         )

@@ -66,7 +66,7 @@ class StyleIconFragment(
 
         // ===== TAB SWITCH =====
         val rgIcon = (n as View?)?.findViewById<View>(R.id.rg_icon) as RadioGroup
-        rgIcon.setOnCheckedChangeListener(HoleTypeListener(this))
+        rgIcon.setOnCheckedChangeListener(PanelRadioListener(this))
 
         logoLayout = (n as View?)?.findViewById(R.id.ll_logo)
 

@@ -8,7 +8,7 @@ import com.dordavo.colors.borderlight.magicledlite.R
  * The radio groups of the editor panels: circle or round hole, U or V infinity, and the border
  * icon or logo tab of the icon panel.
  */
-class HoleTypeListener(val panel: EditorPanel) : RadioGroup.OnCheckedChangeListener {
+class PanelRadioListener(val panel: EditorPanel) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         val item = panel.theme ?: return
         when (checkedId) {
