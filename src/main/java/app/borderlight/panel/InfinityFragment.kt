@@ -52,10 +52,10 @@ class InfinityFragment(
 
     @SuppressLint("NonConstantResourceId")
     fun onSeekChanged(seekBar: View?, progress: Int) {
-        val bottomFragmentMenu = preview?.w!!
+        val previewWidth = preview?.w!!
         // Integer division happens before the conversion. For example, w = 1000 gives boundary
         // 250f, and progress 40 gives wInf = 40 * 250 / 100 = 100f.
-        val boundary = (bottomFragmentMenu / 4).toFloat()
+        val boundary = (previewWidth / 4).toFloat()
         if (seekBar?.id == R.id.sb_infinity_width) {
             theme?.wInf = progress * boundary / 100.0f
         } else if (seekBar?.id == R.id.sb_infinity_height) {
@@ -68,8 +68,8 @@ class InfinityFragment(
     }
 
     fun refreshSeekBars() {
-        val bottomFragmentMenu = preview?.w!!
-        val boundary = (bottomFragmentMenu / 4).toFloat()
+        val previewWidth = preview?.w!!
+        val boundary = (previewWidth / 4).toFloat()
         // This is the inverse of onSeekChanged, and toInt truncates. For example, wInf 99.9 with
         // boundary 250 gives 39.96, which sets the bar to 39.
         widthSeek.setValue((theme?.wInf!! * 100.0f / boundary).toInt())

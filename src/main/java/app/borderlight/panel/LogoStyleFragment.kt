@@ -27,9 +27,9 @@ class LogoStyleFragment(
     var ySeekBar: CustomSeekBar? = null
 
     init {
-        n?.findViewById<View>(R.id.im_clock)?.setOnClickListener { updateClock(it) }
-        n?.findViewById<View>(R.id.im_photo)?.setOnClickListener { updateClock(it) }
-        n?.findViewById<View>(R.id.im_text)?.setOnClickListener { updateClock(it) }
+        n?.findViewById<View>(R.id.im_clock)?.setOnClickListener { openLogoSetup(it) }
+        n?.findViewById<View>(R.id.im_photo)?.setOnClickListener { openLogoSetup(it) }
+        n?.findViewById<View>(R.id.im_text)?.setOnClickListener { openLogoSetup(it) }
         n?.findViewById<View>(R.id.tv_center_x)?.setOnClickListener { onClick(it) }
         n?.findViewById<View>(R.id.tv_center_y)?.setOnClickListener { onClick(it) }
 
@@ -65,7 +65,7 @@ class LogoStyleFragment(
         updateSeekBars()
     }
 
-    fun updateClock(v: View) {
+    fun openLogoSetup(v: View) {
         val intent = when(v.id) {
             R.id.im_clock -> {
                 // The logo object is shared through AppState, alongside the intent extras.

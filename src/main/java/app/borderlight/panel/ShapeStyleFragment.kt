@@ -14,10 +14,10 @@ import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
 import tasks.DeferredTask
 
 class ShapeStyleFragment(
-    var pe: View,
+    var view: View,
     item: MyItem?,
     previewEdit: MyPreviewEdit?
-) : EditorPanel(pe, item, previewEdit), ViewStyleScreen.StyleListener {
+) : EditorPanel(view, item, previewEdit), ViewStyleScreen.StyleListener {
 
     lateinit var scrollView: ScrollView
     var notchStyleFragment: NotchStyleFragment? = null
@@ -43,7 +43,7 @@ class ShapeStyleFragment(
             it.findViewById<CustomSeekBar>(R.id.sb_size).apply {
                 // Stroke is shown as a percent of the max_stroke dimension, the inverse of the
                 // sb_size branch below.
-                value = (100f * theme!!.stroke / this@ShapeStyleFragment.pe.resources.getDimension(
+                value = (100f * theme!!.stroke / this@ShapeStyleFragment.view.resources.getDimension(
                                 R.dimen.max_stroke)
                     ).toInt()
                 valueResult = SizeBarListener(this@ShapeStyleFragment)

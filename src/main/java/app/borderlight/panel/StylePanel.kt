@@ -103,10 +103,10 @@ class StylePanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : EditorPanel
      * does nothing.
      */
     fun applyChanges() {
-        val panel = preview
-        if (panel != null) {
-            panel.refresh()
-            panel.onDataUpdate?.invoke(panel.getItem()!!)
+        val edit = preview
+        if (edit != null) {
+            edit.refresh()
+            edit.onDataUpdate?.invoke(edit.getItem()!!)
         }
     }
 }
