@@ -2,7 +2,6 @@ package iconloader
 
 import android.os.Handler
 import android.os.Message
-import android.widget.ImageView
 import com.dordavo.colors.borderlight.magicledlite.icon.item.ItemData
 import com.dordavo.colors.borderlight.magicledlite.preview.Preview
 import com.dordavo.colors.borderlight.magicledlite.ui.SetupPhotoActivity
@@ -26,15 +25,13 @@ class MessageHandler private constructor(val kind: Int, val owner: Any) : Handle
                 (owner as IconLoader.ItemsCallback).onItemsLoaded(message.obj as ArrayList<ItemData>)
             }
             1 -> {
-                Preview.UNSET_VALUE
                 (owner as Preview).invalidate()
             }
             else -> {
-                SetupPhotoActivity.DEFAULT_FLAG
                 (owner as SetupPhotoActivity).apply {
                     // Nothing is shown until croppedBitmap is set.
                     croppedBitmap?.let { bitmap ->
-                        (getBinding().photoView as ImageView).setImageBitmap(bitmap)
+                        getBinding().photoView.setImageBitmap(bitmap)
                     }
                 }
 

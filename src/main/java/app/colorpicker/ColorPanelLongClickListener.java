@@ -9,7 +9,7 @@ import com.jaredrummler.android.colorpicker.ColorPanelView;
  */
 public final class ColorPanelLongClickListener implements View.OnLongClickListener {
 
-    public final Object colorPanelView;
+    public final ColorPanelView colorPanelView;
 
     public ColorPanelLongClickListener(ColorPanelView colorPanelView) {
         this.colorPanelView = colorPanelView;
@@ -17,8 +17,7 @@ public final class ColorPanelLongClickListener implements View.OnLongClickListen
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        Object colorPanelView = this.colorPanelView;
-        ((ColorPanelView) colorPanelView).showHint();
+        this.colorPanelView.showHint();
         // Returning true consumes the long click, so no ordinary click follows it.
         return true;
     }

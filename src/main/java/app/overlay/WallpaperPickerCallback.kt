@@ -31,7 +31,7 @@ class WallpaperPickerCallback(private val context: Context, private val launcher
             val chooserDialog = ChooserDialog(context, true) {
                 // The main screen refreshes only when the context is MainActivity.
                 if (context is MainActivity) {
-                    (context as MainActivity).refreshMain()
+                    context.refreshMain()
                 }
             }
             chooserDialog.show()
