@@ -20,13 +20,13 @@ class ForegroundListener(
     val state: ConfigHolder
 ) : RenderManager.ProcessCallback {
 
-    override fun process(s: String?) {
+    override fun process(packageName: String?) {
         Log.i(
             "AmbLogs",
-            "process1 : $s"
+            "process1 : $packageName"
         )
         // toString on a null name yields the text "null", so currentPackage is never null here.
-        service.currentPackage = s.toString().lowercase()
+        service.currentPackage = packageName.toString().lowercase()
         // The wallpaper lookup runs on IO; the start or stop decision and the intents run on Main.
         CoroutineScope(Dispatchers.IO).launch {
             // True only when the active live wallpaper is MyService; awaited only for launcher

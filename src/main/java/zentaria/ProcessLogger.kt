@@ -7,10 +7,10 @@ import appchecker.RenderManager
  * Only logs each reported package name; a null name prints as "null".
  */
 class ProcessLogger : RenderManager.ProcessCallback {
-    override fun process(s: String?) {
+    override fun process(packageName: String?) {
         Log.i(
             "AmbLogs",
-            "process1 : $s"
+            "process1 : $packageName"
         )
     }
 }

@@ -13,10 +13,10 @@ import dialogs.ChooserDialog
 class WallpaperPickerCallback(private val context: Context, private val launcher: ActivityResultLauncher<Intent>) :
     (Boolean) -> Unit {
     /**
-     * obj is whether the storage permission was granted.
+     * granted is whether the storage permission was granted.
      */
-    override fun invoke(obj: Boolean) {
-        if (obj) {
+    override fun invoke(granted: Boolean) {
+        if (granted) {
             // true asks the system live-wallpaper chooser to preselect MyService. A device without
             // a handler for that request ends in the toast.
             val componentName = ComponentName(context, MyService::class.java)
