@@ -69,11 +69,11 @@ object OverlayHelper {
         secondHandPaint?.color = Color.GRAY
 
         val calendar = Calendar.getInstance()
-        // Fields 11, 12, 13 and 14 are Calendar.HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so
+        // HOUR_OF_DAY counts from midnight, so
         // hour runs 0..23.
-        val hour = calendar.get(11)
-        val minute = calendar.get(12)
-        val milli = calendar.get(13) * 1000 + calendar.get(14)
+        val hour = calendar.get(Calendar.HOUR_OF_DAY)
+        val minute = calendar.get(Calendar.MINUTE)
+        val milli = calendar.get(Calendar.SECOND) * 1000 + calendar.get(Calendar.MILLISECOND)
 
         val sizeFloat = size.toFloat()
         val halfSize = (size / 2) + left

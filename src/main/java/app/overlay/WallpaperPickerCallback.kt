@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import com.dordavo.colors.borderlight.magicledlite.service.MyService
@@ -35,10 +36,10 @@ class WallpaperPickerCallback(private val context: Context, private val launcher
                 }
             }
             chooserDialog.show()
-            // The window is adjusted after show(). -1 and -2 mean match-parent width and
+            // The window is adjusted after show(): match-parent width and
             // wrap-content height.
             chooserDialog.window?.setGravity(Gravity.CENTER)
-            chooserDialog.window?.setLayout(-1, -2)
+            chooserDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 }
