@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import com.dordavo.colors.borderlight.magicledlite.service.MyService
@@ -13,10 +14,10 @@ import dialogs.ChooserDialog
 class WallpaperPickerCallback(private val context: Context, private val launcher: ActivityResultLauncher<Intent>) :
     (Boolean) -> Unit {
     /**
-     * obj is whether the storage permission was granted.
+     * granted is whether the storage permission was granted.
      */
-    override fun invoke(obj: Boolean) {
-        if (obj) {
+    override fun invoke(granted: Boolean) {
+        if (granted) {
             // true asks the system live-wallpaper chooser to preselect MyService. A device without
             // a handler for that request ends in the toast.
             val componentName = ComponentName(context, MyService::class.java)
@@ -31,14 +32,14 @@ class WallpaperPickerCallback(private val context: Context, private val launcher
             val chooserDialog = ChooserDialog(context, true) {
                 // The main screen refreshes only when the context is MainActivity.
                 if (context is MainActivity) {
-                    (context as MainActivity).refreshMain()
+                    context.refreshMain()
                 }
             }
             chooserDialog.show()
-            // The window is adjusted after show(). -1 and -2 mean match-parent width and
+            // The window is adjusted after show(): match-parent width and
             // wrap-content height.
             chooserDialog.window?.setGravity(Gravity.CENTER)
-            chooserDialog.window?.setLayout(-1, -2)
+            chooserDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 }

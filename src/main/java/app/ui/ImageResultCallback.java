@@ -160,11 +160,11 @@ public final class ImageResultCallback implements androidx.activity.result.Activ
                         if (logo != null) {
                             StyleIconFragment iconFragment = fragment.styleIconFragment;
                             Intrinsics.checkNotNull(iconFragment);
-                            MyItem item = (MyItem) iconFragment.o;
+                            MyItem item = (MyItem) iconFragment.theme;
                             if (item != null) {
                                 item.setStyleLogo(logo);
                             }
-                            MyPreviewEdit preview = (MyPreviewEdit) iconFragment.p_3;
+                            MyPreviewEdit preview = (MyPreviewEdit) iconFragment.preview;
                             if (preview != null) {
                                 preview.refresh(true);
                             }

@@ -3,7 +3,6 @@ package app.borderlight.panel
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.g0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.ColorAdapter
@@ -17,7 +16,7 @@ import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
  * Lists the item's colors as a horizontal strip; tapping one opens a picker whose result replaces
  * that color in the strip, the item and the preview.
  */
-class ColorListPanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : g0_2(view, item, edit),
+class ColorListPanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : EditorPanel(view, item, edit),
     ColorAdapter.ColorSelectListener {
     val colors = ArrayList<Int>()
     var adapter: ColorAdapter? = null
@@ -66,7 +65,7 @@ class ColorListPanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : g0_2(vi
                 adapter?.notifyDataSetChanged()
                 // The item's array gets the same by-value replacement, including the transparent
                 // entries the strip skips.
-                val item = o as MyItem?
+                val item = theme
                 for (i in item!!.arrColor!!.indices) {
                     if (item.arrColor!![i] == selectedColor) {
                         item.arrColor!!.removeAt(i)
@@ -74,7 +73,7 @@ class ColorListPanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : g0_2(vi
                         break
                     }
                 }
-                val edit = p_3 as MyPreviewEdit?
+                val edit = preview
                 if (edit != null) {
                     if (edit.getItem()!!.arrColor != null) {
                         val arr = edit.getItem()!!.arrColor!!
@@ -94,8 +93,8 @@ class ColorListPanel(view: View?, item: MyItem?, edit: MyPreviewEdit?) : g0_2(vi
             override fun onAlphaChanged(alpha: Int) {
             }
         }
-        // The fragment manager comes from the preview's activity, so p_3 must be a MyPreviewEdit
+        // The fragment manager comes from the preview's activity, so preview must be set
         // with an activity.
-        colorPalette2.show((p_3 as MyPreviewEdit?)?.activity!!.supportFragmentManager, "new")
+        colorPalette2.show(preview?.activity!!.supportFragmentManager, "new")
     }
 }

@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.fragment.app.g0_2
 import app.colorpicker.TouchListener
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
@@ -18,11 +17,11 @@ import com.dordavo.colors.borderlight.magicledlite.preview.MyPreviewEdit
 
 /** Phần cài đặt hole của viền. */
 class HoleSettingsFragment(view: View?, item: MyItem?, edit: MyPreviewEdit?) :
-    g0_2(view, item, edit) {
+    EditorPanel(view, item, edit) {
 
     private val root: View get() = n as View
-    private val holeItem: MyItem? get() = o as MyItem?
-    private val previewEdit: MyPreviewEdit? get() = p_3 as MyPreviewEdit?
+    private val holeItem: MyItem? get() = theme
+    private val previewEdit: MyPreviewEdit? get() = preview
 
     lateinit var posLeftSeek: CustomSeekBar
     lateinit var posTopSeek: CustomSeekBar
@@ -52,7 +51,7 @@ class HoleSettingsFragment(view: View?, item: MyItem?, edit: MyPreviewEdit?) :
         heightSeek = root.findViewById(R.id.sb_hole_height)
         heightSeek?.setValueResult(HeightListener(this))
 
-        root.findViewById<RadioGroup>(R.id.rg_hole).setOnCheckedChangeListener(HoleTypeListener(this))
+        root.findViewById<RadioGroup>(R.id.rg_hole).setOnCheckedChangeListener(PanelRadioListener(this))
 
         // Check the radio button that matches the item's current hole type.
         if (holeItem?.isHoleType() == true) {

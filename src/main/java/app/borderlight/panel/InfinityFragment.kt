@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.RadioGroup
-import androidx.fragment.app.g0_2
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
 import com.dordavo.colors.borderlight.magicledlite.custom.MyRadioButton
@@ -19,7 +18,7 @@ class InfinityFragment(
     view: View?,
     item: MyItem?,
     previewEdit: MyPreviewEdit?,
-) : g0_2(view, item, previewEdit) {
+) : EditorPanel(view, item, previewEdit) {
     val widthSeek: CustomSeekBar
     val heightSeek: CustomSeekBar
     val roundTopSeek: CustomSeekBar
@@ -32,18 +31,18 @@ class InfinityFragment(
         roundTopSeek = (n as View?)!!.findViewById(R.id.sb_infinity_ra_top)
         roundTopSeek.setValueResult(RoundTopSeekListener(this))
         ((n as View?)!!.findViewById<View>(R.id.rg_infinity) as RadioGroup).setOnCheckedChangeListener(
-            HoleTypeListener(
+            PanelRadioListener(
                 this
             )
         )
         // rb_u is checked when isInfinityType is true, and rb_v otherwise.
-        if ((o as MyItem?)!!.isInfinityType) {
+        if (theme!!.isInfinityType) {
             ((n as View?)!!.findViewById<View>(R.id.rb_u) as MyRadioButton).isChecked = true
         } else {
             ((n as View?)!!.findViewById<View>(R.id.rb_v) as MyRadioButton).isChecked = true
         }
         // refreshSeekBars divides by values derived from w, so it waits until w is nonzero.
-        if ((p_3 as MyPreviewEdit?)?.w != 0) {
+        if (preview?.w != 0) {
             refreshSeekBars()
         } else {
             val handler = Handler(Looper.getMainLooper())
@@ -53,30 +52,30 @@ class InfinityFragment(
 
     @SuppressLint("NonConstantResourceId")
     fun onSeekChanged(seekBar: View?, progress: Int) {
-        val bottomFragmentMenu = (p_3 as MyPreviewEdit?)?.w!!
+        val previewWidth = preview?.w!!
         // Integer division happens before the conversion. For example, w = 1000 gives boundary
         // 250f, and progress 40 gives wInf = 40 * 250 / 100 = 100f.
-        val boundary = (bottomFragmentMenu / 4).toFloat()
+        val boundary = (previewWidth / 4).toFloat()
         if (seekBar?.id == R.id.sb_infinity_width) {
-            (o as MyItem?)?.wInf = progress * boundary / 100.0f
+            theme?.wInf = progress * boundary / 100.0f
         } else if (seekBar?.id == R.id.sb_infinity_height) {
-            (o as MyItem?)?.hInf = progress * boundary / 100.0f
+            theme?.hInf = progress * boundary / 100.0f
         } else if (seekBar?.id == R.id.sb_infinity_ra_top) {
             val value = progress.toFloat()
-            (o as MyItem?)?.rTopInf = value * ((p_3 as MyPreviewEdit?)?.w!! / 10) / 100.0f
+            theme?.rTopInf = value * (preview?.w!! / 10) / 100.0f
         }
-        (p_3 as MyPreviewEdit?)?.updateInfinity()
+        preview?.updateInfinity()
     }
 
     fun refreshSeekBars() {
-        val bottomFragmentMenu = (p_3 as MyPreviewEdit?)?.w!!
-        val boundary = (bottomFragmentMenu / 4).toFloat()
+        val previewWidth = preview?.w!!
+        val boundary = (previewWidth / 4).toFloat()
         // This is the inverse of onSeekChanged, and toInt truncates. For example, wInf 99.9 with
         // boundary 250 gives 39.96, which sets the bar to 39.
-        widthSeek.setValue(((o as MyItem?)?.wInf!! * 100.0f / boundary).toInt())
-        heightSeek.setValue(((o as MyItem?)?.hInf!! * 100.0f / boundary).toInt())
+        widthSeek.setValue((theme?.wInf!! * 100.0f / boundary).toInt())
+        heightSeek.setValue((theme?.hInf!! * 100.0f / boundary).toInt())
         roundTopSeek.setValue(
-            ((o as MyItem?)?.rTopInf!! * 100.0f / ((p_3 as MyPreviewEdit?)?.w!! / 10)).toInt()
+            (theme?.rTopInf!! * 100.0f / (preview?.w!! / 10)).toInt()
         )
     }
 }

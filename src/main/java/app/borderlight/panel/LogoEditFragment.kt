@@ -7,7 +7,6 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.g0_2
 import app.colorpicker.ColorCallback
 import app.colorpicker.ColorPickerFragment
 import app.ui.BaseActivity
@@ -30,7 +29,7 @@ class LogoEditFragment(
     edit: MyPreviewEdit?,
     val imagePicker: ActivityResultLauncher<Intent>,
     val setupCallback: SetupCallback
-) : g0_2(view, item, edit) {
+) : EditorPanel(view, item, edit) {
 
     var styleLogo: ItemLogo? = null
     /**
@@ -71,7 +70,7 @@ class LogoEditFragment(
                         override fun onColorChanged(dialogId: Int, color: Int) {
                             // Drops the colour if the host activity is gone, for example when the
                             // dialog outlived it.
-                            if (p_3?.activity == null) {
+                            if (preview?.activity == null) {
                                 return
                             }
                             // Selects style 8 with no image data, unlike applyData's style 7 with
@@ -80,9 +79,9 @@ class LogoEditFragment(
                             styleLogo?.style = 8
                             styleLogo!!.style = 8
                             styleLogo!!.color = color
-                            o?.styleLogo = styleLogo as ItemLogo
-                            p_3?.updateLogo(true)
-                            Log.e("stringExtra", "onColorSelected: " + Gson().toJson(o))
+                            theme?.styleLogo = styleLogo as ItemLogo
+                            preview?.updateLogo(true)
+                            Log.e("stringExtra", "onColorSelected: " + Gson().toJson(theme))
                         }
 
                         override fun onAlphaChanged(alpha: Int) {
@@ -90,7 +89,7 @@ class LogoEditFragment(
                         }
                     }
                     // With no activity the click ends here and no picker is shown.
-                    colorPicker.show((p_3?.activity?.supportFragmentManager ?: return@setBackgroundClick), "new")
+                    colorPicker.show((preview?.activity?.supportFragmentManager ?: return@setBackgroundClick), "new")
                 }
                 // Actions 13 and 14 share the permission flow and differ only in pendingAction,
                 // which pickImage branches on.
@@ -150,13 +149,13 @@ class LogoEditFragment(
         }
 
         // Clicks only arrive after construction, so the handlers above see this value.
-        styleLogo = o?.styleLogo
+        styleLogo = theme?.styleLogo
     }
 
     fun pickImage() {
         // Does nothing once the host activity is gone, even when called late from the permission
         // callback.
-        if (p_3?.activity == null) return
+        if (preview?.activity == null) return
         
         if (pendingAction == 13) {
             setupCallback.onSetupRequested()
@@ -182,11 +181,11 @@ class LogoEditFragment(
      * is stored as given.
      */
     fun applyData(data: String?) {
-        o?.styleLogo?.run {
+        theme?.styleLogo?.run {
             this.data = data
             style = 7
             itemIcon = null
         }
-        p_3?.updateLogo(true)
+        preview?.updateLogo(true)
     }
 }

@@ -3,7 +3,6 @@ package app.borderlight.panel
 import android.content.Intent
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.g0_2
 import app.overlay.AppState
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
@@ -22,15 +21,15 @@ class LogoStyleFragment(
     item: MyItem?,
     edit: MyPreviewEdit?,
     var launcher: ActivityResultLauncher<Intent>
-) : g0_2(view, item, edit) {
+) : EditorPanel(view, item, edit) {
 
     var xSeekBar: CustomSeekBar? = null
     var ySeekBar: CustomSeekBar? = null
 
     init {
-        n?.findViewById<View>(R.id.im_clock)?.setOnClickListener { updateClock(it) }
-        n?.findViewById<View>(R.id.im_photo)?.setOnClickListener { updateClock(it) }
-        n?.findViewById<View>(R.id.im_text)?.setOnClickListener { updateClock(it) }
+        n?.findViewById<View>(R.id.im_clock)?.setOnClickListener { openLogoSetup(it) }
+        n?.findViewById<View>(R.id.im_photo)?.setOnClickListener { openLogoSetup(it) }
+        n?.findViewById<View>(R.id.im_text)?.setOnClickListener { openLogoSetup(it) }
         n?.findViewById<View>(R.id.tv_center_x)?.setOnClickListener { onClick(it) }
         n?.findViewById<View>(R.id.tv_center_y)?.setOnClickListener { onClick(it) }
 
@@ -54,39 +53,39 @@ class LogoStyleFragment(
                     onSeekChanged(v, progress)
                 }
             }
-            // Size and X range up to the preview width, Y up to its height. p_3 and o must be
+            // Size and X range up to the preview width, Y up to its height. preview and theme must be
             // non-null here or the !! throws.
-            max = p_3?.w!!
-            value = o?.sizeLogo!!
+            max = preview?.w!!
+            value = theme?.sizeLogo!!
         }
 
-        xSeekBar?.max = p_3?.w!!
-        ySeekBar?.max = p_3?.h!!
+        xSeekBar?.max = preview?.w!!
+        ySeekBar?.max = preview?.h!!
 
         updateSeekBars()
     }
 
-    fun updateClock(v: View) {
+    fun openLogoSetup(v: View) {
         val intent = when(v.id) {
             R.id.im_clock -> {
                 // The logo object is shared through AppState, alongside the intent extras.
-                AppState.currentLogo = o?.styleLogo
+                AppState.currentLogo = theme?.styleLogo
                 Intent(n?.context, SetupClockActivity::class.java).apply {
-                    putExtra("data_intent", p_3?.arrColor)
-                    putExtra("index", o?.styleLogo?.clockIndex)
+                    putExtra("data_intent", preview?.arrColor)
+                    putExtra("index", theme?.styleLogo?.clockIndex)
                 }
             }
             R.id.im_photo -> {
                 Intent(n?.context, SetupPhotoActivity::class.java).apply {
-                    putExtra("index", o?.styleLogo?.photoIndex)
+                    putExtra("index", theme?.styleLogo?.photoIndex)
                 }
             }
             R.id.im_text -> {
                 Intent(n?.context, SetupTextActivity::class.java).apply {
-                    putExtra("data_intent", p_3?.arrColor)
+                    putExtra("data_intent", preview?.arrColor)
                     // Only a logo already in style 4 is shared and flagged by data_intent_2.
-                    if (o?.styleLogo?.style == 4) {
-                        AppState.currentLogo = o?.styleLogo
+                    if (theme?.styleLogo?.style == 4) {
+                        AppState.currentLogo = theme?.styleLogo
                         putExtra("data_intent_2", "styleLogo")
                     }
                 }
@@ -102,22 +101,22 @@ class LogoStyleFragment(
 
     fun onSeekChanged(v: View?, progress: Int) {
         when (v?.id) {
-            R.id.sb_x -> o?.setxLogo(progress)
-            R.id.sb_y -> o?.setyLogo(progress)
+            R.id.sb_x -> theme?.setxLogo(progress)
+            R.id.sb_y -> theme?.setyLogo(progress)
             R.id.sb_size_logo -> {
-                o?.sizeLogo = progress
+                theme?.sizeLogo = progress
             }
         }
         // Every bar change redraws the logo position.
-        p_3?.setLocationLogo(true)
+        preview?.setLocationLogo(true)
     }
 
     fun updateSeekBars() {
-        val item = o
+        val item = theme
         
         // Update X-seekbar
         if (item != null && item.getxLogo() == -1) {
-            xSeekBar!!.value = (p_3?.w!! - item.sizeLogo!!) / 2
+            xSeekBar!!.value = (preview?.w!! - item.sizeLogo!!) / 2
         } else {
             // item must be non-null here or the !! throws.
             xSeekBar!!.value = item?.getxLogo()!!
@@ -125,7 +124,7 @@ class LogoStyleFragment(
         
         // Update Y-seekbar
         if (item != null && item.getyLogo() == -1) {
-            ySeekBar!!.value = (p_3?.h!! - item.sizeLogo!!) / 2
+            ySeekBar!!.value = (preview?.h!! - item.sizeLogo!!) / 2
         } else {
             ySeekBar!!.value = item?.getyLogo()!!
         }
@@ -137,12 +136,12 @@ class LogoStyleFragment(
      */
     fun onClick(v: View) {
         if (v.id == R.id.tv_center_x) {
-            o?.setxLogo(-1)
+            theme?.setxLogo(-1)
         } else {
-            o?.setyLogo(-1)
+            theme?.setyLogo(-1)
         }
         updateSeekBars()
-        p_3?.setLocationLogo(true)
+        preview?.setLocationLogo(true)
     }
 
 }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.g0_2
 import com.dordavo.colors.borderlight.magicledlite.R
 import com.dordavo.colors.borderlight.magicledlite.custom.CustomSeekBar
 import com.dordavo.colors.borderlight.magicledlite.item.MyItem
@@ -14,7 +13,7 @@ class NotchStyleFragment(
     view: View?,
     item: MyItem?,
     previewEdit: MyPreviewEdit?
-) : g0_2(view, item, previewEdit) {
+) : EditorPanel(view, item, previewEdit) {
 
     var sbWidthTop: CustomSeekBar? = null
     var sbWidthBottom: CustomSeekBar? = null
@@ -25,13 +24,13 @@ class NotchStyleFragment(
     init {
         (n as View?).let {
             sbWidthTop = it?.findViewById(R.id.sb_notch_width_top)
-            sbWidthTop?.valueResult = SpacingSeekListener(this@NotchStyleFragment)
+            sbWidthTop?.valueResult = NotchWidthTopListener(this@NotchStyleFragment)
 
             sbWidthBottom = it?.findViewById(R.id.sb_notch_width_bottom)
-            sbWidthBottom?.valueResult = RotationSeekListener(this@NotchStyleFragment)
+            sbWidthBottom?.valueResult = NotchWidthBottomListener(this@NotchStyleFragment)
 
             sbHeight = it?.findViewById(R.id.sb_notch_height)
-            sbHeight?.valueResult = ShadowSeekListener(this@NotchStyleFragment)
+            sbHeight?.valueResult = NotchHeightListener(this@NotchStyleFragment)
 
             sbRaTop = it?.findViewById(R.id.sb_notch_ra_top)
             sbRaTop?.valueResult = NotchRaTopListener(this@NotchStyleFragment)
@@ -41,7 +40,7 @@ class NotchStyleFragment(
         }
 
         // Bar values depend on the preview width, so wait until it is known
-        if ((p_3 as MyPreviewEdit?)?.w == 0) {
+        if (preview?.w == 0) {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed(NotchPreviewWaiter(this, handler), 100)
         } else {
@@ -51,24 +50,24 @@ class NotchStyleFragment(
 
     @SuppressLint("NonConstantResourceId")
     fun onNotchBarChanged(view: View?, pos: Int) {
-        val w = (p_3 as MyPreviewEdit?)?.w
+        val w = preview?.w
         // Integer math on the preview width, e.g. w 900 gives wHalf 600, h 180, rMax 90.
         val wHalf = w!! * 2 / 3
         val h = w / 5
         val rMax = w / 10
         when (view?.id) {
             // E.g. wHalf 600 at pos 50 gives xBot 300.
-            R.id.sb_notch_width_bottom -> (o as MyItem?)?.xBot =
+            R.id.sb_notch_width_bottom -> theme?.xBot =
                     wHalf.toFloat() * pos / 100
 
-            R.id.sb_notch_width_top -> (o as MyItem?)?.xTop =
+            R.id.sb_notch_width_top -> theme?.xTop =
                     wHalf.toFloat() * pos / 100
 
-            R.id.sb_notch_height -> (o as MyItem?)?.height = h.toFloat() * pos / 100
-            R.id.sb_notch_ra_top -> (o as MyItem?)?.raTop = rMax.toFloat() * pos / 100
-            R.id.sb_notch_ra_bottom -> (o as MyItem?)?.raBot = rMax.toFloat() * pos / 100
+            R.id.sb_notch_height -> theme?.height = h.toFloat() * pos / 100
+            R.id.sb_notch_ra_top -> theme?.raTop = rMax.toFloat() * pos / 100
+            R.id.sb_notch_ra_bottom -> theme?.raBot = rMax.toFloat() * pos / 100
         }
-        (p_3 as MyPreviewEdit?)?.refresh()
+        preview?.refresh()
     }
 
     /**
@@ -76,14 +75,14 @@ class NotchStyleFragment(
      * Needs a laid-out preview width.
      */
     fun syncBars() {
-        val w = (p_3 as MyPreviewEdit?)?.w!!
+        val w = preview?.w!!
         val wHalf = w * 2 / 3
         val rMax = w / 10
         // E.g. xTop 300 with wHalf 600 shows 50.
-        sbWidthTop!!.value = (100 * (o as MyItem).xTop / wHalf.toFloat()).toInt()
-        sbWidthBottom!!.value = (100 * (o as MyItem).xBot / wHalf.toFloat()).toInt()
-        sbHeight!!.value = (100 * (o as MyItem).height / (w / 5).toFloat()).toInt()
-        sbRaTop!!.value = (100 * (o as MyItem).raTop / rMax.toFloat()).toInt()
-        sbRaBottom!!.value = (100 * (o as MyItem).raBot / rMax.toFloat()).toInt()
+        sbWidthTop!!.value = (100 * theme!!.xTop / wHalf.toFloat()).toInt()
+        sbWidthBottom!!.value = (100 * theme!!.xBot / wHalf.toFloat()).toInt()
+        sbHeight!!.value = (100 * theme!!.height / (w / 5).toFloat()).toInt()
+        sbRaTop!!.value = (100 * theme!!.raTop / rMax.toFloat()).toInt()
+        sbRaBottom!!.value = (100 * theme!!.raBot / rMax.toFloat()).toInt()
     }
 }
