@@ -275,7 +275,7 @@ class NativeAdHelper(val activity: Activity) {
             // Each builder step logs its RemoteException and goes on, so one failed setting does
             // not stop the request.
             try {
-                builder.forNativeAd(NoOpAdListener)
+                builder.forNativeAd(CachingNativeAdListener)
             } catch (e: RemoteException) {
                 Log.w("NativeAdHelper", "Failed to add google native ad listener", e)
             }

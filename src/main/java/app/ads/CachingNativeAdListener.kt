@@ -3,7 +3,7 @@ package app.ads
 import com.google.android.gms.ads.nativead.NativeAd
 
 /** Keeps each loaded native ad in NativeAdHelper.cachedAd, where the AdListener that follows takes it. */
-object NoOpAdListener : NativeAd.OnNativeAdLoadedListener {
+object CachingNativeAdListener : NativeAd.OnNativeAdLoadedListener {
     override fun onNativeAdLoaded(ad: NativeAd) {
         NativeAdHelper.cachedAd = ad
     }
