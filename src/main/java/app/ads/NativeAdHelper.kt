@@ -42,27 +42,26 @@ class NativeAdHelper(val activity: Activity) {
         adMobNativeContainer: FrameLayout,
         heightDp: Int,
         adUnitId: String,
-        appNativeIsPremium18: String?,
-        isInAdMobContainer: Int = 1,
+        remoteConfigKey: String?,
+        mode: Int = 1,
         callback: () -> Unit
     ) {
         if (AdsConfig.adsDisabled) {
             nativeContainer.visibility = View.GONE
         } else {
-            // Compared as Double, so only exact whole values match a branch.
-            when (isInAdMobContainer.toDouble()) {
-                0.0 -> {
+            when (mode) {
+                0 -> {
                     nativeContainer.visibility = View.GONE
                 }
 
-                1.0, 3.0 -> {
+                1, 3 -> {
                     if (AdsConfig.adsDisabled) {
                         nativeContainer.visibility = View.GONE
                     } else {
                         // -1: measure the container once it has been laid out
                         if (heightDp == -1) {
                             nativeContainer.viewTreeObserver.addOnGlobalLayoutListener(
-                                NativeLayoutListener(nativeContainer, this, adMobNativeContainer, adUnitId, null, isInAdMobContainer, callback))
+                                NativeLayoutListener(nativeContainer, this, adMobNativeContainer, adUnitId, null, mode, callback))
                         } else {
                             if (heightDp < 49) {
                                 nativeContainer.visibility = View.GONE

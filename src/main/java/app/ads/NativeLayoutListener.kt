@@ -10,8 +10,8 @@ class NativeLayoutListener(
     private val helper: NativeAdHelper,
     private val adContainer: FrameLayout,
     private val adUnitId: String,
-    appNativeIsPremium18: String?,
-    isInAdMobContainer: Int,
+    remoteConfigKey: String?,
+    mode: Int,
     private val onClosePressed: () -> Unit
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
