@@ -41,8 +41,7 @@ class InterstitialTimer(private val activity: Activity,
         // The last partial second is left to onFinish. With 15000/1000 the ticks fall at about
         // 14000 down to 1000 ms left; each one waits until an ad is loaded.
         if (millisUntilFinished < 1000 || InterstitialHelper.interstitialAd == null) return
-        val coroutineScopeMain = CoroutineScope(Dispatchers.IO)
-        coroutineScopeMain.launch {
+        CoroutineScope(Dispatchers.IO).launch {
             delay(500)
             // Showing the ad and dismissing the dialog touch views, so this block runs on the main
             // thread after the half-second pause.

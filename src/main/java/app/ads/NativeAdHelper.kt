@@ -290,9 +290,8 @@ class NativeAdHelper(val activity: Activity) {
                 Log.w("NativeAdHelper", "Failed to specify native ad options", e)
             }
             val adLoader = builder.build()
-            val builtRequest = AdRequest.Builder().build()
             try {
-                adLoader.loadAd(builtRequest)
+                adLoader.loadAd(AdRequest.Builder().build())
             } catch (e: RemoteException) {
                 Log.e("NativeAdHelper", "Failed to load ad.", e)
             }
