@@ -57,12 +57,12 @@ object InterstitialHelper {
                 || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
     }
 
-    fun loadInterstitial(activity: Activity, adUnitIid: String) {
+    fun loadInterstitial(activity: Activity, adUnitId: String) {
         if (interstitialAd == null) {
             isLoading = true
             Log.d("InterstitialADTag", "Ad load called.")
             InterstitialAd.load(
-                activity, adUnitIid, AdRequest.Builder().build(),
+                activity, adUnitId, AdRequest.Builder().build(),
                 InterstitialLoadCallback()
             )
         }
@@ -83,10 +83,10 @@ object InterstitialHelper {
             countDownTimer?.onFinish()
         }
 
-        override fun onAdLoaded(interstitial_Ad: InterstitialAd) {
+        override fun onAdLoaded(ad: InterstitialAd) {
             Log.d("InterstitialADTag", "Ad was loaded.")
             Log.i("ErrorLogTest", "7")
-            interstitialAd = interstitial_Ad
+            interstitialAd = ad
             isLoading = false
         }
     }

@@ -318,8 +318,8 @@ class NativeAdHelper(val activity: Activity) {
                                        private val heightDp: Int,
                                        private val onClosePressed: () -> Unit) :
         AdListener() {
-        override fun onAdFailedToLoad(errorCode: LoadAdError) {
-            Log.i("SingleAdsStatus", "Failed; code: ${errorCode.code}, message: ${errorCode.message}")
+        override fun onAdFailedToLoad(adError: LoadAdError) {
+            Log.i("SingleAdsStatus", "Failed; code: ${adError.code}, message: ${adError.message}")
             nativeContainer.visibility = View.GONE
         }
 
