@@ -10,7 +10,7 @@ class IntRange(start: Int, endInclusive: Int) : IntProgression(start, endInclusi
      * All empty ranges are equal whatever their bounds, so IntRange(1, 0) equals IntRange(5, 2).
      */
     override fun equals(other: Any?): Boolean =
-            other is IntRange && (isEmpty() && other.isEmpty() || first == (other as IntProgression).first && last == (other as IntProgression).last)
+            other is IntRange && (isEmpty() && other.isEmpty() || first == other.first && last == other.last)
 
     /**
      * Empty ranges share -1 so the hash agrees with equals.
