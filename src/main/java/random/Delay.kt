@@ -9,16 +9,16 @@ import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 @OptIn(InternalCoroutinesApi::class)
-suspend fun delay(n: Long) {
+suspend fun delay(timeMillis: Long) {
 
     // Zero or negative delays return at once without suspending.
-    if (n <= 0) return
+    if (timeMillis <= 0) return
 
     // At Long.MAX_VALUE nothing schedules a resume, so the coroutine stays suspended until
     // cancelled.
     suspendCancellableCoroutine<Unit> { cont ->
 
-        if (n < Long.MAX_VALUE) {
+        if (timeMillis < Long.MAX_VALUE) {
 
             val context = cont.context
 
@@ -28,7 +28,7 @@ suspend fun delay(n: Long) {
             // Use the dispatcher's own delay if it has one, else the default
             val target = delayImpl ?: DefaultDelay
 
-            target.scheduleResumeAfterDelay(n, cont)
+            target.scheduleResumeAfterDelay(timeMillis, cont)
 
         }
 

@@ -12,7 +12,7 @@ public class DelayedWorkTracker {
     public static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
 
     public final GreedyScheduler scheduler;
-    public final RunnableScheduler workSource;
+    public final RunnableScheduler runnableScheduler;
 
     /**
      * Holds at most one pending runnable per string key; a second put under the same key replaces
@@ -20,8 +20,8 @@ public class DelayedWorkTracker {
      */
     public final Map<String, Runnable> pendingTasks = new HashMap<>();
 
-    public DelayedWorkTracker(GreedyScheduler scheduler, RunnableScheduler workSource) {
+    public DelayedWorkTracker(GreedyScheduler scheduler, RunnableScheduler runnableScheduler) {
         this.scheduler = scheduler;
-        this.workSource = workSource;
+        this.runnableScheduler = runnableScheduler;
     }
 }
