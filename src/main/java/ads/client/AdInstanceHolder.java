@@ -1,6 +1,5 @@
 package ads.client;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -11,6 +10,5 @@ public final class AdInstanceHolder {
 
     static {
         instance = new AtomicReference<>();
-        new AtomicBoolean();
     }
 }

@@ -87,8 +87,6 @@ public final class ClientApiProxy
         parcel.writeInt(213806000);
         Parcel reply = transact(15, parcel);
         IBinder binder = reply.readStrongBinder();
-        // Loads the descriptor class; the value itself is unused.
-        int descriptorValue = OfflineUtilsDescriptor.value;
         AdResult offlineUtils;
         if (binder == null) {
             offlineUtils = null;

@@ -70,8 +70,7 @@ public final class AppInitializer {
                 if (!initialized.containsKey(initializers)) {
                     cycle.add(initializers);
                     try {
-                        Class<?> clazz = initializers;
-                        Object instance = clazz.getDeclaredConstructor().newInstance();
+                        Object instance = initializers.getDeclaredConstructor().newInstance();
                         Initializer<?> initializer = (Initializer<?>) instance;
 
                         List<Class<? extends Initializer<?>>> dependencies = initializer.dependencies();
