@@ -121,15 +121,15 @@ public final class PanelBinding {
    public PanelBinding(Context context) {
       this.mode = 5;
       TypedArray array = context.obtainStyledAttributes(MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), R.styleable.MaterialCalendar);
-      this.container = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(3, 0));
-      this.header = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(1, 0));
-      this.caption = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(2, 0));
-      this.button = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(4, 0));
+      this.container = com.google.android.material.datepicker.CalendarItemStyleAccess.create(context, array.getResourceId(3, 0));
+      this.header = com.google.android.material.datepicker.CalendarItemStyleAccess.create(context, array.getResourceId(1, 0));
+      this.caption = com.google.android.material.datepicker.CalendarItemStyleAccess.create(context, array.getResourceId(2, 0));
+      this.button = com.google.android.material.datepicker.CalendarItemStyleAccess.create(context, array.getResourceId(4, 0));
       // Index 6 is read as a color list and used only through its default color on the Paint.
       ColorStateList colors = MaterialResources.getColorStateList(context, array, 6);
-      this.secondButton = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(8, 0));
-      this.group = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(7, 0));
-      this.list = com.google.android.material.datepicker.a_2.a(context, array.getResourceId(9, 0));
+      this.secondButton = com.google.android.material.datepicker.CalendarItemStyleAccess.create(context, array.getResourceId(8, 0));
+      this.group = com.google.android.material.datepicker.CalendarItemStyleAccess.create(context, array.getResourceId(7, 0));
+      this.list = com.google.android.material.datepicker.CalendarItemStyleAccess.create(context, array.getResourceId(9, 0));
       Paint paint = new Paint();
       this.paint = paint;
       paint.setColor(colors.getDefaultColor());
