@@ -47,7 +47,7 @@ public final class AppInitializer {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T initialize(Class<? extends Initializer<?>> initializers,
+    public <T> T initialize(Class<? extends Initializer<?>> component,
                             Set<Class<?>> cycle) {
         // The same thread re-enters LOCK on each recursive dependency call, which Java monitors
         // allow.
@@ -55,22 +55,22 @@ public final class AppInitializer {
             boolean tracingEnabled = androidx.tracing.Trace.isEnabled();
             try {
                 if (tracingEnabled) {
-                    Trace.beginSection(initializers.getSimpleName());
+                    Trace.beginSection(component.getSimpleName());
                 }
 
                 // cycle holds the classes currently being built on this call chain, so meeting one
                 // again means a dependency loop.
-                if (cycle.contains(initializers)) {
-                    String message = String.format("Cannot initialize %s. Cycle detected.", initializers.getName());
+                if (cycle.contains(component)) {
+                    String message = String.format("Cannot initialize %s. Cycle detected.", component.getName());
                     throw new IllegalStateException(message);
                 }
 
                 Object result;
 
-                if (!initialized.containsKey(initializers)) {
-                    cycle.add(initializers);
+                if (!initialized.containsKey(component)) {
+                    cycle.add(component);
                     try {
-                        Object instance = initializers.getDeclaredConstructor().newInstance();
+                        Object instance = component.getDeclaredConstructor().newInstance();
                         Initializer<?> initializer = (Initializer<?>) instance;
 
                         List<Class<? extends Initializer<?>>> dependencies = initializer.dependencies();
@@ -84,15 +84,15 @@ public final class AppInitializer {
                         result = initializer.create(appContext);
                         // Removed only after create returns, so the set keeps holding just the
                         // current chain.
-                        cycle.remove(initializers);
-                        initialized.put(initializers, result);
+                        cycle.remove(component);
+                        initialized.put(component, result);
                     } catch (Throwable t) {
                         // A nested failure, including a cycle, is wrapped again at every enclosing
                         // level. The cause chain deepens by one per dependency level.
                         throw new InitializationException(t, 0);
                     }
                 } else {
-                    result = initialized.get(initializers);
+                    result = initialized.get(component);
                 }
                 return (T) result;
             } finally {
