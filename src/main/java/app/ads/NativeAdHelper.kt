@@ -42,27 +42,26 @@ class NativeAdHelper(val activity: Activity) {
         adMobNativeContainer: FrameLayout,
         heightDp: Int,
         adUnitId: String,
-        appNativeIsPremium18: String?,
-        isInAdMobContainer: Int = 1,
+        remoteConfigKey: String?,
+        mode: Int = 1,
         callback: () -> Unit
     ) {
         if (AdsConfig.adsDisabled) {
             nativeContainer.visibility = View.GONE
         } else {
-            // Compared as Double, so only exact whole values match a branch.
-            when (isInAdMobContainer.toDouble()) {
-                0.0 -> {
+            when (mode) {
+                0 -> {
                     nativeContainer.visibility = View.GONE
                 }
 
-                1.0, 3.0 -> {
+                1, 3 -> {
                     if (AdsConfig.adsDisabled) {
                         nativeContainer.visibility = View.GONE
                     } else {
                         // -1: measure the container once it has been laid out
                         if (heightDp == -1) {
                             nativeContainer.viewTreeObserver.addOnGlobalLayoutListener(
-                                NativeLayoutListener(nativeContainer, this, adMobNativeContainer, adUnitId, null, isInAdMobContainer, callback))
+                                NativeLayoutListener(nativeContainer, this, adMobNativeContainer, adUnitId, null, mode, callback))
                         } else {
                             if (heightDp < 49) {
                                 nativeContainer.visibility = View.GONE
@@ -275,7 +274,7 @@ class NativeAdHelper(val activity: Activity) {
             // Each builder step logs its RemoteException and goes on, so one failed setting does
             // not stop the request.
             try {
-                builder.forNativeAd(NoOpAdListener)
+                builder.forNativeAd(CachingNativeAdListener)
             } catch (e: RemoteException) {
                 Log.w("NativeAdHelper", "Failed to add google native ad listener", e)
             }
@@ -291,9 +290,8 @@ class NativeAdHelper(val activity: Activity) {
                 Log.w("NativeAdHelper", "Failed to specify native ad options", e)
             }
             val adLoader = builder.build()
-            val builtRequest = AdRequest.Builder().build()
             try {
-                adLoader.loadAd(builtRequest)
+                adLoader.loadAd(AdRequest.Builder().build())
             } catch (e: RemoteException) {
                 Log.e("NativeAdHelper", "Failed to load ad.", e)
             }
@@ -320,8 +318,8 @@ class NativeAdHelper(val activity: Activity) {
                                        private val heightDp: Int,
                                        private val onClosePressed: () -> Unit) :
         AdListener() {
-        override fun onAdFailedToLoad(errorCode: LoadAdError) {
-            Log.i("SingleAdsStatus", "Failed; code: ${errorCode.code}, message: ${errorCode.message}")
+        override fun onAdFailedToLoad(adError: LoadAdError) {
+            Log.i("SingleAdsStatus", "Failed; code: ${adError.code}, message: ${adError.message}")
             nativeContainer.visibility = View.GONE
         }
 
