@@ -53,8 +53,6 @@ open class BaseScreen : Fragment(){
     }
 
     companion object{
-        const val DEFAULT_FLAG = 0
-
         fun navigate(
             currentFragment: BaseScreen,
             fragmentId: Int,

@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.dordavo.colors.borderlight.magicledlite.R;
-import com.dordavo.colors.borderlight.magicledlite.ui.MainActivity;
-import com.dordavo.colors.borderlight.magicledlite.ui.SetupTextActivity;
 
 /**
  * Runs when a bottom sheet dialog appears and makes its container transparent, so only the sheet's
@@ -18,12 +16,10 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        // All three modes run the same steps. The default branch reads a SetupTextActivity
-        // constant instead of a MainActivity one.
+        // All three modes run the same steps.
         switch (mode) {
             case 0: {
                 androidx.appcompat.app.AppCompatDialog sheet = this.bottomSheetDialog;
-                int zeroValue = MainActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(sheet, "$this_apply");
                 // The container is looked up by the Material bottom sheet id. If no such view
                 // exists, the sheet keeps its default background.
@@ -35,7 +31,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             }
             case 1: {
                 androidx.appcompat.app.AppCompatDialog sheet = this.bottomSheetDialog;
-                int zeroValue = MainActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(sheet, "$this_apply");
                 View sheetView = sheet.findViewById(R.id.design_bottom_sheet);
                 if (sheetView != null) {
@@ -45,7 +40,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             }
             default: {
                 androidx.appcompat.app.AppCompatDialog sheet = this.bottomSheetDialog;
-                int defaultValue = SetupTextActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(sheet, "$this_apply");
                 View sheetView = sheet.findViewById(R.id.design_bottom_sheet);
                 if (sheetView != null) {

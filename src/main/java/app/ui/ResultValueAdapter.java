@@ -10,7 +10,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.overlay.AppState;
 
-import com.dordavo.colors.borderlight.magicledlite.ui.BackgroundImages;
 
 import java.io.IOException;
 
@@ -37,7 +36,6 @@ public final class ResultValueAdapter implements ActivityResultCallback, Library
     @Override
     public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = BackgroundImages.DEFAULT_MODE;
         // Any result sets the flag, including a cancelled one, because the result itself is not
         // read.
         AppState.notificationsEnabled = true;

@@ -45,8 +45,6 @@ import kotlin.jvm.functions.Function1;
  * refresh hooks; a hook called with true also reports the change through onDataUpdate.
  */
 public class MyPreviewEdit extends SurfaceView implements SurfaceHolder.Callback {
-    public static final int DEFAULT_VALUE = 0;
-
     public Handler drawHandler = new Handler(Looper.getMainLooper());
     public FragmentActivity activity;
     public Function1<MyItem, Unit> onDataUpdate;

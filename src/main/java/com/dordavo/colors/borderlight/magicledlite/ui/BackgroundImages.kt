@@ -237,8 +237,4 @@ class BackgroundImages : HiltBackgroundImagesFragment() {
         binding.toggleButton.isChecked =
             requireContext().getSharedPreferences("funsol_pre", Context.MODE_PRIVATE).getBoolean("funsol_draw_live", false)
     }
-
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
 }

@@ -78,7 +78,6 @@ class EditFragment : HiltBaseEditFragment() {
     companion object {
         @IdRes
         var idNav = R.id.runStyleNav
-        const val DEFAULT_VALUE = 0
 
         fun discardChanges(frag: EditFragment) {
             frag.dialog = ChooserDialog(frag.requireContext(), false) {

@@ -46,10 +46,6 @@ class MainActivity : MainActivityBase() {
         override fun invoke(granted: Boolean) = onPermissionDialogDisappeared()
     }
 
-    companion object {
-        const val ZERO_VALUE = 0
-    }
-
     var resumed = false
     val statusBarHeight: Int @JvmName("statusBarHeightPx") get() = getStatusBarHeight()
     @JvmField var backPressedOnce = false

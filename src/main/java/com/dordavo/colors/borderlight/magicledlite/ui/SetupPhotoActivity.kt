@@ -323,8 +323,4 @@ class SetupPhotoActivity : BaseActivity(), OnTitleClickListener, OnIconClickList
             hideSystemUI(getBinding().panel)
         }
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

@@ -269,8 +269,4 @@ class SetupTextActivity : BaseActivity() {
 
         }
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 }

@@ -27,7 +27,6 @@ import com.dordavo.colors.borderlight.magicledlite.R
 
 @SuppressLint("CustomSplashScreen")
 class SplashScreen : SplashFragmentBase() {
-    companion object { const val INITIAL_VALUE = 0 }
     lateinit var binding: ActivitySplashBinding
     private var savedProgress: Int = 0
     private val handler = Handler(Looper.getMainLooper())
