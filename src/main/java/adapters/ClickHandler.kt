@@ -129,7 +129,7 @@ class ClickHandler : View.OnClickListener {
                     if (!(onColorClicked == view && ColorUtils.calculateLuminance(onColorClicked.color) >= 0.65) && Color.alpha(onColorClicked.color) > 165) {
                         imageView.colorFilter = null
                     } else {
-                        imageView.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN)
+                        imageView.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
                     }
                     // Only the clicked panel is tagged true, so a repeat click on it takes the
                     // confirm branch above.

@@ -1,5 +1,6 @@
 package adapters
 
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -35,8 +36,8 @@ class ColorAdapter(val arrColor: ArrayList<Int>, val listener: ColorSelectListen
         val gradientDrawable = GradientDrawable()
         // A new oval drawable is built on every bind: a 2 px stroke in -7829368 (Color.GRAY)
         // around a 256×256 fill of the item color.
-        gradientDrawable.setStroke(2, -7829368)
-        gradientDrawable.setShape(1)
+        gradientDrawable.setStroke(2, Color.GRAY)
+        gradientDrawable.setShape(GradientDrawable.OVAL)
         gradientDrawable.setSize(256, 256)
         gradientDrawable.setColor(color)
         colorView.background = gradientDrawable

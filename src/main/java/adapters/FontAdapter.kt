@@ -2,6 +2,7 @@ package adapters
 
 import androidx.core.content.ContextCompat
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
@@ -55,7 +56,7 @@ class FontAdapter(context: Context, val selectedFont: String?, val onFontSelecte
         } else {
             holder.itemView.backgroundTintList = ContextCompat.getColorStateList(holder.itemView.context, R.color.colorPrimary)
             // -1 is white text on the primary-color background of the selected font.
-            holder.textView.setTextColor(-1)
+            holder.textView.setTextColor(Color.WHITE)
         }
         // A Typeface is created from the asset on every bind.
         holder.textView.typeface = Typeface.createFromAsset(holder.textView.context.assets, fontPaths[i])

@@ -42,20 +42,20 @@ class AlphaSeekBarListener(val owner: ColorPickerFragment) : SeekBar.OnSeekBarCh
             val out = colorView.color
             val borderColor = Color.argb(alpha, Color.red(out), Color.green(out), Color.blue(out))
             if (alpha <= 165) {
-                // OR with -0x1000000 forces the alpha byte to 0xFF, so the border stays opaque
+                // OR with Color.BLACK (0xFF000000) forces the alpha byte to 0xFF, so the border stays opaque
                 // while the fill fades.
-                colorView.borderColor = borderColor or -0x1000000
+                colorView.borderColor = borderColor or Color.BLACK
             } else {
                 colorView.borderColor = wrapper.tag as Int
             }
             // Only panels whose tag is true get their check tinted.
             if (colorView.tag != null && colorView.tag as Boolean) {
                 when {
-                    alpha <= 165 -> check.setColorFilter(-0x1000000, PorterDuff.Mode.SRC_IN)
+                    alpha <= 165 -> check.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
                     // At higher alpha, light colors get a black check and darker ones a white
                     // check.
-                    ColorUtils.calculateLuminance(borderColor) >= 0.65 -> check.setColorFilter(-0x1000000, PorterDuff.Mode.SRC_IN)
-                    else -> check.setColorFilter(-0x1, PorterDuff.Mode.SRC_IN)
+                    ColorUtils.calculateLuminance(borderColor) >= 0.65 -> check.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
+                    else -> check.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
                 }
             }
             colorView.color = borderColor

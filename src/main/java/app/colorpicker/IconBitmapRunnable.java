@@ -3,6 +3,7 @@ package app.colorpicker;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff.Mode;
@@ -70,7 +71,7 @@ public final class IconBitmapRunnable implements Runnable {
                 Objects.requireNonNull(itemIcon);
                 Drawable drawable = IconDrawer.INSTANCE.createDrawable(setupPhotoActivity, itemIcon, 1000);
                 // 12 px padding per side. The drawable bounds become 12 + 1000 - 1 = 1011.
-                int padding = (int) 12.0f;
+                int padding = 12;
                 int bound = padding + 1000 - 1;
                 Objects.requireNonNull(drawable);
                 drawable.setBounds(0, 0, bound, bound);
@@ -110,9 +111,9 @@ public final class IconBitmapRunnable implements Runnable {
                 drawable.draw(canvas);
                 canvas.drawBitmap(bitmap, matrix, null);
                 // SRC_ATOP paints only where pixels already exist, recolouring the enlarged shape.
-                canvas.drawColor(-3355444, Mode.SRC_ATOP);
-                Paint paint = new Paint(1);
-                paint.setColorFilter(new PorterDuffColorFilter(-16711936, Mode.SRC_IN));
+                canvas.drawColor(Color.LTGRAY, Mode.SRC_ATOP);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                paint.setColorFilter(new PorterDuffColorFilter(Color.GREEN, Mode.SRC_IN));
                 float offset = (float) padding;
                 // The unscaled copy at offset 12, recoloured by SRC_IN, covers the inside and
                 // leaves only a band of the first colour around the edge.
@@ -129,9 +130,9 @@ public final class IconBitmapRunnable implements Runnable {
                     // Matching is exact, so pixels blended to any other value are cleared as well.
                     while (index < count) {
                         int next = index + 1;
-                        if (pixels[index] == -16711936) {
+                        if (pixels[index] == Color.GREEN) {
                             pixels[index] = 0;
-                        } else if (pixels[index] != -3355444) {
+                        } else if (pixels[index] != Color.LTGRAY) {
                             pixels[index] = 0;
                         }
                         index = next;

@@ -130,7 +130,7 @@ object OverlayHelper {
     fun getExternalDataPath(context: Context): String {
         // On API 29 and later this is the app-specific external files directory. If that directory
         // is unavailable, a fixed primary-storage path is used instead.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val externalFilesDir = context.getExternalFilesDir(null)
             return externalFilesDir?.absolutePath ?: "/storage/emulated/0/Android/data/" + context.packageName
         }
@@ -144,8 +144,8 @@ object OverlayHelper {
     fun combineBitmaps(bitmap: Bitmap, overlay: Bitmap): Bitmap {
         val createBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config)
         val canvas = Canvas(createBitmap)
-        canvas.drawBitmap(bitmap, Matrix(), null as Paint?)
-        canvas.drawBitmap(overlay, 0.0f, 0.0f, null as Paint?)
+        canvas.drawBitmap(bitmap, Matrix(), null)
+        canvas.drawBitmap(overlay, 0.0f, 0.0f, null)
         return createBitmap
     }
 
@@ -177,7 +177,7 @@ object OverlayHelper {
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
         for (index in 0 until width * height) {
             // White pixels become transparent, everything else takes the default colour
-            if (pixels[index] == -1) {
+            if (pixels[index] == Color.WHITE) {
                 // Only an exact -1 (0xFFFFFFFF, opaque white) becomes transparent. Off-white and
                 // semi-transparent white take the colour.
                 pixels[index] = 0
@@ -242,7 +242,7 @@ object OverlayHelper {
             paint?.shader = null
         } else if (colors.size <= 1) {
             // The shader is cleared first because a shader set on a Paint overrides its colour.
-            paint?.shader = null as Shader?
+            paint?.shader = null
             paint?.color = colors[0]
         } else if (gradientType == 0) {
             // Sweep around the centre, rotated by startX degrees
@@ -250,7 +250,7 @@ object OverlayHelper {
             val centerY = (endY / 2).toFloat()
             // The centre is half of endX and endY (integer division), so here they act as width
             // and height. startY is unused for a sweep. Null positions space the colours evenly.
-            val sweepGradient = SweepGradient(centerX, centerY, colors, null as FloatArray?)
+            val sweepGradient = SweepGradient(centerX, centerY, colors, null)
             val matrix = Matrix()
             sweepGradient.getLocalMatrix(matrix)
             // setRotate replaces the whole matrix, so the result is a pure rotation of startX
@@ -265,7 +265,7 @@ object OverlayHelper {
                 endX.toFloat(),
                 endY.toFloat(),
                 colors,
-                null as FloatArray?,
+                null,
                 Shader.TileMode.REPEAT
             )
         }
@@ -438,7 +438,7 @@ object OverlayHelper {
      */
     fun startOverlayService(context: Context, callback: ((Boolean) -> Unit)?) {
         try {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 WallpaperHelper.showPermissionDialog(context)
             } else if (checkOverlayPermission(context, true)) {
                 if (WallpaperHelper.requestUsageAccess(context)) {
