@@ -318,7 +318,7 @@ class EditFragment : HiltBaseEditFragment() {
                 nativeAds.attachNativeAd(
                     nativeContainer,
                     binding.bannerView.admobNativeContainer,
-                    Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,
+                    81,
                     getString(R.string.ad_mob_native_id),
                     null
                 ) {

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -126,7 +125,7 @@ class HomeScreen : HiltHomeScreenFragment() {
             val admobNativeContainer = binding.home.bannerViewHome.admobNativeContainer
             NativeAdHelper(act).attachNativeAd(
                 parentNativeContainer,
-                admobNativeContainer, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, getString(
+                admobNativeContainer, 81, getString(
                     R.string.ad_mob_native_id_home), null
             ){
                 binding.home.bannerViewHome.btnCloseAd.isEnabled = true

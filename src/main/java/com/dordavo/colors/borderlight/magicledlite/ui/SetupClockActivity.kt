@@ -5,7 +5,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -123,7 +122,7 @@ class SetupClockActivity : BaseActivity() {
         nativeAdHelper.attachNativeAd(
             binding.bannerViewHome.parentNativeContainer,
             binding.bannerViewHome.admobNativeContainer,
-            Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,
+            81,
             getString(R.string.ad_mob_native_id),
             null
         ) {

@@ -255,7 +255,7 @@ class SetupPhotoActivity : BaseActivity(), OnTitleClickListener, OnIconClickList
         NativeAdHelper(this).attachNativeAd(
             getBinding().inner.parentNativeContainer,
             getBinding().inner.admobNativeContainer,
-            Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,
+            81,
             getString(R.string.ad_mob_native_id),
             null,
         ) {

@@ -117,7 +117,7 @@ class SetupTextActivity : BaseActivity() {
         NativeAdHelper(this).attachNativeAd(
             (binding.bannerViewHome.parentNativeContainer),
             (binding.bannerViewHome.admobNativeContainer), Gravity.CENTER or
-                Gravity.BOTTOM, getString(R.string.ad_mob_native_id), null
+                80, getString(R.string.ad_mob_native_id), null
         ){
             binding.bannerViewHome.imageView.isEnabled = true
 
